@@ -1,0 +1,74 @@
+package app.media.segment;
+
+import index.SegmentTable;
+import manifest.SegmentInfo;
+
+/**
+ * 媒体段列表索引
+ */
+public final class SimpleSegmentIndex implements SegmentIndex {
+
+    private final SegmentTable index;
+    private final long timeOffsetUs;
+
+    /**
+     * Query times get timeOffsetUs added and table times get it subtracted; with offset 1000, a
+     * table time of 5000 is reported as 4000.
+     */
+    public SimpleSegmentIndex(SegmentTable index, long timeOffsetUs) {
+        this.index = index;
+        this.timeOffsetUs = timeOffsetUs;
+    }
+
+    @Override
+    public long getSegmentNumAt(long timeUs, long periodDurationUs) {
+        return index.indexOf(timeUs + timeOffsetUs);
+    }
+
+    @Override
+    public long getTimeUs(long segmentNum) {
+        // Segment numbers are cast to int and used as array indexes without a range check.
+        return index.timesUs[(int) segmentNum] - timeOffsetUs;
+    }
+
+    @Override
+    public long getDurationUs(long segmentNum, long periodDurationUs) {
+        return index.durationsUs[(int) segmentNum];
+    }
+
+    @Override
+    public SegmentInfo getSegment(long segmentNum) {
+        // No URL here; only the table offset and size locate the segment.
+        return new SegmentInfo(null, index.offsets[(int) segmentNum], index.sizes[(int) segmentNum]);
+    }
+
+    @Override
+    public long getFirstSegmentNum() {
+        return 0L;
+    }
+
+    @Override
+    public long getLastSegmentNum(long timeUs, long periodDurationUs) {
+        return index.count;
+    }
+
+    @Override
+    public boolean isExplicit() {
+        return true;
+    }
+
+    @Override
+    public long getSegmentCount(long periodDurationUs) {
+        return index.count;
+    }
+
+    @Override
+    public long getGapUs(long segmentNum, long periodDurationUs) {
+        return 0L;
+    }
+
+    @Override
+    public long getNextTimeUs(long segmentNum, long periodDurationUs) {
+        return -9223372036854775807L;
+    }
+}

@@ -1,0 +1,8 @@
+package app.util3;
+
+/**
+ * Exposes R.id.divider5 as a constant of this class for other code.
+ */
+public final class ResIdsSecond {
+  public static final int resId = R.id.divider5;
+}

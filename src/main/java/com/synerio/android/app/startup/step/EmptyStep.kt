@@ -1,0 +1,8 @@
+package com.synerio.android.app.startup.step
+
+class EmptyStep : Step() {
+
+    override fun performStep() {
+
+    }
+}

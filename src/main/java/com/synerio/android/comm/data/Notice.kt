@@ -1,0 +1,30 @@
+package com.synerio.android.comm.data
+
+import com.tencent.tcomponent.livebus.core.Observable
+import livebus.EventBus
+import notice.NoticeParams
+
+/**
+ * 通用通知
+ */
+object Notice {
+    @JvmStatic
+    fun getGlobalNotificationBus(): Observable<NoticeParams> {
+        // The channel name is fixed, so every caller gets the same GlobalNotification stream.
+        return EventBus.with("GlobalNotification", NoticeParams::class.java)
+    }
+
+    @JvmStatic
+    fun post(event: String, value: String): Any? {
+        return null
+    }
+
+    enum class Type {
+        //未知类型
+        UNKNOWN,
+        //Android内部
+        ANDROID,
+        H5,
+        HIPPY
+    }
+}

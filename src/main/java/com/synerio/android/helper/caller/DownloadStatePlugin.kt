@@ -1,0 +1,29 @@
+package com.synerio.android.helper.caller
+
+import com.synerio.android.helper.download.NotificationDownloader
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
+
+/**
+ * 查询下载状态
+ */
+class DownloadStatePlugin : MethodHandler() {
+
+    private val action = "getDownloadState"
+
+    override fun getName(): String {
+        return action
+    }
+
+    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+        // Stays null when params are missing or the package has no known download.
+        var state: Int? = null
+        json?.let {
+            // "packageName" must be a String, otherwise this throws.
+            val pkgName = it["packageName"] as String
+            val downloadInfo = NotificationDownloader.findDownloadParam(pkgName)
+            state = downloadInfo?.state
+        }
+        onResult.sendSuccess(state)
+    }
+}

@@ -1,0 +1,23 @@
+package com.synerio.android.helper.caller
+
+import app.core.AppConfig
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
+
+/**
+ * flutter 端获取当前的环境code
+ */
+class EnvTypePlugin : MethodHandler() {
+
+    private val action = "getEnvType"
+
+    override fun getName(): String {
+        return action
+    }
+
+    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+        // Collapses the code to two values: 0 stays 0, any other code becomes 1.
+        val type = if (AppConfig.getEnvironmentCode() == 0) 0 else 1
+        onResult.sendSuccess(mapOf("envType" to type))
+    }
+}

@@ -1,0 +1,27 @@
+package com.synerio.android.helper.caller
+
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
+import z6.FlutterChannelRegistrar
+
+class GetStartupInfoHandler : MethodHandler() {
+
+    private val action = "getStartupInfo"
+
+    override fun getName(): String {
+        return action
+    }
+
+    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+        // Sends a JSON string, not a map. trimMargin strips everything up to each bar so the text
+        // parses as JSON.
+        sendSuccess(
+            result, """{
+                    |"startTime": ${FlutterChannelRegistrar.startTime}, 
+                    |"isShowPrivacyDialog": ${FlutterChannelRegistrar.isShowPrivacyDialog}
+                    |}
+                """.trimMargin()
+        )
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.synerio.android.helper.caller
+
+import com.synerio.android.comm.repo.net.NetConfig
+import com.synerio.android.helper.webview.WebViewEnvironment
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
+
+/**
+ * 获取http请求头
+ */
+class HttpHeaderPlugin : MethodHandler() {
+
+    private val action = "getHttpHeader"
+
+    override fun getName(): String {
+        return action
+    }
+
+    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+        val headers = NetConfig.buildHeaders()
+        val httpHeaders = mutableMapOf<String, String>()
+        // A later header with a repeated name overwrites the earlier one.
+        headers.forEach {
+            httpHeaders[it.name] = it.value
+        }
+        // Set after the copy, so it replaces any "UserAgent" entry from buildHeaders.
+        httpHeaders["UserAgent"] = WebViewEnvironment.getToken()
+        onResult.sendSuccess(mapOf("httpHeader" to httpHeaders))
+    }
+}

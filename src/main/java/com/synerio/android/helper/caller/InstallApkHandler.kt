@@ -1,0 +1,26 @@
+package com.synerio.android.helper.caller
+
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
+import app.util3.InstallUtil
+import com.synerio.android.helper.util.AppUtil
+
+class InstallApkHandler : MethodHandler() {
+
+    private val action = "installApk"
+
+    override fun getName(): String {
+        return action
+    }
+
+    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+        if (params != null) {
+
+            // The path must be a String, or the cast throws. Null params skip the install but
+            // still report success with an empty string.
+            val path = params["path"] as String
+            InstallUtil.install(AppUtil.getAppContext(), path)
+        }
+        sendSuccess(result,"")
+    }
+}

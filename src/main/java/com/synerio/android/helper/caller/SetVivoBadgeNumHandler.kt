@@ -1,0 +1,34 @@
+package com.synerio.android.helper.caller
+
+import com.tencent.android.tpush.XGPushConfig
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
+import com.tencent.tcomponent.log.GLog
+import com.synerio.android.helper.util.AppUtil
+import rg.EnvironmentRegistry
+
+/**
+ * Dart calls this as utils.setVivoBadgeNum with a badgeNum Int. Null params skip the badge update
+ * but still report success.
+ */
+class SetVivoBadgeNumHandler : MethodHandler() {
+
+    private val action = "setVivoBadgeNum"
+
+    override fun getName(): String {
+        return action
+    }
+
+    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+        GLog.e("UtilsPlugin", "Set Vivo Badge Num")
+        if (params != null) {
+            GLog.d("UtilsPlugin", "Set Vivo Badge Num : ${params["badgeNum"]}")
+            // The cast throws if badgeNum is missing or not an Int.
+            val badgeNum = params["badgeNum"] as Int
+            // The registry's context provider is used unless the registry reports the app context
+            // is in use.
+            XGPushConfig.setVivoBadgeNum(if (!EnvironmentRegistry.isUsingAppContext()) EnvironmentRegistry.getContextProvider().getContext() else AppUtil.getAppContext(),badgeNum)
+        }
+        sendSuccess(result,null)
+    }
+}

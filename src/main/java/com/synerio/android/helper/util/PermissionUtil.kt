@@ -1,0 +1,71 @@
+package com.synerio.android.helper.util
+
+import activitystack.ActivityStack
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
+import com.tencent.tcomponent.log.GLog
+import com.tencent.tcomponent.permission_aspectj.PermissionAspect
+import com.tencent.tcomponent.permission_aspectj.PermissionCallback
+import com.tencent.tcomponent.permission_aspectj.PermissionRequest
+
+fun getCurrentActivity(): Activity? = ActivityStack.getTopActivity()
+
+fun hasCameraPermission(): Boolean {
+    return PermissionAspect.hasPermission(AppUtil.getAppContext(), "android.permission.CAMERA")
+}
+
+fun hasStoragePermissions(): Boolean {
+    return PermissionAspect.hasPermission(AppUtil.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
+               && PermissionAspect.hasPermission(AppUtil.getAppContext(), "android.permission.READ_EXTERNAL_STORAGE")
+}
+
+fun isNotificationEnabled(context: Context): Boolean {
+    return try {
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
+    } catch (e: Exception) {
+        GLog.e("PermissionUtil", "err when check notification enabled: $e")
+        false
+    }
+}
+
+/**
+ * 申请相机权限
+ *
+ * @param callback : 申请结果的回调
+ * @param message : 申请权限的具体说明
+ */
+fun requestCameraPermission(callback: PermissionCallback?, message: String) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasCameraPermission()) {
+        callback?.onGranted(
+            listOf(
+                "android.permission.CAMERA"
+            )
+        )
+    } else {
+        val activity = getCurrentActivity()
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            PermissionRequest.Builder.of(activity, *arrayOf(""))
+                .setRunWithoutActivity(false)
+                .setCallback(callback)
+                .setMessage(message)
+                .build()
+                .requestPermission()
+        }
+    }
+}
+
+fun requestStoragePermissions(callback: PermissionCallback?) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        return
+    }
+    if (hasStoragePermissions()) {
+        return
+    }
+    PermissionRequest.Builder.of(getCurrentActivity(), *arrayOf<String>())
+        .setRequestSettings(true)
+        .setCallback(callback)
+        .build()
+        .requestPermission()
+}

@@ -1,0 +1,16 @@
+package com.synerio.android.helper.webview
+
+import plugin.DefaultPluginRegistry
+import plugin.JsPlugin
+
+class WebViewPluginProvider : DefaultPluginRegistry() {
+    /**
+     * The getter builds a new list on each access and holds only the default plugins.
+     */
+    override val plugins: List<JsPlugin>
+        get() {
+            return mutableListOf<JsPlugin>().also {
+                it.addAll(createDefaultPlugins())
+            }
+        }
+}

@@ -1,0 +1,531 @@
+package com.synerio.android.notification
+
+import android.app.Notification
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.View
+import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
+import com.synerio.android.R
+import com.synerio.android.helper.util.AppUtil
+import com.synerio.android.helper.util.dpToPx
+import com.tencent.tcomponent.log.GLog
+import app.threadpool.ThreadHelper
+import app.util3.StringWidthUtils
+
+class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
+
+    companion object{
+        /**
+         * 使用通知栏自定义RemoteViews通知
+         */
+        private const val useRemoteViewsNotification = true
+
+
+        private fun notifyDefault(builder: NotificationCompat.Builder?, param: NotificationParam) {
+            val n = builder?.a()
+            if (n != null) {
+                NotificationManager.showNotification(
+                    NotificationManager.getNotificationId(param.key, param.notificationType), n
+                )
+                GLog.d(
+                    "NotificationUpdateHandler", "notify default key=" + param.key + " paramType="
+                            + param.notificationType + "url=" + param.downloadUrl
+                )
+            } else {
+                GLog.w("NotificationUpdateHandler", "notify default failed, notification is null")
+            }
+        }
+
+    }
+
+    private var currentNotification: Notification? = null
+
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        val param = msg.data.getSerializable("notice_params") as? NotificationParam ?: return
+        try {
+            if (useRemoteViewsNotification) {
+                updateRemoteViewsNotification(param, msg)
+                when (msg.what) {
+                    7, 9 -> {
+                        GLog.i("NotificationUpdateHandler", "package status update : ${msg.what}")
+                    }
+
+                    else -> {
+                        currentNotification?.apply {
+                            NotificationManager.showNotification(
+                                NotificationManager.getNotificationId(param.key, param.notificationType),
+                                this
+                            )
+                        }
+                    }
+                }
+            } else {
+                val builder = getDefaultNotificationBuilder(param, msg)
+                when (msg.what) {
+                    7, 9 -> {
+                        GLog.i("NotificationUpdateHandler", "package status update : ${msg.what}")
+                    }
+
+                    else -> {
+                        ThreadHelper.getHandler().post {
+                            notifyDefault(builder, param)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            GLog.e("NotificationUpdateHandler", "Notification handleMessage>>>", e)
+        }
+    }
+
+    private fun updateRemoteViewsNotification(param: NotificationParam, msg: Message) {
+        if (currentNotification == null) {
+            currentNotification = NotificationManager.createNotificationBuilder(param)?.a()
+        } else {
+            val remoteViews = RemoteViews(
+                AppUtil.getAppContext().packageName,
+                R.layout.download_notification
+            )
+            NotificationManager.applyTextStyle(remoteViews)
+            currentNotification?.apply {
+                contentView = remoteViews
+            }
+        }
+        val context = AppUtil.getAppContext()
+        val notification = currentNotification
+        val rv: RemoteViews? = notification?.getOrRecoverContentView()
+        if (notification != null && rv != null) {
+            when (msg.what) {
+                // started / pending
+                2, 1 -> {
+                    GLog.i(
+                        "NotificationUpdateHandler", if (msg.what == 2)
+                            ">>STATUS_STARTED:"
+                        else
+                            ">>STATUS_PENDING:" + param.downloadUrl
+                    )
+                    notification.tickerText = param.title
+                    rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
+                    rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
+                    rv.setViewVisibility(R.id.notification_progress, View.GONE)
+                    rv.setTextViewText(
+                        R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title,
+                            30,
+                            true
+                        )
+                    )
+                    rv.setTextViewText(
+                        R.id.notification_content,
+                        context.getString(R.string.notice_update_handler_waiting)
+                    )
+                    setRemoteViewsIcon(param.iconUrl, rv)
+                    rv.setOnClickPendingIntent(
+                        R.id.notification_root,
+                        NotificationManager.createPendingIntent(
+                            2,
+                            param
+                        )
+                    )
+                    notification.flags = Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT
+                    NotificationManager.cancel(param.key)
+                }
+
+                // downloading
+                4 -> {
+                    GLog.d("NotificationUpdateHandler", "progress = " + param.progress)
+                    notification.tickerText = param.title
+                    rv.setViewVisibility(R.id.notification_content, View.GONE)
+                    rv.setViewVisibility(R.id.notification_pro_bar_layout, View.VISIBLE)
+                    rv.setViewVisibility(R.id.notification_progress, View.VISIBLE)
+                    rv.setProgressBar(R.id.notification_pro_bar, 100, param.progress ?: 0, false)
+                    rv.setTextViewText(R.id.notification_progress, param.progress.toString() + "%")
+                    setRemoteViewsIcon(param.iconUrl, rv)
+                    rv.setTextViewText(
+                        R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title + (context.getString(R.string.notice_update_handler_downloading)),
+                            30, true
+                        )
+                    )
+                    rv.setOnClickPendingIntent(
+                        R.id.notification_root,
+                        NotificationManager.createPendingIntent(
+                            2,
+                            param
+                        )
+                    )
+                    rv.setViewVisibility(R.id.notification_content, View.GONE)
+                    notification.flags = Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT
+                }
+
+                // error
+                16 -> {
+                    GLog.i("NotificationUpdateHandler", ">>error:" + param.downloadUrl)
+                    rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
+                    rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
+                    rv.setViewVisibility(R.id.notification_progress, View.GONE)
+                    setRemoteViewsIcon(param.iconUrl, rv)
+                    val errorHint = msg.obj?.toString()
+                        ?: context.getString(R.string.notice_update_handler_pause)
+                    notification.tickerText = errorHint
+                    rv.setTextViewText(R.id.notification_content, errorHint)
+                    rv.setTextViewText(
+                        R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title,
+                            30,
+                            true
+                        )
+                    )
+                    rv.setOnClickPendingIntent(
+                        R.id.notification_root,
+                        NotificationManager.createPendingIntent(
+                            1,
+                            param
+                        )
+                    )
+                    notification.flags = Notification.FLAG_AUTO_CANCEL
+                    NotificationManager.cancel(param.key)
+                }
+
+                // pause
+                32 -> {
+                    GLog.i("NotificationUpdateHandler", ">>pause:" + param.downloadUrl)
+                    notification.tickerText =
+                        context.getString(R.string.notice_update_handler_pause)
+                    rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
+                    rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
+                    rv.setViewVisibility(R.id.notification_progress, View.GONE)
+                    setRemoteViewsIcon(param.iconUrl, rv)
+                    rv.setTextViewText(
+                        R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title,
+                            30,
+                            true
+                        )
+                    )
+                    rv.setTextViewText(
+                        R.id.notification_content, context.getString(
+                            R.string.notice_update_handler_pause
+                        )
+                    )
+                    rv.setOnClickPendingIntent(
+                        R.id.notification_root,
+                        NotificationManager.createPendingIntent(
+                            1,
+                            param
+                        )
+                    )
+                    notification.flags = Notification.FLAG_AUTO_CANCEL
+                    NotificationManager.cancel(param.key)
+                }
+
+                // download complete: a fresh notification takes over the updated views
+                8 -> {
+                    GLog.i("NotificationUpdateHandler", ">>complete:" + param.downloadUrl)
+                    param.notificationType = 2
+                    val completeNotification =
+                        NotificationManager.createNotificationBuilder(param)?.a()
+                    currentNotification = completeNotification
+                    if (completeNotification != null) {
+                        completeNotification.tickerText =
+                            context.getString(R.string.notice_update_handler_complete)
+                        rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
+                        rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
+                        rv.setViewVisibility(R.id.notification_progress, View.GONE)
+                        rv.setTextViewText(
+                            R.id.notification_content,
+                            context.getString(R.string.notice_update_handler_install)
+                        )
+                        rv.setTextViewText(
+                            R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
+                                param.title,
+                                30,
+                                true
+                            )
+                        )
+                        completeNotification.contentIntent = NotificationManager.createPendingIntent(
+                            4,
+                            param
+                        )
+                        setRemoteViewsIcon(param.iconUrl, rv)
+                        completeNotification.flags = Notification.FLAG_AUTO_CANCEL
+                        rv.setOnClickPendingIntent(
+                            R.id.notification_root,
+                            NotificationManager.createPendingIntent(
+                                4,
+                                param
+                            )
+                        )
+                        NotificationManager.applyTextStyle(rv)
+                        completeNotification.contentView = rv
+                    }
+                }
+
+                // click to start
+                4097 -> {
+                    GLog.i(
+                        "NotificationUpdateHandler",
+                        ">>click_to_start:" + param.downloadUrl
+                    )
+                    notification.tickerText = param.title
+                    rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
+                    rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
+                    rv.setViewVisibility(R.id.notification_progress, View.GONE)
+                    setRemoteViewsIcon(param.iconUrl, rv)
+                    rv.setTextViewText(
+                        R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title,
+                            30,
+                            true
+                        )
+                    )
+                    rv.setTextViewText(
+                        R.id.notification_content, StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.content ?: "",
+                            50,
+                            true
+                        )
+                    )
+                    rv.setOnClickPendingIntent(
+                        R.id.notification_root,
+                        NotificationManager.createPendingIntent(
+                            1,
+                            param
+                        )
+                    )
+                    notification.flags = Notification.FLAG_NO_CLEAR
+                    NotificationManager.cancel(param.key)
+                }
+
+                // package status update
+                7, 9 -> {
+                    NotificationManager.removeNotifications(param.key)
+                }
+            }
+        }
+        notification?.`when` = NotificationManager.getNotificationTime(
+            param.key,
+            param.notificationType
+        )
+    }
+
+    private fun setRemoteViewsIcon(iconUrl: String, rv: RemoteViews) {
+        if (iconUrl.isEmpty()) {
+            rv.setImageViewResource(R.id.notification_icon, R.drawable.icon_96)
+        } else {
+            ThreadHelper.execute {
+                var futureTarget: FutureTarget<Bitmap>? = null
+                try {
+                    futureTarget = Glide.with(AppUtil.getAppContext()).asBitmap().load(iconUrl)
+                        .submit(30.dpToPx(), 30.dpToPx())
+                    rv.setImageViewBitmap(R.id.notification_icon, futureTarget?.get())
+                } catch (e: Exception) {
+                    rv.setImageViewResource(R.id.notification_icon, R.drawable.icon_96)
+                    GLog.i("NotificationUpdateHandler", "setNotificationIcon DEFAULT, e: " + e)
+                } finally {
+                    futureTarget?.let {
+                        Glide.with(AppUtil.getAppContext()).clear(
+                            it
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun getDefaultNotificationBuilder(param: NotificationParam, msg: Message): NotificationCompat.Builder? {
+        val context = AppUtil.getAppContext()
+        val builder = NotificationManager.createNotificationBuilder(param)
+        if (builder != null) {
+            GLog.i(
+                "NotificationUpdateHandler",
+                "getDefaultNotificationBuilder, param = $param, errorMsg.what = ${msg.what}"
+            )
+            val time = NotificationManager.getNotificationTime(param.key, param.notificationType)
+
+            setBuilderIcon(param.iconUrl, builder)
+
+            when (msg.what) {
+                // pending / started / downloading
+                1, 2, 4 -> {
+                    builder
+                        .u(param.title)
+                        .h(
+                            NotificationManager.createPendingIntent(
+                                2, param,
+                                Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT
+                            )
+                        )
+                        .p(true)
+                        .e(false)
+                        .w(time)
+                        .k(0)
+                    if (msg.what == 4) {
+                        builder.j(
+                            StringWidthUtils.truncateToWidthOptionalEllipsis(
+                                param.title + (context.getString(R.string.notice_update_handler_downloading)), 30,
+                                true
+                            )
+                        )
+                            .setProgress(100, param.progress ?: 0, false)
+                            .i("")
+                    } else {
+                        builder.j(
+                            StringWidthUtils.truncateToWidthOptionalEllipsis(
+                                param.title, 30,
+                                true
+                            )
+                        )
+                            .setProgress(0, 0, false)
+                            .i(context.resources.getString(R.string.notice_update_handler_waiting))
+                        NotificationManager.cancel(param.key)
+                    }
+                }
+
+                // error
+                16 -> {
+                    GLog.i("NotificationUpdateHandler", ">>error: " + param + ".dUrl")
+                    val errorHint = msg.obj?.toString()
+                        ?: context.getString(R.string.notice_update_handler_pause)
+                    builder.j(
+                        StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title, 30,
+                            true
+                        )
+                    )
+                        .u(errorHint)
+                        .setProgress(0, 0, false)
+                        .r(R.drawable.icon_48)
+                        .h(
+                            NotificationManager.createPendingIntent(
+                                1, param,
+                                Notification.FLAG_AUTO_CANCEL
+                            )
+                        )
+                        .i(errorHint)
+                        .w(time)
+                        .k(0)
+                    NotificationManager.cancel(param.key)
+                }
+
+                // pause
+                32 -> {
+                    GLog.i("NotificationUpdateHandler", ">>pause: url = " + param.downloadUrl)
+                    builder.j(
+                        StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title, 30,
+                            true
+                        )
+                    )
+                        .u(context.resources.getString(R.string.notice_update_handler_pause))
+                        .setProgress(0, 0, false)
+                        .r(R.drawable.icon_48)
+                        .h(
+                            NotificationManager.createPendingIntent(
+                                1,
+                                param,
+                                Notification.FLAG_AUTO_CANCEL
+                            )
+                        )
+                        .i(context.resources.getString(R.string.notice_update_handler_pause))
+                        .w(time)
+                        .k(0)
+                    NotificationManager.cancel(param.key)
+                }
+
+                // download complete
+                8 -> {
+                    GLog.i("NotificationUpdateHandler", ">>complete: url = " + param.downloadUrl)
+                    param.notificationType = 2
+                    builder.j(
+                        StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title, 30,
+                            true
+                        )
+                    )
+                        .u(context.resources.getString(R.string.notice_update_handler_complete))
+                        .setProgress(0, 0, false)
+                        .r(R.drawable.icon_48)
+                        .h(
+                            NotificationManager.createPendingIntent(
+                                4, param,
+                                Notification.FLAG_AUTO_CANCEL
+                            )
+                        )
+                        .i(context.resources.getString(R.string.notice_update_handler_install))
+                        .e(true)
+                        .p(false)
+                        .w(time)
+                        .k(0)
+                    NotificationManager.cancel(param.key)
+                }
+
+                // click to start
+                4097 -> {
+                    GLog.i(
+                        "NotificationUpdateHandler",
+                        ">>click_to_start:" + param.downloadUrl
+                    )
+                    builder.j(
+                        StringWidthUtils.truncateToWidthOptionalEllipsis(
+                            param.title, 30,
+                            true
+                        )
+                    )
+                        .u(param.content)
+                        .setProgress(0, 0, false)
+                        .r(R.drawable.icon_48)
+                        .h(
+                            NotificationManager.createPendingIntent(
+                                1, param,
+                                Notification.FLAG_NO_CLEAR
+                            )
+                        )
+                        .i((param.content) ?: "")
+                        .w(time)
+                        .k(0)
+                    NotificationManager.cancel(param.key)
+                }
+
+                // package status update
+                7, 9 -> {
+                    NotificationManager.removeNotifications(param.key)
+                }
+            }
+
+        }
+        return builder
+    }
+
+
+    private fun setBuilderIcon(iconUrl: String, builder: NotificationCompat.Builder) {
+        if (iconUrl.isEmpty()) {
+            builder.r(R.drawable.icon_48)
+        } else {
+            ThreadHelper.execute {
+                var futureTarget: FutureTarget<Bitmap>? = null
+                try {
+                    futureTarget = Glide.with(AppUtil.getAppContext()).asBitmap().load(iconUrl)
+                        .submit(30.dpToPx(), 30.dpToPx())
+                    builder.setLargeIcon(futureTarget?.get())
+                } catch (e: Exception) {
+                    builder.r(R.drawable.icon_48)
+                    GLog.i("NotificationUpdateHandler", "setNotificationIcon DEFAULT, e: " + e)
+                } finally {
+                    futureTarget?.let {
+                        Glide.with(AppUtil.getAppContext()).clear(
+                            it
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.synerio.android.ui.activity
+
+import rfix.RFixBaseActivity
+
+class RFixDevActivity: RFixBaseActivity()

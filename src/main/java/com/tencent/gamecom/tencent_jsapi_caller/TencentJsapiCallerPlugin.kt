@@ -1,0 +1,150 @@
+package com.tencent.gamecom.tencent_jsapi_caller
+
+import android.text.TextUtils
+
+import com.tencent.gamecom.tencent_jsapi_caller.api.ApiManager
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodInfo
+import com.tencent.gamecom.tencent_jsapi_caller.plugin.PluginInfo
+
+import lh.a_2
+
+import th.g_2
+import th.h_2
+
+class TencentJsapiCallerPlugin: a_2, h_2.c_2 {
+  /// The MethodChannel that will the communication between Flutter and native Android
+  ///
+  /// This local reference serves to register the plugin with the Flutter Engine and unregister it
+  /// when the Flutter Engine is detached from the Activity
+  private lateinit var channel : h_2
+
+  override fun onAttachedToEngine(flutterPluginBinding: a_2.b_2) {
+    channel = h_2(flutterPluginBinding.b(), "tencent_jsapi_caller")
+    channel.e(this)
+    // Publishing the channel lets callFlutter reach Flutter; onDetachedFromEngine clears it again,
+    // after which callFlutter sends nothing.
+    ApiManager.channel = channel
+  }
+
+  override fun onMethodCall(call: g_2, result: h_2.d_2) {
+    when (call.a) {
+      "initFromNative" -> {
+        initFromNative(call, result)
+      }
+
+      "callNativeRequest" -> {
+        callNativeRequest(call, result)
+      }
+
+      "bindNativePageId" -> {
+        bindNativePageId(call, result)
+      }
+
+      else -> {
+        // Any other method name is answered with result.c().
+        result.c()
+      }
+    }
+  }
+
+  private fun bindNativePageId(
+    call: g_2,
+    result: h_2.d_2
+  ) {
+    // A missing pageId becomes an empty string and is rejected below.
+    val pageId = call.a<String>("pageId").orEmpty()
+    if (TextUtils.isEmpty(pageId)) {
+      result.a(
+        "bind native page id error",
+        "error bind params parse error",
+        ""
+      )
+    } else {
+      val delegate = ApiManager.pageBinder?.invoke(pageId)
+      if (delegate != null) {
+        // The url is overwritten with the pageId key, so registerNativePage stores the page under
+        // that key and unregisterPage removes it by the same value.
+        delegate.url = pageId
+        ApiManager.registerNativePage(delegate)
+        // The reply is the delegate's own pageId, which need not equal the key passed in.
+        result.b(delegate.pageId)
+      } else {
+        result.a("bind native page id error",
+          "error bind page not found, maybe not set pageBinder?",
+          "")
+      }
+    }
+  }
+
+  private fun callNativeRequest(
+    call: g_2,
+    result: h_2.d_2
+  ) {
+    // pageId is not validated; an empty or unknown id gives a null page and the call is still
+    // dispatched.
+    val pageId = call.a<String>("pageId").orEmpty()
+    val module = call.a<String>("module").orEmpty()
+    val method = call.a<String>("method").orEmpty()
+    val params = call.a<Map<String, Any?>>("params")
+    if (TextUtils.isEmpty(module) || TextUtils.isEmpty(method)) {
+      result.a(
+        "illegal call",
+        "error call ${module}:${method}, illegal call",
+        null
+      )
+    } else {
+      val page = ApiManager.findBoundPage(pageId)
+      // Only code 0 counts as success; any other code is reported through result.a with the error
+      // text.
+      ApiManager.dispatchCall(page, module, method, params) { data, code, error ->
+        if (code == 0) {
+          result.b(data)
+        } else {
+          result.a(
+            "call error",
+            "error call ${module}:${method}, msg:${error}",
+            null
+          )
+        }
+      }
+    }
+  }
+
+  private fun initFromNative(
+    call: g_2,
+    result: h_2.d_2
+  ) {
+    val plugins = call.a<List<Map<*, *>>>("plugins")
+    val pluginInfo = mutableListOf<PluginInfo>()
+    // Entries without a pluginName or without any usable method are dropped; methods without a
+    // name are skipped, and uiCall defaults to false.
+    if (!plugins.isNullOrEmpty()) {
+      plugins.forEach {
+        val pluginName = it["pluginName"] as? String ?: ""
+        val methodList = it["methodList"] as? List<*> ?: emptyList<MethodInfo>()
+        val methods = methodList.map { methodInfo ->
+          if (methodInfo is Map<*, *>) {
+            val name = methodInfo["name"] as? String
+            val uiCall = methodInfo["uiCall"] as? Boolean ?: false
+            if (name != null) MethodInfo(name, uiCall) else null
+          } else {
+            null
+          }
+        }.filterNotNull().toList()
+        if (!TextUtils.isEmpty(pluginName) && methods.isNotEmpty()) {
+          pluginInfo += PluginInfo(pluginName, methods)
+        }
+      }
+    }
+    if (pluginInfo.isNotEmpty()) {
+      ApiManager.registerPlugins(pluginInfo)
+    }
+    // A reply is always sent, even when nothing was registered.
+    result.b(ApiManager.getPluginInfos())
+  }
+
+  override fun onDetachedFromEngine(binding: a_2.b_2) {
+    channel.e(null)
+    ApiManager.channel = null
+  }
+}

@@ -1,0 +1,48 @@
+package com.tencent.tcomponent.permission_aspectj;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import dialog.BaseDialog;
+
+public class RationaleDialog extends BaseDialog {
+
+    private final String message;
+
+    public RationaleDialog(Context context, String message) {
+        super(context, CurrentActivityHolder.id);
+        this.message = message;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(ResourceIdsB.id);
+        // The dialog can't be dismissed by touching outside it, and it is placed at the top of the
+        // window.
+        setCanceledOnTouchOutside(false);
+
+        if(getWindow() != null) {
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.gravity = Gravity.TOP;
+            getWindow().setAttributes(params);
+        }
+
+        TextView textView = (TextView) findViewById(ResourceIdsA.id);
+        if (textView != null) {
+            textView.setText(message);
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // Dismisses itself after 5000 ms. Handler() binds to the calling thread's Looper, so show
+        // must run on a Looper thread.
+        new Handler().postDelayed(this::dismiss, 5000);
+    }
+}

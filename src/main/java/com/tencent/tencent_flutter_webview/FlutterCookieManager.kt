@@ -1,0 +1,29 @@
+package com.tencent.tencent_flutter_webview
+
+import channel.BinaryMessenger
+import channel.MethodCall
+import channel.MethodChannel
+
+internal class FlutterCookieManager(messenger: BinaryMessenger) :
+    MethodChannel.MethodCallHandler {
+    private val methodChannel by lazy {
+        MethodChannel(messenger, "plugins.tencent.flutter/cookie_manager").apply {
+            // Inside apply, `this` is the channel, so the outer handler needs the qualified this.
+            setMethodCallHandler(this@FlutterCookieManager)
+        }
+    }
+
+    fun detach() {
+        methodChannel.setMethodCallHandler(null)
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        // Only clearCookies is answered; other method names get no reply.
+        when (call.method) {
+            "clearCookies" -> {
+                WebViewManager.instance.clearCookies()
+                result.success(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package knockknock;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * Message with one bytes field, payload, as field 1.
+ */
+public final class FlutterPlaceholder$RspFlutter extends
+    GeneratedMessageLite<
+        FlutterPlaceholder$RspFlutter, FlutterPlaceholder$RspFlutter.Builder> implements
+    MessageLiteOrBuilder {
+  private FlutterPlaceholder$RspFlutter() {
+    payload_ = ByteString.c;
+  }
+  private ByteString payload_;
+  /**
+   * <code>bytes payload = 1;</code>
+   * @param value The payload to set.
+   */
+  private void setPayload(ByteString value) {
+    // getClass on null throws NullPointerException, so payload never becomes null and the isEmpty
+    // checks stay valid.
+    value.getClass();
+
+    payload_ = value;
+  }
+
+  public static Builder newBuilder() {
+    return (Builder) DEFAULT_INSTANCE.toBuilder();
+  }
+
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<
+        FlutterPlaceholder$RspFlutter, Builder> implements
+      MessageLiteOrBuilder {
+    // Construct using knockknock.FlutterPlaceholder$RspFlutter.newBuilder()
+    private Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+
+    /**
+     * <code>bytes payload = 1;</code>
+     * @param string The payload to set.
+     * @return This builder for chaining.
+     */
+    @SuppressWarnings("unused")
+    public Builder setPayload(ByteString string) {
+      i();
+      ((FlutterPlaceholder$RspFlutter) c).setPayload(string);
+      return this;
+    }
+  }
+  @Override
+  @SuppressWarnings({"unchecked", "fallthrough"})
+  protected final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new FlutterPlaceholder$RspFlutter();
+      }
+      case IS_INITIALIZED: {
+        // A non-null result marks the message as initialized.
+        return DEFAULT_INSTANCE;
+      }
+      case NEW_BUILDER: {
+        return new Builder();
+      }
+      case MERGE_FROM_STREAM: {
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
+        // Read failures are rethrown as RuntimeException with this partial message attached, since
+        // dynamicMethod declares no checked exceptions.
+        try {
+          boolean done = false;
+          while (!done) {
+            int tag = input.L();
+            switch (tag) {
+              case 0:
+                done = true;
+                break;
+              // 10 = 1 << 3 | 2, which is length-delimited field 1.
+              case 10: {
+
+                payload_ = input.m();
+                break;
+              }
+              // Unknown fields are skipped. A false result from skipField stops parsing.
+              default: {
+                if (!input.skipField(tag)) {
+                  done = true;
+                }
+                break;
+              }
+            }
+          }
+        } catch (InvalidProtocolBufferException e) {
+          throw new RuntimeException(e.setUnfinishedMessage(this));
+        } catch (IOException e) {
+          throw new RuntimeException(
+              new InvalidProtocolBufferException(
+                  e.getMessage()).setUnfinishedMessage(this));
+        } finally {
+        }
+        // Falls through to return the default instance.
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        // Lazy, one-time creation of the shared parser. The volatile field makes the
+        // double-checked lock publish it fully built.
+        if (PARSER == null) {
+          synchronized (FlutterPlaceholder$RspFlutter.class) {
+            if (PARSER == null) {
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+            }
+          }
+        }
+        return PARSER;
+      }
+      case VISIT: {
+        GeneratedMessageLite.Visitor visitor =
+            (GeneratedMessageLite.Visitor) arg0;
+        FlutterPlaceholder$RspFlutter other =
+            (FlutterPlaceholder$RspFlutter) arg1;
+        payload_ = visitor.visitByteString(payload_ != ByteString.c,
+                payload_, other.payload_ != ByteString.c, other.payload_);
+        return this;
+      }
+      case MAKE_IMMUTABLE: {
+        return null;
+      }
+      default: {
+        throw new UnsupportedOperationException();
+      }
+    }
+  }
+
+  @Override
+  public int getSerializedSize() {
+    int size = this.d;
+    if (size != -1) return size;
+
+    size = 0;
+    // An empty payload is not written and adds 0 bytes. writeTo checks the same condition, so the
+    // size matches what is written.
+    if (!payload_.isEmpty()) {
+      size += CodedOutputStream
+        .h(1, payload_);
+    }
+    d = size;
+    return size;
+  }
+
+  @Override
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    if (!payload_.isEmpty()) {
+      output.c0(1, payload_);
+    }
+  }
+
+  private static final FlutterPlaceholder$RspFlutter DEFAULT_INSTANCE;
+  static {
+    DEFAULT_INSTANCE = new FlutterPlaceholder$RspFlutter();
+    // The shared default instance is frozen. newBuilder starts from it through toBuilder.
+    DEFAULT_INSTANCE.makeImmutable();
+  }
+
+  private static volatile Parser<FlutterPlaceholder$RspFlutter> PARSER;
+
+}

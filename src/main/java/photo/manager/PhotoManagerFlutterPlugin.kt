@@ -1,0 +1,81 @@
+package photo.manager
+
+import activity.ActivityAware
+import activity.ActivityPluginBinding
+import channel.BinaryMessenger
+import channel.MethodChannel
+import channel.RequestPermissionsResultListener
+import engine.FlutterPlugin
+import permission.PermissionsUtils
+import top.kikt.imagescanner.core.PhotoManagerPlugin
+
+/**
+ * Engine attach creates the plugin and its channel. Activity attach comes later and wires the
+ * permission and activity-result listeners.
+ */
+class PhotoManagerFlutterPlugin : FlutterPlugin, ActivityAware {
+    private var plugin: PhotoManagerPlugin? = null
+    var binding: ActivityPluginBinding? = null
+        private set
+    private val permissionsUtils = PermissionsUtils()
+
+    companion object PluginSetup {
+        fun createPermissionCallback(permissionsUtils: PermissionsUtils):
+                RequestPermissionsResultListener {
+            return RequestPermissionsResultListener { requestCode, permissions, grantResults ->
+                handlePermissionResult(permissionsUtils, requestCode, permissions,
+                    grantResults)
+            }
+        }
+
+        private fun handlePermissionResult(permissionsUtils: PermissionsUtils, requestCode: Int,
+                                           permissions: Array<String>, grantResults: IntArray):
+                Boolean {
+            // Always returns false after forwarding, which reports the result as not handled.
+            permissionsUtils.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            return false
+        }
+
+        fun registerWith(plugin: PhotoManagerPlugin, messenger: BinaryMessenger) {
+            // The name must match the Dart-side MethodChannel exactly, or calls from Dart reach no
+            // handler.
+            MethodChannel(messenger, "top.kikt/photo_manager").setMethodCallHandler(plugin)
+        }
+    }
+
+    /**
+     * plugin is null only if the engine has not attached yet; the ?. calls then skip it.
+     */
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        this.binding = binding
+        plugin?.j(binding.activity)
+        binding.addRequestPermissionsResultListener(createPermissionCallback(permissionsUtils))
+        plugin?.let { binding.addActivityResultListener(it.k()) }
+    }
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        // Sharing permissionsUtils with the plugin lets permission results from the activity
+        // listener reach it.
+        plugin = PhotoManagerPlugin(binding.applicationContext, binding.binaryMessenger, null, permissionsUtils)
+        registerWith(plugin!!, binding.binaryMessenger)
+    }
+
+    override fun onDetachedFromActivity() {
+        // The listener is removed through the binding stored at attach time, and binding itself
+        // stays set.
+        plugin?.let { binding?.removeActivityResultListener(it.k()) }
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        // Passes null while the activity is recreated; the reattach callback passes the new
+        // activity.
+        plugin?.j(null)
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        this.binding = binding
+        plugin?.j(binding.activity)
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+}

@@ -1,0 +1,14 @@
+package router
+
+import android.app.Application
+import initializer.ModuleInitializer
+import routerhelper.ARouterHelper
+
+class RouterInitializer : ModuleInitializer() {
+
+    override fun init(application: Application?) {
+        // Base module initialization runs before the router is set up.
+        super.init(application)
+        ARouterHelper.init(application)
+    }
+}
