@@ -1,0 +1,72 @@
+package com.synerio.android.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.tinker.entry.ApplicationLike;
+
+/**
+ * The real application: created by the RFix loader from the name that {@link BaseApplication} gives,
+ * and handed every application callback.
+ */
+public class BaseApplicationLike extends ApplicationLike {
+
+    public static BaseApplicationLike instance;
+
+    private final long startupTimestampSec = System.currentTimeMillis() / 1000;
+    /** Server time minus local time, in seconds, from the last server reply. */
+    private volatile long serverTimeOffsetSec = 0;
+
+    public BaseApplicationLike(Application application) {
+        super(application);
+    }
+
+    public static Application application() {
+        return instance.getApplication();
+    }
+
+    public static Application getBaseApplication() {
+        return application();
+    }
+
+    public static BaseApplicationLike applicationLike() {
+        return instance;
+    }
+
+    @Override
+    public void onBaseContextAttached(Context base) {
+        super.onBaseContextAttached(base);
+        instance = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * Runs the app's initialisation: from onCreate when the licence is already agreed, or from the licence
+     * dialog once the user agrees.
+     */
+    public void doCreate(boolean fromAppCreate) {
+    }
+
+    /** Server time in seconds. */
+    public long getServerTime() {
+        return System.currentTimeMillis() / 1000 + serverTimeOffsetSec;
+    }
+
+    public void setServerTime(long serverTimeSec) {
+        serverTimeOffsetSec = serverTimeSec - System.currentTimeMillis() / 1000;
+    }
+
+    public long getStartupTimestampSec() {
+        return startupTimestampSec;
+    }
+
+    public void startActivity(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getApplication().startActivity(intent);
+    }
+}
