@@ -84,8 +84,8 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsReq extends
     @SuppressWarnings("unused")
     public Builder setPolicy(
         String value) {
-      i();
-      ((CosStsSrv$GetCosSTSTmpCredentialsReq) c).setPolicy(value);
+      copyOnWrite();
+      ((CosStsSrv$GetCosSTSTmpCredentialsReq) instance).setPolicy(value);
       return this;
     }
   }
@@ -115,7 +115,7 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsReq extends
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               // Field number 0 is never valid, so a tag of 0 ends the loop.
               case 0:
@@ -124,19 +124,19 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsReq extends
               // Tag = field number << 3 | wire type. 10 = 1 << 3 | 2 is length-delimited field 1;
               // 18 and 26 are fields 2 and 3 the same way.
               case 10: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 bucket_ = s;
                 break;
               }
               case 18: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 region_ = s;
                 break;
               }
               case 26: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 policy_ = s;
                 break;
@@ -203,7 +203,7 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsReq extends
   @Override
   public int getSerializedSize() {
     // Once worked out, the total is returned on later calls without recounting.
-    int size = this.d;
+    int size = this.memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -221,7 +221,7 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsReq extends
       size += CodedOutputStream
         .computeStringSize(3, getPolicy());
     }
-    d = size;
+    memoizedSerializedSize = size;
     return size;
   }
 

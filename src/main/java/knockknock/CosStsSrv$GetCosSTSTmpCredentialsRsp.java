@@ -100,7 +100,7 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               // A tag of 0 is never a real field, so it ends parsing.
               case 0:
@@ -109,31 +109,31 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
               // 8 = 1 << 3 | 0, which is varint field 1.
               case 8: {
 
-                ret_ = input.t();
+                ret_ = input.readInt32();
                 break;
               }
               // The string fields 2 to 5 use length-delimited tags 18, 26, 34 and 42, each field
               // number << 3 | 2.
               case 18: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 msg_ = s;
                 break;
               }
               case 26: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 secretId = s;
                 break;
               }
               case 34: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 secretKey = s;
                 break;
               }
               case 42: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 sessionToken = s;
                 break;
@@ -141,12 +141,12 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
               // 48 = 6 << 3 | 0 and 56 = 7 << 3 | 0. Both times are varint fields held in longs.
               case 48: {
 
-                startTime = input.N();
+                startTime = input.readUInt64();
                 break;
               }
               case 56: {
 
-                expiredTime = input.N();
+                expiredTime = input.readUInt64();
                 break;
               }
               // Unrecognised tags are skipped rather than rejected. Parsing stops if skipField
@@ -218,7 +218,7 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
 
   @Override
   public int getSerializedSize() {
-    int size = this.d;
+    int size = this.memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -226,7 +226,7 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
     // string, adds no bytes.
     if (ret_ != 0) {
       size += CodedOutputStream
-        .u(1, ret_);
+        .computeInt32Size(1, ret_);
     }
     if (!msg_.isEmpty()) {
       size += CodedOutputStream
@@ -246,13 +246,13 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
     }
     if (startTime != 0) {
       size += CodedOutputStream
-        .N(6, startTime);
+        .computeUInt64Size(6, startTime);
     }
     if (expiredTime != 0) {
       size += CodedOutputStream
-        .N(7, expiredTime);
+        .computeUInt64Size(7, expiredTime);
     }
-    d = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -261,7 +261,7 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
                       throws IOException {
     // Fields are written in field-number order 1 to 7, and zero or empty values are skipped.
     if (ret_ != 0) {
-      output.q0(1, ret_);
+      output.writeInt32(1, ret_);
     }
     if (!msg_.isEmpty()) {
       output.writeString(2, getMsg());
@@ -276,10 +276,10 @@ public final class CosStsSrv$GetCosSTSTmpCredentialsRsp extends
       output.writeString(5, getSessionToken());
     }
     if (startTime != 0) {
-      output.H0(6, startTime);
+      output.writeUInt64(6, startTime);
     }
     if (expiredTime != 0) {
-      output.H0(7, expiredTime);
+      output.writeUInt64(7, expiredTime);
     }
   }
 

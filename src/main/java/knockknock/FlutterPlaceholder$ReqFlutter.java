@@ -54,7 +54,7 @@ public final class FlutterPlaceholder$ReqFlutter extends
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               // Field number 0 is invalid, so a tag of 0 ends the loop.
               case 0:
@@ -63,7 +63,7 @@ public final class FlutterPlaceholder$ReqFlutter extends
               // 8 = 1 << 3 | 0, which is varint field 1. Any other nonzero tag goes to skipField.
               case 8: {
 
-                code = input.M();
+                code = input.readUInt32();
                 break;
               }
               default: {
@@ -121,7 +121,7 @@ public final class FlutterPlaceholder$ReqFlutter extends
 
   @Override
   public int getSerializedSize() {
-    int size = this.d;
+    int size = this.memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -129,9 +129,9 @@ public final class FlutterPlaceholder$ReqFlutter extends
     // same test.
     if (code != 0) {
       size += CodedOutputStream
-        .L(1, code);
+        .computeUInt32Size(1, code);
     }
-    d = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -139,7 +139,7 @@ public final class FlutterPlaceholder$ReqFlutter extends
   public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (code != 0) {
-      output.F0(1, code);
+      output.writeUInt32(1, code);
     }
   }
 

@@ -19,7 +19,7 @@ public final class FlutterPlaceholder$RspFlutter extends
         FlutterPlaceholder$RspFlutter, FlutterPlaceholder$RspFlutter.Builder> implements
     MessageLiteOrBuilder {
   private FlutterPlaceholder$RspFlutter() {
-    payload_ = ByteString.c;
+    payload_ = ByteString.EMPTY;
   }
   private ByteString payload_;
   /**
@@ -55,8 +55,8 @@ public final class FlutterPlaceholder$RspFlutter extends
      */
     @SuppressWarnings("unused")
     public Builder setPayload(ByteString string) {
-      i();
-      ((FlutterPlaceholder$RspFlutter) c).setPayload(string);
+      copyOnWrite();
+      ((FlutterPlaceholder$RspFlutter) instance).setPayload(string);
       return this;
     }
   }
@@ -86,7 +86,7 @@ public final class FlutterPlaceholder$RspFlutter extends
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -94,7 +94,7 @@ public final class FlutterPlaceholder$RspFlutter extends
               // 10 = 1 << 3 | 2, which is length-delimited field 1.
               case 10: {
 
-                payload_ = input.m();
+                payload_ = input.readBytes();
                 break;
               }
               // Unknown fields are skipped. A false result from skipField stops parsing.
@@ -136,8 +136,8 @@ public final class FlutterPlaceholder$RspFlutter extends
             (GeneratedMessageLite.Visitor) arg0;
         FlutterPlaceholder$RspFlutter other =
             (FlutterPlaceholder$RspFlutter) arg1;
-        payload_ = visitor.visitByteString(payload_ != ByteString.c,
-                payload_, other.payload_ != ByteString.c, other.payload_);
+        payload_ = visitor.visitByteString(payload_ != ByteString.EMPTY,
+                payload_, other.payload_ != ByteString.EMPTY, other.payload_);
         return this;
       }
       case MAKE_IMMUTABLE: {
@@ -151,7 +151,7 @@ public final class FlutterPlaceholder$RspFlutter extends
 
   @Override
   public int getSerializedSize() {
-    int size = this.d;
+    int size = this.memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -159,9 +159,9 @@ public final class FlutterPlaceholder$RspFlutter extends
     // size matches what is written.
     if (!payload_.isEmpty()) {
       size += CodedOutputStream
-        .h(1, payload_);
+        .computeBytesSize(1, payload_);
     }
-    d = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -169,7 +169,7 @@ public final class FlutterPlaceholder$RspFlutter extends
   public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (!payload_.isEmpty()) {
-      output.c0(1, payload_);
+      output.writeBytes(1, payload_);
     }
   }
 

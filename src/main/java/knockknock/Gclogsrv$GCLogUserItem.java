@@ -90,7 +90,7 @@ public  final class Gclogsrv$GCLogUserItem extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tags follow the protobuf rule field number << 3 | wire type. For
                         // example, 8 is field 1 as a varint, 18 is field 2 length-delimited (2 <<
                         // 3 | 2), and so on up to 82 for field 10.
@@ -101,17 +101,17 @@ public  final class Gclogsrv$GCLogUserItem extends
                                 break;
                             case 8: {
 
-                                uid_ = input.u();
+                                uid_ = input.readInt64();
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 uuid_ = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 userName_ = s;
                                 break;
@@ -120,45 +120,45 @@ public  final class Gclogsrv$GCLogUserItem extends
                                 // Stored as the raw number without checking it against
                                 // Gclogsrv$EnumGCLogStatus. Values other than 0 and 1 are kept and
                                 // written back out unchanged.
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 status_ = rawValue;
                                 break;
                             }
                             case 42: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 deviceId_ = s;
                                 break;
                             }
                             case 50: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 gcLogPath_ = s;
                                 break;
                             }
                             case 58: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 logFileName_ = s;
                                 break;
                             }
                             case 64: {
 
-                                timestamp_ = input.u();
+                                timestamp_ = input.readInt64();
                                 break;
                             }
                             case 72: {
                                 // Stored as the raw number without checking it against
                                 // Gclogsrv$EnumGCLogRequestType. Values other than 0 and 1 are
                                 // kept as they are.
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 requestType_ = rawValue;
                                 break;
                             }
                             case 82: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 remark_ = s;
                                 break;
@@ -237,7 +237,7 @@ public  final class Gclogsrv$GCLogUserItem extends
         // These conditions must match getSerializedSize exactly, or the computed size and the
         // written bytes disagree.
         if (uid_ != 0L) {
-            output.s0(1, uid_);
+            output.writeInt64(1, uid_);
         }
         if (!uuid_.isEmpty()) {
             output.writeString(2, getUuid());
@@ -248,7 +248,7 @@ public  final class Gclogsrv$GCLogUserItem extends
         // The default here is DEFAULT_STATUS (0), and below it is UUID_TYPE (0). Neither constant
         // ever reaches the wire, and both read back as 0.
         if (status_ != Gclogsrv$EnumGCLogStatus.DEFAULT_STATUS.getNumber()) {
-            output.g0(4, status_);
+            output.writeEnum(4, status_);
         }
         if (!deviceId_.isEmpty()) {
             output.writeString(5, getDeviceId());
@@ -260,10 +260,10 @@ public  final class Gclogsrv$GCLogUserItem extends
             output.writeString(7, getLogFileName());
         }
         if (timestamp_ != 0L) {
-            output.s0(8, timestamp_);
+            output.writeInt64(8, timestamp_);
         }
         if (requestType_ != Gclogsrv$EnumGCLogRequestType.UUID_TYPE.getNumber()) {
-            output.g0(9, requestType_);
+            output.writeEnum(9, requestType_);
         }
         if (!remark_.isEmpty()) {
             output.writeString(10, getRemark());
@@ -272,15 +272,15 @@ public  final class Gclogsrv$GCLogUserItem extends
 
     @Override
     public int getSerializedSize() {
-        // A value other than -1 is returned without summing again. The total is stored back in d
+        // A value other than -1 is returned without summing again. The total is stored back in memoizedSerializedSize
         // at the end.
-        int size = d;
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (uid_ != 0L) {
             size += CodedOutputStream
-                    .w(1, uid_);
+                    .computeInt64Size(1, uid_);
         }
         if (!uuid_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getUuid());
@@ -290,7 +290,7 @@ public  final class Gclogsrv$GCLogUserItem extends
         }
         if (status_ != Gclogsrv$EnumGCLogStatus.DEFAULT_STATUS.getNumber()) {
             size += CodedOutputStream
-                    .l(4, status_);
+                    .computeEnumSize(4, status_);
         }
         if (!deviceId_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(5, getDeviceId());
@@ -303,16 +303,16 @@ public  final class Gclogsrv$GCLogUserItem extends
         }
         if (timestamp_ != 0L) {
             size += CodedOutputStream
-                    .w(8, timestamp_);
+                    .computeInt64Size(8, timestamp_);
         }
         if (requestType_ != Gclogsrv$EnumGCLogRequestType.UUID_TYPE.getNumber()) {
             size += CodedOutputStream
-                    .l(9, requestType_);
+                    .computeEnumSize(9, requestType_);
         }
         if (!remark_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(10, getRemark());
         }
-        d = size;
+        memoizedSerializedSize = size;
         return size;
     }
 

@@ -59,7 +59,7 @@ public  final class Gclogsrv$GCLogUserList extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -124,23 +124,23 @@ public  final class Gclogsrv$GCLogUserList extends
             throws IOException {
         // Writes one field-1 entry per item in list order. An empty list writes nothing.
         for (int i = 0; i < userItems_.size(); i++) {
-            output.u0(1, userItems_.get(i));
+            output.writeMessage(1, userItems_.get(i));
         }
     }
 
     @Override
     public int getSerializedSize() {
-        int size = d;
+        int size = memoizedSerializedSize;
         // A value other than -1 is returned as is. Otherwise the item sizes are summed and stored
-        // back in d.
+        // back in memoizedSerializedSize.
         if (size != -1) return size;
 
         size = 0;
         for (int i = 0; i < userItems_.size(); i++) {
             size += CodedOutputStream
-                    .A(1, userItems_.get(i));
+                    .computeMessageSize(1, userItems_.get(i));
         }
-        d = size;
+        memoizedSerializedSize = size;
         return size;
     }
 

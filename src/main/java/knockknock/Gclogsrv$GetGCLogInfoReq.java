@@ -53,7 +53,7 @@ public  final class Gclogsrv$GetGCLogInfoReq extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -61,7 +61,7 @@ public  final class Gclogsrv$GetGCLogInfoReq extends
                             case 8: {
                                 // Stored as the raw number with no enum check, so unknown request
                                 // types pass through.
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 requestType_ = rawValue;
                                 break;
@@ -110,23 +110,23 @@ public  final class Gclogsrv$GetGCLogInfoReq extends
         // UUID_TYPE is 0, the default. A request for it writes zero bytes, and a parser then
         // leaves requestType_ at 0.
         if (requestType_ != Gclogsrv$EnumGCLogRequestType.UUID_TYPE.getNumber()) {
-            output.g0(1, requestType_);
+            output.writeEnum(1, requestType_);
         }
     }
 
     @Override
     public int getSerializedSize() {
-        int size = d;
-        // A value other than -1 is returned without recomputing. The result is stored back in d
+        int size = memoizedSerializedSize;
+        // A value other than -1 is returned without recomputing. The result is stored back in memoizedSerializedSize
         // below.
         if (size != -1) return size;
 
         size = 0;
         if (requestType_ != Gclogsrv$EnumGCLogRequestType.UUID_TYPE.getNumber()) {
             size += CodedOutputStream
-                    .l(1, requestType_);
+                    .computeEnumSize(1, requestType_);
         }
-        d = size;
+        memoizedSerializedSize = size;
         return size;
     }
 

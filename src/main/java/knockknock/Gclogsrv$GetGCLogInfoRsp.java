@@ -67,7 +67,7 @@ public  final class Gclogsrv$GetGCLogInfoRsp extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -76,11 +76,11 @@ public  final class Gclogsrv$GetGCLogInfoRsp extends
 
                                 // ret_ is a plain int with no enum behind it. A value of 0 is
                                 // never written and reads back the same as absent.
-                                ret_ = input.t();
+                                ret_ = input.readInt32();
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 msg_ = s;
                                 break;
@@ -146,7 +146,7 @@ public  final class Gclogsrv$GetGCLogInfoRsp extends
         // Fields are written in number order 1, 2, 3, and defaults are skipped. getSerializedSize
         // must sum the same fields under the same conditions.
         if (ret_ != 0) {
-            output.q0(1, ret_);
+            output.writeInt32(1, ret_);
         }
         if (!msg_.isEmpty()) {
             output.writeString(2, getMsg());
@@ -154,30 +154,30 @@ public  final class Gclogsrv$GetGCLogInfoRsp extends
         // Every item is written, including an all-default one, which costs only its tag and a zero
         // length.
         for (int i = 0; i < items_.size(); i++) {
-            output.u0(3, items_.get(i));
+            output.writeMessage(3, items_.get(i));
         }
     }
 
     @Override
     public int getSerializedSize() {
-        int size = d;
-        // A value other than -1 is returned without recomputing. The new total is stored in d at
+        int size = memoizedSerializedSize;
+        // A value other than -1 is returned without recomputing. The new total is stored in memoizedSerializedSize at
         // the end.
         if (size != -1) return size;
 
         size = 0;
         if (ret_ != 0) {
             size += CodedOutputStream
-                    .u(1, ret_);
+                    .computeInt32Size(1, ret_);
         }
         if (!msg_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getMsg());
         }
         for (int i = 0; i < items_.size(); i++) {
             size += CodedOutputStream
-                    .A(3, items_.get(i));
+                    .computeMessageSize(3, items_.get(i));
         }
-        d = size;
+        memoizedSerializedSize = size;
         return size;
     }
 

@@ -66,7 +66,7 @@ public  final class Gclogsrv$SetGCLogInfoReq extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tags 8, 18, 26, 32 and 40 are fields 1 to 5. The string fields use wire
                         // type 2, and the others use varints.
                         switch (tag) {
@@ -76,33 +76,33 @@ public  final class Gclogsrv$SetGCLogInfoReq extends
                             case 8: {
                                 // Kept as the raw number with no enum check, so unknown request
                                 // types survive a round trip.
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 requestType_ = rawValue;
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 uuid_ = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 logPath_ = s;
                                 break;
                             }
                             case 32: {
 
-                                timestamp_ = input.u();
+                                timestamp_ = input.readInt64();
                                 break;
                             }
                             case 40: {
 
                                 // level_ has no enum, so any int is kept. A level of 0 cannot be
                                 // told apart from an absent one.
-                                level_ = input.t();
+                                level_ = input.readInt32();
                                 break;
                             }
                             default: {
@@ -157,7 +157,7 @@ public  final class Gclogsrv$SetGCLogInfoReq extends
             throws IOException {
         // UUID_TYPE is 0 and is never written. A reader sees the field as absent and keeps 0.
         if (requestType_ != Gclogsrv$EnumGCLogRequestType.UUID_TYPE.getNumber()) {
-            output.g0(1, requestType_);
+            output.writeEnum(1, requestType_);
         }
         if (!uuid_.isEmpty()) {
             output.writeString(2, getUuid());
@@ -167,24 +167,24 @@ public  final class Gclogsrv$SetGCLogInfoReq extends
         }
         // A timestamp of 0 is not written and reads back as 0, the same as never set.
         if (timestamp_ != 0L) {
-            output.s0(4, timestamp_);
+            output.writeInt64(4, timestamp_);
         }
         if (level_ != 0) {
-            output.q0(5, level_);
+            output.writeInt32(5, level_);
         }
     }
 
     @Override
     public int getSerializedSize() {
         // A value other than -1 is returned as is. Otherwise the total is computed with the same
-        // conditions as writeTo and stored in d.
-        int size = d;
+        // conditions as writeTo and stored in memoizedSerializedSize.
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (requestType_ != Gclogsrv$EnumGCLogRequestType.UUID_TYPE.getNumber()) {
             size += CodedOutputStream
-                    .l(1, requestType_);
+                    .computeEnumSize(1, requestType_);
         }
         if (!uuid_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getUuid());
@@ -194,13 +194,13 @@ public  final class Gclogsrv$SetGCLogInfoReq extends
         }
         if (timestamp_ != 0L) {
             size += CodedOutputStream
-                    .w(4, timestamp_);
+                    .computeInt64Size(4, timestamp_);
         }
         if (level_ != 0) {
             size += CodedOutputStream
-                    .u(5, level_);
+                    .computeInt32Size(5, level_);
         }
-        d = size;
+        memoizedSerializedSize = size;
         return size;
     }
 

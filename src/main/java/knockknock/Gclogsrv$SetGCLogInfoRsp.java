@@ -58,7 +58,7 @@ public  final class Gclogsrv$SetGCLogInfoRsp extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -67,11 +67,11 @@ public  final class Gclogsrv$SetGCLogInfoRsp extends
 
                                 // ret_ is a plain int with no enum. A ret_ of 0 is omitted on
                                 // write and reads back the same as absent.
-                                ret_ = input.t();
+                                ret_ = input.readInt32();
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 msg_ = s;
                                 break;
@@ -127,7 +127,7 @@ public  final class Gclogsrv$SetGCLogInfoRsp extends
             throws IOException {
         // Defaults are skipped, so a response with ret_ 0 and an empty msg_ writes zero bytes.
         if (ret_ != 0) {
-            output.q0(1, ret_);
+            output.writeInt32(1, ret_);
         }
         if (!msg_.isEmpty()) {
             output.writeString(2, getMsg());
@@ -136,19 +136,19 @@ public  final class Gclogsrv$SetGCLogInfoRsp extends
 
     @Override
     public int getSerializedSize() {
-        // A value other than -1 is returned without summing again. The sum is stored in d below.
-        int size = d;
+        // A value other than -1 is returned without summing again. The sum is stored in memoizedSerializedSize below.
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (ret_ != 0) {
             size += CodedOutputStream
-                    .u(1, ret_);
+                    .computeInt32Size(1, ret_);
         }
         if (!msg_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getMsg());
         }
-        d = size;
+        memoizedSerializedSize = size;
         return size;
     }
 

@@ -124,7 +124,7 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
             output.writeString(1, this.getPackageName());
         }
         if (this.timestamp != 0L) {
-            output.s0(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
         if (!this.versionName.isEmpty()) {
             output.writeString(3, this.getVersionName());
@@ -136,10 +136,10 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
             output.writeString(5, this.getInstaller());
         }
         if (this.platform != 0) {
-            output.q0(6, this.platform);
+            output.writeInt32(6, this.platform);
         }
         if (this.channel != 0) {
-            output.q0(7, this.channel);
+            output.writeInt32(7, this.channel);
         }
     }
 
@@ -149,7 +149,7 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
      */
     @Override
     public int getSerializedSize() {
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -158,7 +158,7 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
             size += CodedOutputStream.computeStringSize(1, this.getPackageName());
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputStream.w(2, this.timestamp);
+            size += CodedOutputStream.computeInt64Size(2, this.timestamp);
         }
         if (!this.versionName.isEmpty()) {
             size += CodedOutputStream.computeStringSize(3, this.getVersionName());
@@ -170,12 +170,12 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
             size += CodedOutputStream.computeStringSize(5, this.getInstaller());
         }
         if (this.platform != 0) {
-            size += CodedOutputStream.u(6, this.platform);
+            size += CodedOutputStream.computeInt32Size(6, this.platform);
         }
         if (this.channel != 0) {
-            size += CodedOutputStream.u(7, this.channel);
+            size += CodedOutputStream.computeInt32Size(7, this.channel);
         }
-        return this.d = size;
+        return this.memoizedSerializedSize = size;
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
                 this.signature = visitor.visitString(!this.signature.isEmpty(), this.signature, !other.signature.isEmpty(), other.signature);
                 this.installer = visitor.visitString(!this.installer.isEmpty(), this.installer, !other.installer.isEmpty(), other.installer);
                 this.platform = visitor.visitInt(this.platform != 0, this.platform, other.platform != 0, other.platform);
-                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             // Reads tags until tag 0, which marks end of input. A tag is field number << 3 | wire
@@ -219,44 +219,44 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
                 boolean done = false;
                 while (!done) {
                     try {
-                        final int tag = input.L();
+                        final int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
                                 continue;
                             }
                             case 10: {
-                                this.packageName = input.K();
+                                this.packageName = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 16: {
-                                this.timestamp = input.u();
+                                this.timestamp = input.readInt64();
                                 continue;
                             }
                             case 26: {
-                                this.versionName = input.K();
+                                this.versionName = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 34: {
-                                this.signature = input.K();
+                                this.signature = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 42: {
-                                this.installer = input.K();
+                                this.installer = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 48: {
-                                this.platform = input.t();
+                                this.platform = input.readInt32();
                                 continue;
                             }
                             case 56: {
-                                this.channel = input.t();
+                                this.channel = input.readInt32();
                                 continue;
                             }
                             // Every tag not listed lands here. A false result ends the loop
                             // without an error.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     continue;
                                 }
@@ -315,44 +315,44 @@ public final class Head$AppInfo extends GeneratedMessageLite<Head$AppInfo, Head$
         }
 
         public final AppInfoBuilder setPackageName(final String packageName) {
-            this.i();
-            ((Head$AppInfo)this.c).setPackageName(packageName);
+            this.copyOnWrite();
+            ((Head$AppInfo)this.instance).setPackageName(packageName);
             return this;
         }
 
         public final AppInfoBuilder setVersionName(final String versionName) {
-            this.i();
-            ((Head$AppInfo)this.c).setVersionName(versionName);
+            this.copyOnWrite();
+            ((Head$AppInfo)this.instance).setVersionName(versionName);
             return this;
         }
 
         public final AppInfoBuilder setChannel(final int channel) {
-            this.i();
-            ((Head$AppInfo)this.c).setChannel(channel);
+            this.copyOnWrite();
+            ((Head$AppInfo)this.instance).setChannel(channel);
             return this;
         }
 
         public final AppInfoBuilder setInstaller(final String installer) {
-            this.i();
-            ((Head$AppInfo)this.c).setInstaller(installer);
+            this.copyOnWrite();
+            ((Head$AppInfo)this.instance).setInstaller(installer);
             return this;
         }
 
         public final AppInfoBuilder setTimestamp(final long timestamp) {
-            this.i();
-            ((Head$AppInfo)this.c).setTimestamp(timestamp);
+            this.copyOnWrite();
+            ((Head$AppInfo)this.instance).setTimestamp(timestamp);
             return this;
         }
 
         public final AppInfoBuilder setSignature(final String signature) {
-            this.i();
-            ((Head$AppInfo)this.c).setSignature(signature);
+            this.copyOnWrite();
+            ((Head$AppInfo)this.instance).setSignature(signature);
             return this;
         }
 
         public final AppInfoBuilder setPlatform(final int platform) {
-            this.i();
-            ((Head$AppInfo)this.c).setPlatform(platform);
+            this.copyOnWrite();
+            ((Head$AppInfo)this.instance).setPlatform(platform);
             return this;
         }
     }

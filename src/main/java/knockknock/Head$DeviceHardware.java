@@ -195,7 +195,7 @@ public final class Head$DeviceHardware extends GeneratedMessageLite<Head$DeviceH
      */
     @Override
     public int getSerializedSize() {
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -227,7 +227,7 @@ public final class Head$DeviceHardware extends GeneratedMessageLite<Head$DeviceH
         if (!this.serialNumber.isEmpty()) {
             size += CodedOutputStream.computeStringSize(9, this.getSerialNumber());
         }
-        return this.d = size;
+        return this.memoizedSerializedSize = size;
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class Head$DeviceHardware extends GeneratedMessageLite<Head$DeviceH
                 this.storageInfo = visitor.visitString(!this.storageInfo.isEmpty(), this.storageInfo, !other.storageInfo.isEmpty(), other.storageInfo);
                 this.screenInfo = visitor.visitString(!this.screenInfo.isEmpty(), this.screenInfo, !other.screenInfo.isEmpty(), other.screenInfo);
                 this.batteryInfo = visitor.visitString(!this.batteryInfo.isEmpty(), this.batteryInfo, !other.batteryInfo.isEmpty(), other.batteryInfo);
-                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             // All nine fields are length-delimited (wire type 2), so tags run 10, 18, 26 … 74,
@@ -272,7 +272,7 @@ public final class Head$DeviceHardware extends GeneratedMessageLite<Head$DeviceH
                 boolean done = false;
                 while (!done) {
                     try {
-                        final int tag = input.L();
+                        final int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
@@ -281,45 +281,45 @@ public final class Head$DeviceHardware extends GeneratedMessageLite<Head$DeviceH
                                 break;
                             }
                             case 10: {
-                                this.manufacturer = input.K();
+                                this.manufacturer = input.readStringRequireUtf8();
                                 break;
                             }
                             case 18: {
-                                this.productName = input.K();
+                                this.productName = input.readStringRequireUtf8();
                                 break;
                             }
                             case 26: {
-                                this.boardModel = input.K();
+                                this.boardModel = input.readStringRequireUtf8();
                                 break;
                             }
                             case 34: {
-                                this.cpuModel = input.K();
+                                this.cpuModel = input.readStringRequireUtf8();
                                 break;
                             }
                             case 42: {
-                                this.memoryInfo = input.K();
+                                this.memoryInfo = input.readStringRequireUtf8();
                                 break;
                             }
                             case 50: {
-                                this.storageInfo = input.K();
+                                this.storageInfo = input.readStringRequireUtf8();
                                 break;
                             }
                             case 58: {
-                                this.screenInfo = input.K();
+                                this.screenInfo = input.readStringRequireUtf8();
                                 break;
                             }
                             case 66: {
-                                this.batteryInfo = input.K();
+                                this.batteryInfo = input.readStringRequireUtf8();
                                 break;
                             }
                             case 74: {
-                                this.serialNumber = input.K();
+                                this.serialNumber = input.readStringRequireUtf8();
                                 break;
                             }
                             // Any tag not listed above comes here. A false result stops the loop
                             // as if input had ended.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     break;
                                 }
@@ -377,50 +377,50 @@ public final class Head$DeviceHardware extends GeneratedMessageLite<Head$DeviceH
         }
 
         public final DeviceHardwareBuilder setProductName(final String productName) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setProductName(productName);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setProductName(productName);
             return this;
         }
 
         public final DeviceHardwareBuilder setBoardModel(final String boardModel) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setBoardModel(boardModel);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setBoardModel(boardModel);
             return this;
         }
 
         public final DeviceHardwareBuilder setSerialNumber(final String serialNumber) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setSerialNumber(serialNumber);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setSerialNumber(serialNumber);
             return this;
         }
 
         public final DeviceHardwareBuilder setManufacturer(final String manufacturer) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setManufacturer(manufacturer);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setManufacturer(manufacturer);
             return this;
         }
 
         public final DeviceHardwareBuilder setMemoryInfo(final String memoryInfo) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setMemoryInfo(memoryInfo);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setMemoryInfo(memoryInfo);
             return this;
         }
 
         public final DeviceHardwareBuilder setCpuModel(final String cpuModel) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setCpuModel(cpuModel);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setCpuModel(cpuModel);
             return this;
         }
 
         public final DeviceHardwareBuilder setStorageInfo(final String storageInfo) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setStorageInfo(storageInfo);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setStorageInfo(storageInfo);
             return this;
         }
 
         public final DeviceHardwareBuilder setScreenInfo(final String screenInfo) {
-            this.i();
-            ((Head$DeviceHardware)this.c).setScreenInfo(screenInfo);
+            this.copyOnWrite();
+            ((Head$DeviceHardware)this.instance).setScreenInfo(screenInfo);
             return this;
         }
     }

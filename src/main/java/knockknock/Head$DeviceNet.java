@@ -105,10 +105,10 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
             output.writeString(1, this.getIpAddress());
         }
         if (this.networkType != 0) {
-            output.F0(2, this.networkType);
+            output.writeUInt32(2, this.networkType);
         }
         if (this.signalLevel != 0) {
-            output.q0(3, this.signalLevel);
+            output.writeInt32(3, this.signalLevel);
         }
         if (!this.bssid.isEmpty()) {
             output.writeString(4, this.getBssid());
@@ -119,7 +119,7 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
         // simSlot is field 7 (tag 56 = 7 << 3 | 0). A field 6 arriving on the wire is handled by
         // the default branch.
         if (this.simSlot != 0) {
-            output.q0(7, this.simSlot);
+            output.writeInt32(7, this.simSlot);
         }
     }
 
@@ -129,7 +129,7 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
      */
     @Override
     public int getSerializedSize() {
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -138,10 +138,10 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
             size += CodedOutputStream.computeStringSize(1, this.getIpAddress());
         }
         if (this.networkType != 0) {
-            size += CodedOutputStream.L(2, this.networkType);
+            size += CodedOutputStream.computeUInt32Size(2, this.networkType);
         }
         if (this.signalLevel != 0) {
-            size += CodedOutputStream.u(3, this.signalLevel);
+            size += CodedOutputStream.computeInt32Size(3, this.signalLevel);
         }
         if (!this.bssid.isEmpty()) {
             size += CodedOutputStream.computeStringSize(4, this.getBssid());
@@ -150,9 +150,9 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
             size += CodedOutputStream.computeStringSize(5, this.getCarrierName());
         }
         if (this.simSlot != 0) {
-            size += CodedOutputStream.u(7, this.simSlot);
+            size += CodedOutputStream.computeInt32Size(7, this.simSlot);
         }
-        return this.d = size;
+        return this.memoizedSerializedSize = size;
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
                 this.signalLevel = visitor.visitInt(this.signalLevel != 0, this.signalLevel, other.signalLevel != 0, other.signalLevel);
                 this.bssid = visitor.visitString(!this.bssid.isEmpty(), this.bssid, !other.bssid.isEmpty(), other.bssid);
                 this.carrierName = visitor.visitString(!this.carrierName.isEmpty(), this.carrierName, !other.carrierName.isEmpty(), other.carrierName);
-                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             // Tags: 10, 34 and 42 are strings (wire type 2); 16, 24 and 56 are varints (wire type
@@ -192,40 +192,40 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
                 boolean done = false;
                 while (!done) {
                     try {
-                        final int tag = input.L();
+                        final int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
                                 continue;
                             }
                             case 10: {
-                                this.ipAddress = input.K();
+                                this.ipAddress = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 16: {
-                                this.networkType = input.M();
+                                this.networkType = input.readUInt32();
                                 continue;
                             }
                             case 24: {
-                                this.signalLevel = input.t();
+                                this.signalLevel = input.readInt32();
                                 continue;
                             }
                             case 34: {
-                                this.bssid = input.K();
+                                this.bssid = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 42: {
-                                this.carrierName = input.K();
+                                this.carrierName = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 56: {
-                                this.simSlot = input.t();
+                                this.simSlot = input.readInt32();
                                 continue;
                             }
                             // Any other tag ends here, including field 6. A false result ends the
                             // loop.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     continue;
                                 }
@@ -276,38 +276,38 @@ public final class Head$DeviceNet extends GeneratedMessageLite<Head$DeviceNet, H
         }
 
         public final DeviceNetBuilder setBssid(final String bssid) {
-            this.i();
-            ((Head$DeviceNet)this.c).setBssid(bssid);
+            this.copyOnWrite();
+            ((Head$DeviceNet)this.instance).setBssid(bssid);
             return this;
         }
 
         public final DeviceNetBuilder setCarrierName(final String carrierName) {
-            this.i();
-            ((Head$DeviceNet)this.c).setCarrierName(carrierName);
+            this.copyOnWrite();
+            ((Head$DeviceNet)this.instance).setCarrierName(carrierName);
             return this;
         }
 
         public final DeviceNetBuilder setSimSlot(final int simSlot) {
-            this.i();
-            ((Head$DeviceNet)this.c).setSimSlot(simSlot);
+            this.copyOnWrite();
+            ((Head$DeviceNet)this.instance).setSimSlot(simSlot);
             return this;
         }
 
         public final DeviceNetBuilder setIpAddress(final String ipAddress) {
-            this.i();
-            ((Head$DeviceNet)this.c).setIpAddress(ipAddress);
+            this.copyOnWrite();
+            ((Head$DeviceNet)this.instance).setIpAddress(ipAddress);
             return this;
         }
 
         public final DeviceNetBuilder setNetworkType(final int networkType) {
-            this.i();
-            ((Head$DeviceNet)this.c).setNetworkType(networkType);
+            this.copyOnWrite();
+            ((Head$DeviceNet)this.instance).setNetworkType(networkType);
             return this;
         }
 
         public final DeviceNetBuilder setSignalLevel(final int signalLevel) {
-            this.i();
-            ((Head$DeviceNet)this.c).setSignalLevel(signalLevel);
+            this.copyOnWrite();
+            ((Head$DeviceNet)this.instance).setSignalLevel(signalLevel);
             return this;
         }
     }

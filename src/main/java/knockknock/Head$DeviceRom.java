@@ -83,7 +83,7 @@ public final class Head$DeviceRom extends GeneratedMessageLite<Head$DeviceRom, H
      */
     @Override
     public int getSerializedSize() {
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -98,9 +98,9 @@ public final class Head$DeviceRom extends GeneratedMessageLite<Head$DeviceRom, H
             size += CodedOutputStream.computeStringSize(3, this.getRomBuildDate());
         }
         if (this.romCapacity != 0) {
-            size += CodedOutputStream.L(4, this.romCapacity);
+            size += CodedOutputStream.computeUInt32Size(4, this.romCapacity);
         }
-        return this.d = size;
+        return this.memoizedSerializedSize = size;
     }
 
     /**
@@ -119,7 +119,7 @@ public final class Head$DeviceRom extends GeneratedMessageLite<Head$DeviceRom, H
             output.writeString(3, this.getRomBuildDate());
         }
         if (this.romCapacity != 0) {
-            output.F0(4, this.romCapacity);
+            output.writeUInt32(4, this.romCapacity);
         }
     }
 
@@ -147,7 +147,7 @@ public final class Head$DeviceRom extends GeneratedMessageLite<Head$DeviceRom, H
                 this.romVersion = visitor.visitString(!this.romVersion.isEmpty(), this.romVersion, !other.romVersion.isEmpty(), other.romVersion);
                 this.romVendor = visitor.visitString(!this.romVendor.isEmpty(), this.romVendor, !other.romVendor.isEmpty(), other.romVendor);
                 this.romBuildDate = visitor.visitString(!this.romBuildDate.isEmpty(), this.romBuildDate, !other.romBuildDate.isEmpty(), other.romBuildDate);
-                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             // Tags 10, 18 and 26 are strings for fields 1 to 3; 32 is 4 << 3 | 0, the varint
@@ -158,31 +158,31 @@ public final class Head$DeviceRom extends GeneratedMessageLite<Head$DeviceRom, H
                 boolean done = false;
                 while (!done) {
                     try {
-                        final int tag = input.L();
+                        final int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
                                 continue;
                             }
                             case 10: {
-                                this.romVersion = input.K();
+                                this.romVersion = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 18: {
-                                this.romVendor = input.K();
+                                this.romVendor = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 26: {
-                                this.romBuildDate = input.K();
+                                this.romBuildDate = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 32: {
-                                this.romCapacity = input.M();
+                                this.romCapacity = input.readUInt32();
                                 continue;
                             }
                             // Any other tag is handed on, and a false result stops reading.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     continue;
                                 }
@@ -233,20 +233,20 @@ public final class Head$DeviceRom extends GeneratedMessageLite<Head$DeviceRom, H
         }
 
         public final DeviceRomBuilder setRomVendor(final String romVendor) {
-            this.i();
-            ((Head$DeviceRom)this.c).setRomVendor(romVendor);
+            this.copyOnWrite();
+            ((Head$DeviceRom)this.instance).setRomVendor(romVendor);
             return this;
         }
 
         public final DeviceRomBuilder setRomCapacity(final int romCapacity) {
-            this.i();
-            ((Head$DeviceRom)this.c).setRomCapacity(romCapacity);
+            this.copyOnWrite();
+            ((Head$DeviceRom)this.instance).setRomCapacity(romCapacity);
             return this;
         }
 
         public final DeviceRomBuilder setRomVersion(final String romVersion) {
-            this.i();
-            ((Head$DeviceRom)this.c).setRomVersion(romVersion);
+            this.copyOnWrite();
+            ((Head$DeviceRom)this.instance).setRomVersion(romVersion);
             return this;
         }
     }

@@ -112,28 +112,28 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
     @Override
     public void writeTo(final CodedOutputStream output) throws IOException {
         if (this.protocolVersion != 0) {
-            output.F0(1, this.protocolVersion);
+            output.writeUInt32(1, this.protocolVersion);
         }
         if (this.appInfo != null) {
-            output.u0(2, this.getAppInfo());
+            output.writeMessage(2, this.getAppInfo());
         }
         if (this.deviceNet != null) {
-            output.u0(3, this.getDeviceNet());
+            output.writeMessage(3, this.getDeviceNet());
         }
         if (this.deviceHardware != null) {
-            output.u0(4, this.getDeviceHardware());
+            output.writeMessage(4, this.getDeviceHardware());
         }
         if (this.deviceRom != null) {
-            output.u0(5, this.getDeviceRom());
+            output.writeMessage(5, this.getDeviceRom());
         }
         if (this.sequence != 0L) {
-            output.s0(6, this.sequence);
+            output.writeInt64(6, this.sequence);
         }
         if (!this.token.isEmpty()) {
             output.writeString(7, this.getToken());
         }
         if (this.retryCount != 0) {
-            output.q0(8, this.retryCount);
+            output.writeInt32(8, this.retryCount);
         }
     }
 
@@ -143,36 +143,36 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
      */
     @Override
     public int getSerializedSize() {
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if (this.protocolVersion != 0) {
-            size += CodedOutputStream.L(1, this.protocolVersion);
+            size += CodedOutputStream.computeUInt32Size(1, this.protocolVersion);
         }
         if (this.appInfo != null) {
-            size += CodedOutputStream.A(2, this.getAppInfo());
+            size += CodedOutputStream.computeMessageSize(2, this.getAppInfo());
         }
         if (this.deviceNet != null) {
-            size += CodedOutputStream.A(3, this.getDeviceNet());
+            size += CodedOutputStream.computeMessageSize(3, this.getDeviceNet());
         }
         if (this.deviceHardware != null) {
-            size += CodedOutputStream.A(4, this.getDeviceHardware());
+            size += CodedOutputStream.computeMessageSize(4, this.getDeviceHardware());
         }
         if (this.deviceRom != null) {
-            size += CodedOutputStream.A(5, this.getDeviceRom());
+            size += CodedOutputStream.computeMessageSize(5, this.getDeviceRom());
         }
         if (this.sequence != 0L) {
-            size += CodedOutputStream.w(6, this.sequence);
+            size += CodedOutputStream.computeInt64Size(6, this.sequence);
         }
         if (!this.token.isEmpty()) {
             size += CodedOutputStream.computeStringSize(7, this.getToken());
         }
         if (this.retryCount != 0) {
-            size += CodedOutputStream.u(8, this.retryCount);
+            size += CodedOutputStream.computeInt32Size(8, this.retryCount);
         }
-        return this.d = size;
+        return this.memoizedSerializedSize = size;
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
                 this.sequence = visitor.visitLong(this.sequence != 0L, this.sequence, other.sequence != 0L, other.sequence);
                 this.token = visitor.visitString(!this.token.isEmpty(), this.token, !other.token.isEmpty(), other.token);
                 this.retryCount = visitor.visitInt(this.retryCount != 0, this.retryCount, other.retryCount != 0, other.retryCount);
-                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             // Tags: 8 is field 1 as a varint; 18, 26, 34 and 42 are the nested sections (field <<
@@ -214,14 +214,14 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
                 boolean done = false;
                 while (!done) {
                     try {
-                        final int tag = input.L();
+                        final int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
                                 continue;
                             }
                             case 8: {
-                                this.protocolVersion = input.M();
+                                this.protocolVersion = input.readUInt32();
                                 continue;
                             }
                             // If field 2 appears more than once, the earlier value is turned into
@@ -234,8 +234,8 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
                                 }
                                 this.appInfo = input.readMessage(Head$AppInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.m(this.appInfo);
-                                    this.appInfo = (Head$AppInfo)subBuilder.G();
+                                    subBuilder.mergeFrom(this.appInfo);
+                                    this.appInfo = (Head$AppInfo)subBuilder.buildPartial();
                                 }
                                 continue;
                             }
@@ -246,8 +246,8 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
                                 }
                                 this.deviceNet = input.readMessage(Head$DeviceNet.parser(), extensionRegistry);
                                 if (subBuilder2 != null) {
-                                    subBuilder2.m(this.deviceNet);
-                                    this.deviceNet = (Head$DeviceNet)subBuilder2.G();
+                                    subBuilder2.mergeFrom(this.deviceNet);
+                                    this.deviceNet = (Head$DeviceNet)subBuilder2.buildPartial();
                                 }
                                 continue;
                             }
@@ -258,8 +258,8 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
                                 }
                                 this.deviceHardware = input.readMessage(Head$DeviceHardware.parser(), extensionRegistry);
                                 if (subBuilder3 != null) {
-                                    subBuilder3.m(this.deviceHardware);
-                                    this.deviceHardware = (Head$DeviceHardware)subBuilder3.G();
+                                    subBuilder3.mergeFrom(this.deviceHardware);
+                                    this.deviceHardware = (Head$DeviceHardware)subBuilder3.buildPartial();
                                 }
                                 continue;
                             }
@@ -270,26 +270,26 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
                                 }
                                 this.deviceRom = input.readMessage(Head$DeviceRom.parser(), extensionRegistry);
                                 if (subBuilder4 != null) {
-                                    subBuilder4.m(this.deviceRom);
-                                    this.deviceRom = (Head$DeviceRom)subBuilder4.G();
+                                    subBuilder4.mergeFrom(this.deviceRom);
+                                    this.deviceRom = (Head$DeviceRom)subBuilder4.buildPartial();
                                 }
                                 continue;
                             }
                             case 48: {
-                                this.sequence = input.u();
+                                this.sequence = input.readInt64();
                                 continue;
                             }
                             case 58: {
-                                this.token = input.K();
+                                this.token = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 64: {
-                                this.retryCount = input.t();
+                                this.retryCount = input.readInt32();
                                 continue;
                             }
                             // Any other tag goes here. A false result ends the loop.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     continue;
                                 }
@@ -336,32 +336,32 @@ public final class Head$ReqHead extends GeneratedMessageLite<Head$ReqHead, Head$
         }
 
         public final ReqHeadBuilder setAppInfo(final Head$AppInfo value) {
-            this.i();
-            ((Head$ReqHead)this.c).setAppInfo(value);
+            this.copyOnWrite();
+            ((Head$ReqHead)this.instance).setAppInfo(value);
             return this;
         }
 
         public final ReqHeadBuilder setDeviceHardware(final Head$DeviceHardware value) {
-            this.i();
-            ((Head$ReqHead)this.c).setDeviceHardware(value);
+            this.copyOnWrite();
+            ((Head$ReqHead)this.instance).setDeviceHardware(value);
             return this;
         }
 
         public final ReqHeadBuilder setDeviceRom(final Head$DeviceRom value) {
-            this.i();
-            ((Head$ReqHead)this.c).setDeviceRom(value);
+            this.copyOnWrite();
+            ((Head$ReqHead)this.instance).setDeviceRom(value);
             return this;
         }
 
         public final ReqHeadBuilder setProtocolVersion(final int protocolVersion) {
-            this.i();
-            ((Head$ReqHead)this.c).setProtocolVersion(protocolVersion);
+            this.copyOnWrite();
+            ((Head$ReqHead)this.instance).setProtocolVersion(protocolVersion);
             return this;
         }
 
         public final ReqHeadBuilder setDeviceNet(final Head$DeviceNet value) {
-            this.i();
-            ((Head$ReqHead)this.c).setDeviceNet(value);
+            this.copyOnWrite();
+            ((Head$ReqHead)this.instance).setDeviceNet(value);
             return this;
         }
     }

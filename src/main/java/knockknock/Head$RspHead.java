@@ -46,10 +46,10 @@ public final class Head$RspHead extends GeneratedMessageLite<Head$RspHead, Head$
     @Override
     public void writeTo(final CodedOutputStream output) throws IOException {
         if (this.status != 0) {
-            output.F0(1, this.status);
+            output.writeUInt32(1, this.status);
         }
         if (this.resultCode != 0) {
-            output.F0(2, this.resultCode);
+            output.writeUInt32(2, this.resultCode);
         }
         if (!this.message.isEmpty()) {
             output.writeString(3, this.getMessage());
@@ -65,16 +65,16 @@ public final class Head$RspHead extends GeneratedMessageLite<Head$RspHead, Head$
      */
     @Override
     public int getSerializedSize() {
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if (this.status != 0) {
-            size += CodedOutputStream.L(1, this.status);
+            size += CodedOutputStream.computeUInt32Size(1, this.status);
         }
         if (this.resultCode != 0) {
-            size += CodedOutputStream.L(2, this.resultCode);
+            size += CodedOutputStream.computeUInt32Size(2, this.resultCode);
         }
         if (!this.message.isEmpty()) {
             size += CodedOutputStream.computeStringSize(3, this.getMessage());
@@ -82,7 +82,7 @@ public final class Head$RspHead extends GeneratedMessageLite<Head$RspHead, Head$
         if (!this.sessionToken.isEmpty()) {
             size += CodedOutputStream.computeStringSize(4, this.getSessionToken());
         }
-        return this.d = size;
+        return this.memoizedSerializedSize = size;
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class Head$RspHead extends GeneratedMessageLite<Head$RspHead, Head$
                 this.resultCode = visitor.visitInt(this.resultCode != 0, this.resultCode, other.resultCode != 0, other.resultCode);
                 this.message = visitor.visitString(!this.message.isEmpty(), this.message, !other.message.isEmpty(), other.message);
                 this.sessionToken = visitor.visitString(!this.sessionToken.isEmpty(), this.sessionToken, !other.sessionToken.isEmpty(), other.sessionToken);
-                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             // Tags 8 and 16 are varints for fields 1 and 2; 26 and 34 are strings for fields 3 and
@@ -119,30 +119,30 @@ public final class Head$RspHead extends GeneratedMessageLite<Head$RspHead, Head$
                 boolean done = false;
                 while (!done) {
                     try {
-                        final int tag = input.L();
+                        final int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
                                 continue;
                             }
                             case 8: {
-                                this.status = input.M();
+                                this.status = input.readUInt32();
                                 continue;
                             }
                             case 16: {
-                                this.resultCode = input.M();
+                                this.resultCode = input.readUInt32();
                                 continue;
                             }
                             case 26: {
-                                this.message = input.K();
+                                this.message = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 34: {
-                                this.sessionToken = input.K();
+                                this.sessionToken = input.readStringRequireUtf8();
                                 continue;
                             }
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     continue;
                                 }

@@ -65,7 +65,7 @@ public final class Head$Ticket extends GeneratedMessageLite<Head$Ticket, Head$Ti
                 this.ticketId = visitor.visitString(!this.ticketId.isEmpty(), this.ticketId, !other.ticketId.isEmpty(), other.ticketId);
                 this.ticketToken = visitor.visitString(!this.ticketToken.isEmpty(), this.ticketToken, !other.ticketToken.isEmpty(), other.ticketToken);
                 this.ticketSignature = visitor.visitString(!this.ticketSignature.isEmpty(), this.ticketSignature, !other.ticketSignature.isEmpty(), other.ticketSignature);
-                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                final GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             // Tags 10, 18 and 26 are strings for fields 1 to 3; 32 is 4 << 3 | 0, the varint
@@ -76,30 +76,30 @@ public final class Head$Ticket extends GeneratedMessageLite<Head$Ticket, Head$Ti
                 boolean done = false;
                 while (!done) {
                     try {
-                        final int tag = input.L();
+                        final int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
                                 continue;
                             }
                             case 10: {
-                                this.ticketId = input.K();
+                                this.ticketId = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 18: {
-                                this.ticketToken = input.K();
+                                this.ticketToken = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 26: {
-                                this.ticketSignature = input.K();
+                                this.ticketSignature = input.readStringRequireUtf8();
                                 continue;
                             }
                             case 32: {
-                                this.validitySeconds = input.M();
+                                this.validitySeconds = input.readUInt32();
                                 continue;
                             }
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     continue;
                                 }
@@ -143,7 +143,7 @@ public final class Head$Ticket extends GeneratedMessageLite<Head$Ticket, Head$Ti
      */
     @Override
     public int getSerializedSize() {
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -158,9 +158,9 @@ public final class Head$Ticket extends GeneratedMessageLite<Head$Ticket, Head$Ti
             size += CodedOutputStream.computeStringSize(3, this.getTicketSignature());
         }
         if (this.validitySeconds != 0) {
-            size += CodedOutputStream.L(4, this.validitySeconds);
+            size += CodedOutputStream.computeUInt32Size(4, this.validitySeconds);
         }
-        return this.d = size;
+        return this.memoizedSerializedSize = size;
     }
 
     /**
@@ -178,7 +178,7 @@ public final class Head$Ticket extends GeneratedMessageLite<Head$Ticket, Head$Ti
             output.writeString(3, this.getTicketSignature());
         }
         if (this.validitySeconds != 0) {
-            output.F0(4, this.validitySeconds);
+            output.writeUInt32(4, this.validitySeconds);
         }
     }
 

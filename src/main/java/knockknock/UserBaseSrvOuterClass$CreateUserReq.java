@@ -65,9 +65,9 @@ public final class UserBaseSrvOuterClass$CreateUserReq
                 // to the visitor as absent.
                 boolean hasUid = uid != 0;
                 long otherUid = other.uid_;
-                this.uid_ = visitor.q(hasUid, uid, otherUid != 0, otherUid);
-                this.userInfo_ = visitor.b(this.userInfo_, other.userInfo_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.uid_ = visitor.visitLong(hasUid, uid, otherUid != 0, otherUid);
+                this.userInfo_ = visitor.visitMessage(this.userInfo_, other.userInfo_);
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -78,10 +78,10 @@ public final class UserBaseSrvOuterClass$CreateUserReq
                             // A tag is the field number shifted left by 3, OR the wire type. Tag 8
                             // is field 1 as a varint and tag 18 is field 2 length-delimited. The
                             // loop ends on tag 0, or on an unknown tag for which Q returns false.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    this.uid_ = input.N();
+                                    this.uid_ = input.readUInt64();
                                     continue;
                                 } else if (tag == 18) {
                                     UserCommon$UserInfoBase.UserInfoBaseBuilder userInfoBuilder = null;
@@ -92,14 +92,14 @@ public final class UserBaseSrvOuterClass$CreateUserReq
                                     if (current != null) {
                                         userInfoBuilder = (UserCommon$UserInfoBase.UserInfoBaseBuilder) current.toBuilder();
                                     }
-                                    UserCommon$UserInfoBase userInfo = input.v(UserCommon$UserInfoBase.parser(), extensionRegistry);
+                                    UserCommon$UserInfoBase userInfo = input.readMessage(UserCommon$UserInfoBase.parser(), extensionRegistry);
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
-                                        userInfoBuilder.m(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.G();
+                                        userInfoBuilder.mergeFrom(userInfo);
+                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
                                     }
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -108,9 +108,9 @@ public final class UserBaseSrvOuterClass$CreateUserReq
                             // dynamicMethod declares no checked exceptions, so parse failures
                             // leave wrapped in a RuntimeException. An IOException is first turned
                             // into an InvalidProtocolBufferException.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -137,20 +137,20 @@ public final class UserBaseSrvOuterClass$CreateUserReq
 
     @Override
     public int getSerializedSize() {
-        // Any d other than -1 is returned unchanged, so a field changed after the first call is
+        // Any memoizedSerializedSize other than -1 is returned unchanged, so a field changed after the first call is
         // not reflected in the size.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         long uid = this.uid_;
         // These conditions must match writeTo exactly. Otherwise the length prefix an enclosing
         // message writes for this one is wrong.
-        int size = uid != 0 ? 0 + CodedOutputStream.N(1, uid) : 0;
+        int size = uid != 0 ? 0 + CodedOutputStream.computeUInt64Size(1, uid) : 0;
         if (this.userInfo_ != null) {
-            size += CodedOutputStream.A(2, getUserInfo());
+            size += CodedOutputStream.computeMessageSize(2, getUserInfo());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -160,10 +160,10 @@ public final class UserBaseSrvOuterClass$CreateUserReq
         // A zero uid and a null userInfo_ are both left out, so a zero uid cannot be told apart
         // from an unset one.
         if (uid != 0) {
-            output.H0(1, uid);
+            output.writeUInt64(1, uid);
         }
         if (this.userInfo_ != null) {
-            output.u0(2, getUserInfo());
+            output.writeMessage(2, getUserInfo());
         }
     }
 

@@ -68,10 +68,10 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
                 boolean hasRet = this.ret_ != 0;
                 int ret = this.ret_;
                 boolean otherHasRet = other.ret_ != 0;
-                this.ret_ = visitor.g(hasRet, ret, otherHasRet, other.ret_);
-                this.msg_ = visitor.j(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
-                this.userInfo_ = visitor.b(this.userInfo_, other.userInfo_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.ret_ = visitor.visitInt(hasRet, ret, otherHasRet, other.ret_);
+                this.msg_ = visitor.visitString(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
+                this.userInfo_ = visitor.visitMessage(this.userInfo_, other.userInfo_);
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -82,13 +82,13 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
                             // Tag 8 is field 1 varint, 18 is field 2 length-delimited, and 26 is
                             // field 3 length-delimited. Tag 0, or an unknown tag for which Q
                             // returns false, stops the loop.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    this.ret_ = input.t();
+                                    this.ret_ = input.readInt32();
                                     continue;
                                 } else if (tag == 18) {
-                                    this.msg_ = input.K();
+                                    this.msg_ = input.readStringRequireUtf8();
                                     continue;
                                 } else if (tag == 26) {
                                     UserCommon$UserInfoBase.UserInfoBaseBuilder userInfoBuilder = null;
@@ -99,14 +99,14 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
                                     if (current != null) {
                                         userInfoBuilder = (UserCommon$UserInfoBase.UserInfoBaseBuilder) current.toBuilder();
                                     }
-                                    UserCommon$UserInfoBase userInfo = input.v(UserCommon$UserInfoBase.parser(), extensionRegistry);
+                                    UserCommon$UserInfoBase userInfo = input.readMessage(UserCommon$UserInfoBase.parser(), extensionRegistry);
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
-                                        userInfoBuilder.m(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.G();
+                                        userInfoBuilder.mergeFrom(userInfo);
+                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
                                     }
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -114,9 +114,9 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
                         } catch (InvalidProtocolBufferException e) {
                             // Checked exceptions cannot leave dynamicMethod, so both failure kinds
                             // surface as a RuntimeException.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -144,9 +144,9 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
 
     @Override
     public int getSerializedSize() {
-        // A cached d other than -1 is returned without recounting, so later field changes do not
+        // A cached memoizedSerializedSize other than -1 is returned without recounting, so later field changes do not
         // show up in the size.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
@@ -155,15 +155,15 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
         int size = 0;
         int ret = this.ret_;
         if (ret != 0) {
-            size = 0 + CodedOutputStream.u(1, ret);
+            size = 0 + CodedOutputStream.computeInt32Size(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            size += CodedOutputStream.I(2, getMsg());
+            size += CodedOutputStream.computeStringSize(2, getMsg());
         }
         if (this.userInfo_ != null) {
-            size += CodedOutputStream.A(3, getUserInfo());
+            size += CodedOutputStream.computeMessageSize(3, getUserInfo());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -173,13 +173,13 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
         // Only values that are not the default are written: a nonzero ret, a non-empty msg and a
         // non-null userInfo_.
         if (ret != 0) {
-            output.q0(1, ret);
+            output.writeInt32(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            output.C0(2, getMsg());
+            output.writeString(2, getMsg());
         }
         if (this.userInfo_ != null) {
-            output.u0(3, getUserInfo());
+            output.writeMessage(3, getUserInfo());
         }
     }
 

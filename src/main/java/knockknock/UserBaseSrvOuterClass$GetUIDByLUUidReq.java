@@ -21,7 +21,7 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidReq
     private static volatile Parser<UserBaseSrvOuterClass$GetUIDByLUUidReq> PARSER;
     private static final UserBaseSrvOuterClass$GetUIDByLUUidReq DEFAULT_INSTANCE = new UserBaseSrvOuterClass$GetUIDByLUUidReq();
     /**
-     * Begins as the empty list from emptyLongList. The parse loop swaps in a mutableCopy when L()
+     * Begins as the empty list from emptyLongList. The parse loop swaps in a mutableCopy when isModifiable()
      * is false, before appending to it.
      */
     private Internal.LongList uids_ = GeneratedMessageLite.emptyLongList();
@@ -49,13 +49,13 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidReq
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
-                this.uids_.e();
+                this.uids_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                this.uids_ = ((GeneratedMessageLite.Visitor) arg0).s(this.uids_, ((UserBaseSrvOuterClass$GetUIDByLUUidReq) arg1).uids_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.uids_ = ((GeneratedMessageLite.Visitor) arg0).visitLongList(this.uids_, ((UserBaseSrvOuterClass$GetUIDByLUUidReq) arg1).uids_);
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -66,36 +66,36 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidReq
                             // Field 1 may come as single values under tag 8 or as a packed run
                             // under tag 10. Both append to the same list, so a message mixing the
                             // two keeps every value in wire order.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    if (!this.uids_.L()) {
+                                    if (!this.uids_.isModifiable()) {
                                         this.uids_ = GeneratedMessageLite.mutableCopy(this.uids_);
                                     }
-                                    this.uids_.j(input.N());
+                                    this.uids_.addLong(input.readUInt64());
                                     continue;
                                 } else if (tag == 10) {
                                     // packed encoding: read values until the length limit is reached
-                                    int limit = input.k(input.B());
+                                    int limit = input.pushLimit(input.readRawVarint32());
                                     // A packed run is copied into a mutable list under the same
-                                    // L() check as the single-value path.
-                                    if (!this.uids_.L() && input.d() > 0) {
+                                    // isModifiable() check as the single-value path.
+                                    if (!this.uids_.isModifiable() && input.getBytesUntilLimit() > 0) {
                                         this.uids_ = GeneratedMessageLite.mutableCopy(this.uids_);
                                     }
-                                    while (input.d() > 0) {
-                                        this.uids_.j(input.N());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        this.uids_.addLong(input.readUInt64());
                                     }
-                                    input.j(limit);
+                                    input.popLimit(limit);
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
                             done = true;
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -121,20 +121,20 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidReq
 
     @Override
     public int getSerializedSize() {
-        // A d other than -1 is reused, so the size must be recounted if uids_ changes after the
+        // A memoizedSerializedSize other than -1 is reused, so the size must be recounted if uids_ changes after the
         // first call.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         int dataSize = 0;
         for (int i = 0; i < this.uids_.size(); i++) {
-            dataSize += CodedOutputStream.O(this.uids_.getLong(i));
+            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.uids_.getLong(i));
         }
         // Each element costs one tag byte, because tag 8 fits in one varint byte, plus its own
         // varint. For example, two uids whose varints take 1 and 2 bytes give 2 × 1 + 3 = 5.
-        this.d = (getUidsList().size() * 1) + 0 + dataSize;
-        return this.d;
+        this.memoizedSerializedSize = (getUidsList().size() * 1) + 0 + dataSize;
+        return this.memoizedSerializedSize;
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidReq
         // Written unpacked, one tag 8 per element, which matches the per-element tag byte counted
         // in getSerializedSize. Parsing accepts this and the packed form alike.
         for (int i = 0; i < this.uids_.size(); i++) {
-            output.H0(1, this.uids_.getLong(i));
+            output.writeUInt64(1, this.uids_.getLong(i));
         }
     }
 

@@ -24,7 +24,7 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
     private static volatile Parser<UserBaseSrvOuterClass$GetUIDByLUUidRsp> PARSER;
     private static final UserBaseSrvOuterClass$GetUIDByLUUidRsp DEFAULT_INSTANCE = new UserBaseSrvOuterClass$GetUIDByLUUidRsp();
     private int bitField0_;
-    private MapFieldLite<Long, Long> uidMap_ = MapFieldLite.d();
+    private MapFieldLite<Long, Long> uidMap_ = MapFieldLite.emptyMapField();
     /**
      * Never null. VISIT and both encoders call isEmpty on it.
      */
@@ -58,7 +58,7 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
-                this.uidMap_.i();
+                this.uidMap_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
@@ -70,12 +70,12 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
                 boolean hasRet = this.ret_ != 0;
                 int ret = this.ret_;
                 boolean otherHasRet = other.ret_ != 0;
-                this.ret_ = visitor.g(hasRet, ret, otherHasRet, other.ret_);
-                this.msg_ = visitor.j(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
-                this.uidMap_ = visitor.h(this.uidMap_, other.internalGetUidMap());
+                this.ret_ = visitor.visitInt(hasRet, ret, otherHasRet, other.ret_);
+                this.msg_ = visitor.visitString(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
+                this.uidMap_ = visitor.visitMap(this.uidMap_, other.internalGetUidMap());
                 // bitField0_ is combined only when the visitor is the same object as
-                // MergeFromVisitor.a.
-                if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                // MergeFromVisitor.INSTANCE.
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField0_ |= other.bitField0_;
                 }
                 return this;
@@ -88,24 +88,24 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
                             // Tag 8 is field 1 varint, 18 is field 2 length-delimited, and 26 is
                             // one map entry of field 3. Parsing ends on tag 0, or when Q returns
                             // false for an unknown tag.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    this.ret_ = input.t();
+                                    this.ret_ = input.readInt32();
                                     continue;
                                 } else if (tag == 18) {
-                                    this.msg_ = input.K();
+                                    this.msg_ = input.readStringRequireUtf8();
                                     continue;
                                 } else if (tag == 26) {
                                     // Every tag 26 carries a single entry, so a message with many
-                                    // ids repeats this branch once per entry. When h() is false,
-                                    // the map is first replaced by k().
-                                    if (!this.uidMap_.h()) {
-                                        this.uidMap_ = this.uidMap_.k();
+                                    // ids repeats this branch once per entry. When isMutable() is false,
+                                    // the map is first replaced by mutableCopy().
+                                    if (!this.uidMap_.isMutable()) {
+                                        this.uidMap_ = this.uidMap_.mutableCopy();
                                     }
-                                    UidMapDefaults.entry.e(this.uidMap_, input, extensionRegistry);
+                                    UidMapDefaults.entry.parseInto(this.uidMap_, input, extensionRegistry);
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -113,9 +113,9 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
                         } catch (InvalidProtocolBufferException e) {
                             // dynamicMethod cannot throw checked exceptions, so an IOException is
                             // wrapped twice to reach the caller.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -142,26 +142,26 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
 
     @Override
     public int getSerializedSize() {
-        // A d other than -1 is returned as is, so changing the map after the first call leaves the
+        // A memoizedSerializedSize other than -1 is returned as is, so changing the map after the first call leaves the
         // size stale.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         int size = 0;
         int ret = this.ret_;
         if (ret != 0) {
-            size = 0 + CodedOutputStream.u(1, ret);
+            size = 0 + CodedOutputStream.computeInt32Size(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            size += CodedOutputStream.I(2, getMsg());
+            size += CodedOutputStream.computeStringSize(2, getMsg());
         }
         // Each map entry is counted as its own field 3 record. writeTo walks the same entrySet, so
         // both agree on size and order.
         for (Map.Entry<Long, Long> entry : internalGetUidMap().entrySet()) {
-            size += UidMapDefaults.entry.a(3, entry.getKey(), entry.getValue());
+            size += UidMapDefaults.entry.computeMessageSize(3, entry.getKey(), entry.getValue());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -169,14 +169,14 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
     public void writeTo(CodedOutputStream output) throws IOException {
         int ret = this.ret_;
         if (ret != 0) {
-            output.q0(1, ret);
+            output.writeInt32(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            output.C0(2, getMsg());
+            output.writeString(2, getMsg());
         }
         // The output order of entries follows entrySet iteration of uidMap_.
         for (Map.Entry<Long, Long> entry : internalGetUidMap().entrySet()) {
-            UidMapDefaults.entry.f(output, 3, entry.getKey(), entry.getValue());
+            UidMapDefaults.entry.serializeTo(output, 3, entry.getKey(), entry.getValue());
         }
     }
 
@@ -193,6 +193,6 @@ public final class UserBaseSrvOuterClass$GetUIDByLUUidRsp
          * Key and value are both UINT64, held in a Java long. Values above Long.MAX_VALUE read as
          * negative; for example, 2^64 − 1 shows as -1. Zero is the default for each side.
          */
-        static final MapEntryLite<Long, Long> entry = MapEntryLite.c(WireFormat.FieldType.UINT64, 0L, WireFormat.FieldType.UINT64, 0L);
+        static final MapEntryLite<Long, Long> entry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.UINT64, 0L, WireFormat.FieldType.UINT64, 0L);
     }
 }

@@ -21,7 +21,7 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseReq
     private static volatile Parser<UserBaseSrvOuterClass$GetUserInfoBaseReq> PARSER;
     private static final UserBaseSrvOuterClass$GetUserInfoBaseReq DEFAULT_INSTANCE = new UserBaseSrvOuterClass$GetUserInfoBaseReq();
     /**
-     * Starts as the list from emptyLongList. A mutableCopy is taken when L() is false, before any
+     * Starts as the list from emptyLongList. A mutableCopy is taken when isModifiable() is false, before any
      * value is appended.
      */
     private Internal.LongList uids_ = GeneratedMessageLite.emptyLongList();
@@ -49,13 +49,13 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseReq
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
-                this.uids_.e();
+                this.uids_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                this.uids_ = ((GeneratedMessageLite.Visitor) arg0).s(this.uids_, ((UserBaseSrvOuterClass$GetUserInfoBaseReq) arg1).uids_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.uids_ = ((GeneratedMessageLite.Visitor) arg0).visitLongList(this.uids_, ((UserBaseSrvOuterClass$GetUserInfoBaseReq) arg1).uids_);
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -66,36 +66,36 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseReq
                             // Both encodings of field 1 are accepted: tag 8 for a single value and
                             // tag 10 for a packed run. Values from either form are appended in
                             // wire order.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    if (!this.uids_.L()) {
+                                    if (!this.uids_.isModifiable()) {
                                         this.uids_ = GeneratedMessageLite.mutableCopy(this.uids_);
                                     }
-                                    this.uids_.j(input.N());
+                                    this.uids_.addLong(input.readUInt64());
                                     continue;
                                 } else if (tag == 10) {
                                     // packed encoding: read values until the length limit is reached
-                                    int limit = input.k(input.B());
-                                    // The packed branch uses the same L() check as the
+                                    int limit = input.pushLimit(input.readRawVarint32());
+                                    // The packed branch uses the same isModifiable() check as the
                                     // single-value branch before it appends.
-                                    if (!this.uids_.L() && input.d() > 0) {
+                                    if (!this.uids_.isModifiable() && input.getBytesUntilLimit() > 0) {
                                         this.uids_ = GeneratedMessageLite.mutableCopy(this.uids_);
                                     }
-                                    while (input.d() > 0) {
-                                        this.uids_.j(input.N());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        this.uids_.addLong(input.readUInt64());
                                     }
-                                    input.j(limit);
+                                    input.popLimit(limit);
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
                             done = true;
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -121,20 +121,20 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseReq
 
     @Override
     public int getSerializedSize() {
-        // A cached d other than -1 skips the count, so edits to uids_ made after the first call
+        // A cached memoizedSerializedSize other than -1 skips the count, so edits to uids_ made after the first call
         // are not seen.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         int dataSize = 0;
         for (int i = 0; i < this.uids_.size(); i++) {
-            dataSize += CodedOutputStream.O(this.uids_.getLong(i));
+            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.uids_.getLong(i));
         }
         // One tag byte per element plus the varint bytes. For example, three uids whose varints
         // take 1, 1 and 3 bytes give 3 × 1 + 5 = 8.
-        this.d = (getUidsList().size() * 1) + 0 + dataSize;
-        return this.d;
+        this.memoizedSerializedSize = (getUidsList().size() * 1) + 0 + dataSize;
+        return this.memoizedSerializedSize;
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseReq
         // Emitted unpacked, with tag 8 before every element, which agrees with the per-element tag
         // byte counted in getSerializedSize.
         for (int i = 0; i < this.uids_.size(); i++) {
-            output.H0(1, this.uids_.getLong(i));
+            output.writeUInt64(1, this.uids_.getLong(i));
         }
     }
 

@@ -29,7 +29,7 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
      */
     private String msg_ = "";
     private int ret_;
-    private MapFieldLite<Long, UserCommon$UserInfoBase> userInfoMap_ = MapFieldLite.d();
+    private MapFieldLite<Long, UserCommon$UserInfoBase> userInfoMap_ = MapFieldLite.emptyMapField();
 
     static {
         DEFAULT_INSTANCE.makeImmutable();
@@ -58,7 +58,7 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
-                this.userInfoMap_.i();
+                this.userInfoMap_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
@@ -70,11 +70,11 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
                 boolean hasRet = this.ret_ != 0;
                 int ret = this.ret_;
                 boolean otherHasRet = other.ret_ != 0;
-                this.ret_ = visitor.g(hasRet, ret, otherHasRet, other.ret_);
-                this.msg_ = visitor.j(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
-                this.userInfoMap_ = visitor.h(this.userInfoMap_, other.internalGetUserInfoMap());
-                // bitField0_ is ORed in only for the visitor that is MergeFromVisitor.a.
-                if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                this.ret_ = visitor.visitInt(hasRet, ret, otherHasRet, other.ret_);
+                this.msg_ = visitor.visitString(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
+                this.userInfoMap_ = visitor.visitMap(this.userInfoMap_, other.internalGetUserInfoMap());
+                // bitField0_ is ORed in only for the visitor that is MergeFromVisitor.INSTANCE.
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField0_ |= other.bitField0_;
                 }
                 return this;
@@ -86,24 +86,24 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
                         try {
                             // Tag 8 is ret, 18 is msg, and 26 is one entry of field 3. Tag 0, or Q
                             // returning false for an unknown tag, ends parsing.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    this.ret_ = input.t();
+                                    this.ret_ = input.readInt32();
                                     continue;
                                 } else if (tag == 18) {
-                                    this.msg_ = input.K();
+                                    this.msg_ = input.readStringRequireUtf8();
                                     continue;
                                 } else if (tag == 26) {
                                     // Each tag 26 holds one entry, so a response for many users
-                                    // runs this branch once per user. When h() is false,
-                                    // userInfoMap_ is first replaced by k().
-                                    if (!this.userInfoMap_.h()) {
-                                        this.userInfoMap_ = this.userInfoMap_.k();
+                                    // runs this branch once per user. When isMutable() is false,
+                                    // userInfoMap_ is first replaced by mutableCopy().
+                                    if (!this.userInfoMap_.isMutable()) {
+                                        this.userInfoMap_ = this.userInfoMap_.mutableCopy();
                                     }
-                                    UserInfoMapDefaults.entry.e(this.userInfoMap_, input, extensionRegistry);
+                                    UserInfoMapDefaults.entry.parseInto(this.userInfoMap_, input, extensionRegistry);
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -111,9 +111,9 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
                         } catch (InvalidProtocolBufferException e) {
                             // Parse errors cannot be thrown as checked exceptions from here, so
                             // they come out as a RuntimeException.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -140,26 +140,26 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
 
     @Override
     public int getSerializedSize() {
-        // A d other than -1 is reused, so filling the map after the first call leaves the cached
+        // A memoizedSerializedSize other than -1 is reused, so filling the map after the first call leaves the cached
         // size wrong.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         int size = 0;
         int ret = this.ret_;
         if (ret != 0) {
-            size = 0 + CodedOutputStream.u(1, ret);
+            size = 0 + CodedOutputStream.computeInt32Size(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            size += CodedOutputStream.I(2, getMsg());
+            size += CodedOutputStream.computeStringSize(2, getMsg());
         }
         // Every entry is sized as a separate field 3 record. writeTo iterates the same entrySet,
         // so both see the same entries in the same order.
         for (Map.Entry<Long, UserCommon$UserInfoBase> entry : internalGetUserInfoMap().entrySet()) {
-            size += UserInfoMapDefaults.entry.a(3, entry.getKey(), entry.getValue());
+            size += UserInfoMapDefaults.entry.computeMessageSize(3, entry.getKey(), entry.getValue());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -167,14 +167,14 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
     public void writeTo(CodedOutputStream output) throws IOException {
         int ret = this.ret_;
         if (ret != 0) {
-            output.q0(1, ret);
+            output.writeInt32(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            output.C0(2, getMsg());
+            output.writeString(2, getMsg());
         }
         // Entries are written in entrySet order, after ret and msg.
         for (Map.Entry<Long, UserCommon$UserInfoBase> entry : internalGetUserInfoMap().entrySet()) {
-            UserInfoMapDefaults.entry.f(output, 3, entry.getKey(), entry.getValue());
+            UserInfoMapDefaults.entry.serializeTo(output, 3, entry.getKey(), entry.getValue());
         }
     }
 
@@ -191,6 +191,6 @@ public final class UserBaseSrvOuterClass$GetUserInfoBaseRsp
          * The key is UINT64 in a Java long, so keys above Long.MAX_VALUE read as negative. A
          * missing value defaults to the UserInfoBase default instance, and a missing key to 0.
          */
-        static final MapEntryLite<Long, UserCommon$UserInfoBase> entry = MapEntryLite.c(WireFormat.FieldType.UINT64, 0L, WireFormat.FieldType.MESSAGE, UserCommon$UserInfoBase.getDefaultInstance());
+        static final MapEntryLite<Long, UserCommon$UserInfoBase> entry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.UINT64, 0L, WireFormat.FieldType.MESSAGE, UserCommon$UserInfoBase.getDefaultInstance());
     }
 }

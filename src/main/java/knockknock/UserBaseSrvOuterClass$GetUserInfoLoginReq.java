@@ -46,7 +46,7 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginReq
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 UserBaseSrvOuterClass$GetUserInfoLoginReq other = (UserBaseSrvOuterClass$GetUserInfoLoginReq) arg1;
                 // With no fields there is nothing to merge, and the visitor is not called.
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -56,17 +56,17 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginReq
                         try {
                             // Parsing ends on tag 0, or on the first tag for which Q returns
                             // false. Every other tag is passed to Q and parsing continues.
-                            int tag = input.L();
-                            if (tag != 0 && input.Q(tag)) {
+                            int tag = input.readTag();
+                            if (tag != 0 && input.skipField(tag)) {
                                 continue;
                             }
                             done = true;
                         } catch (InvalidProtocolBufferException e) {
                             // dynamicMethod cannot throw checked exceptions, so both failure kinds
                             // leave as a RuntimeException.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -93,13 +93,13 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginReq
 
     @Override
     public int getSerializedSize() {
-        // The size is always 0. It is still cached in d so that it follows the same pattern as the
+        // The size is always 0. It is still cached in memoizedSerializedSize so that it follows the same pattern as the
         // other messages.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
-        this.d = 0;
+        this.memoizedSerializedSize = 0;
         return 0;
     }
 

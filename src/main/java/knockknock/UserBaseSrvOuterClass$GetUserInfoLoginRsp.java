@@ -74,13 +74,13 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
                 boolean hasRet = this.ret_ != 0;
                 int ret = this.ret_;
                 boolean otherHasRet = other.ret_ != 0;
-                this.ret_ = visitor.g(hasRet, ret, otherHasRet, other.ret_);
-                this.msg_ = visitor.j(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
+                this.ret_ = visitor.visitInt(hasRet, ret, otherHasRet, other.ret_);
+                this.msg_ = visitor.visitString(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
                 // The two message fields are merged one after the other through the same visitor
                 // call, b.
-                this.userInfo_ = visitor.b(this.userInfo_, other.userInfo_);
-                this.account_ = visitor.b(this.account_, other.account_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.userInfo_ = visitor.visitMessage(this.userInfo_, other.userInfo_);
+                this.account_ = visitor.visitMessage(this.account_, other.account_);
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -91,13 +91,13 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
                             // Tag 8 is field 1 varint, 18 is field 2 string, 26 is field 3 message
                             // and 34 is field 4 message. Tag 0, or Q returning false, ends the
                             // loop.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    this.ret_ = input.t();
+                                    this.ret_ = input.readInt32();
                                     continue;
                                 } else if (tag == 18) {
-                                    this.msg_ = input.K();
+                                    this.msg_ = input.readStringRequireUtf8();
                                     continue;
                                 } else if (tag == 26) {
                                     UserCommon$UserInfoBase.UserInfoBaseBuilder userInfoBuilder = null;
@@ -108,11 +108,11 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
                                     if (currentUserInfo != null) {
                                         userInfoBuilder = (UserCommon$UserInfoBase.UserInfoBaseBuilder) currentUserInfo.toBuilder();
                                     }
-                                    UserCommon$UserInfoBase userInfo = input.v(UserCommon$UserInfoBase.parser(), extensionRegistry);
+                                    UserCommon$UserInfoBase userInfo = input.readMessage(UserCommon$UserInfoBase.parser(), extensionRegistry);
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
-                                        userInfoBuilder.m(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.G();
+                                        userInfoBuilder.mergeFrom(userInfo);
+                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
                                     }
                                     continue;
                                 } else if (tag == 34) {
@@ -122,14 +122,14 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
                                     if (currentAccount != null) {
                                         accountBuilder = (UserCommon$UserInfoAccount.UserInfoAccountBuilder) currentAccount.toBuilder();
                                     }
-                                    UserCommon$UserInfoAccount account = input.v(UserCommon$UserInfoAccount.parser(), extensionRegistry);
+                                    UserCommon$UserInfoAccount account = input.readMessage(UserCommon$UserInfoAccount.parser(), extensionRegistry);
                                     this.account_ = account;
                                     if (accountBuilder != null) {
-                                        accountBuilder.m(account);
-                                        this.account_ = (UserCommon$UserInfoAccount) accountBuilder.G();
+                                        accountBuilder.mergeFrom(account);
+                                        this.account_ = (UserCommon$UserInfoAccount) accountBuilder.buildPartial();
                                     }
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -138,9 +138,9 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
                             // Checked exceptions cannot leave dynamicMethod, so an IOException is
                             // wrapped into InvalidProtocolBufferException and then into a
                             // RuntimeException.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -167,9 +167,9 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
 
     @Override
     public int getSerializedSize() {
-        // A d other than -1 is returned unchanged, so changing any of the four fields after the
+        // A memoizedSerializedSize other than -1 is returned unchanged, so changing any of the four fields after the
         // first call leaves the size stale.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
@@ -178,18 +178,18 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
         int size = 0;
         int ret = this.ret_;
         if (ret != 0) {
-            size = 0 + CodedOutputStream.u(1, ret);
+            size = 0 + CodedOutputStream.computeInt32Size(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            size += CodedOutputStream.I(2, getMsg());
+            size += CodedOutputStream.computeStringSize(2, getMsg());
         }
         if (this.userInfo_ != null) {
-            size += CodedOutputStream.A(3, getUserInfo());
+            size += CodedOutputStream.computeMessageSize(3, getUserInfo());
         }
         if (this.account_ != null) {
-            size += CodedOutputStream.A(4, getAccount());
+            size += CodedOutputStream.computeMessageSize(4, getAccount());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -199,16 +199,16 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
         // never reach the wire.
         int ret = this.ret_;
         if (ret != 0) {
-            output.q0(1, ret);
+            output.writeInt32(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            output.C0(2, getMsg());
+            output.writeString(2, getMsg());
         }
         if (this.userInfo_ != null) {
-            output.u0(3, getUserInfo());
+            output.writeMessage(3, getUserInfo());
         }
         if (this.account_ != null) {
-            output.u0(4, getAccount());
+            output.writeMessage(4, getAccount());
         }
     }
 

@@ -52,8 +52,8 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseReq
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                this.userInfo_ = ((GeneratedMessageLite.Visitor) arg0).b(this.userInfo_, ((UserBaseSrvOuterClass$UpdateUserInfoBaseReq) arg1).userInfo_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.userInfo_ = ((GeneratedMessageLite.Visitor) arg0).visitMessage(this.userInfo_, ((UserBaseSrvOuterClass$UpdateUserInfoBaseReq) arg1).userInfo_);
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -63,7 +63,7 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseReq
                         try {
                             // Here tag 10 is field 1 length-delimited, the embedded message, not a
                             // packed list. Tag 0, or Q returning false, ends the loop.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 10) {
                                     UserCommon$UserInfoBase.UserInfoBaseBuilder userInfoBuilder = null;
@@ -74,14 +74,14 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseReq
                                     if (current != null) {
                                         userInfoBuilder = (UserCommon$UserInfoBase.UserInfoBaseBuilder) current.toBuilder();
                                     }
-                                    UserCommon$UserInfoBase userInfo = input.v(UserCommon$UserInfoBase.parser(), extensionRegistry);
+                                    UserCommon$UserInfoBase userInfo = input.readMessage(UserCommon$UserInfoBase.parser(), extensionRegistry);
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
-                                        userInfoBuilder.m(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.G();
+                                        userInfoBuilder.mergeFrom(userInfo);
+                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
                                     }
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -89,9 +89,9 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseReq
                         } catch (InvalidProtocolBufferException e) {
                             // dynamicMethod declares no checked exceptions, so both failure kinds
                             // come out wrapped in a RuntimeException.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -119,9 +119,9 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseReq
 
     @Override
     public int getSerializedSize() {
-        // A d other than -1 is returned as is, so setting userInfo_ after the first call is not
+        // A memoizedSerializedSize other than -1 is returned as is, so setting userInfo_ after the first call is not
         // reflected.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
@@ -129,16 +129,16 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseReq
         // A non-null but empty userInfo_ is still counted and written, with a zero-length body.
         // Only null is omitted.
         if (this.userInfo_ != null) {
-            size = 0 + CodedOutputStream.A(1, getUserInfo());
+            size = 0 + CodedOutputStream.computeMessageSize(1, getUserInfo());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (this.userInfo_ != null) {
-            output.u0(1, getUserInfo());
+            output.writeMessage(1, getUserInfo());
         }
     }
 

@@ -66,10 +66,10 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseRsp
                 boolean hasRet = this.ret_ != 0;
                 int ret = this.ret_;
                 boolean otherHasRet = other.ret_ != 0;
-                this.ret_ = visitor.g(hasRet, ret, otherHasRet, other.ret_);
-                this.msg_ = visitor.j(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
-                this.userInfo_ = visitor.b(this.userInfo_, other.userInfo_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.ret_ = visitor.visitInt(hasRet, ret, otherHasRet, other.ret_);
+                this.msg_ = visitor.visitString(!this.msg_.isEmpty(), this.msg_, !other.msg_.isEmpty(), other.msg_);
+                this.userInfo_ = visitor.visitMessage(this.userInfo_, other.userInfo_);
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -79,13 +79,13 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseRsp
                         try {
                             // Tag 8 is ret, 18 is msg and 26 is userInfo. The loop ends on tag 0,
                             // or when Q returns false for an unknown tag.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    this.ret_ = input.t();
+                                    this.ret_ = input.readInt32();
                                     continue;
                                 } else if (tag == 18) {
-                                    this.msg_ = input.K();
+                                    this.msg_ = input.readStringRequireUtf8();
                                     continue;
                                 } else if (tag == 26) {
                                     UserCommon$UserInfoBase.UserInfoBaseBuilder userInfoBuilder = null;
@@ -95,14 +95,14 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseRsp
                                     if (current != null) {
                                         userInfoBuilder = (UserCommon$UserInfoBase.UserInfoBaseBuilder) current.toBuilder();
                                     }
-                                    UserCommon$UserInfoBase userInfo = input.v(UserCommon$UserInfoBase.parser(), extensionRegistry);
+                                    UserCommon$UserInfoBase userInfo = input.readMessage(UserCommon$UserInfoBase.parser(), extensionRegistry);
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
-                                        userInfoBuilder.m(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.G();
+                                        userInfoBuilder.mergeFrom(userInfo);
+                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
                                     }
                                     continue;
-                                } else if (input.Q(tag)) {
+                                } else if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -110,9 +110,9 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseRsp
                         } catch (InvalidProtocolBufferException e) {
                             // Parse failures are turned into a RuntimeException because
                             // dynamicMethod may not throw checked exceptions.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable e) {
                         throw e;
@@ -139,9 +139,9 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseRsp
 
     @Override
     public int getSerializedSize() {
-        // A d other than -1 is reused, so the size is stale if a field changes after the first
+        // A memoizedSerializedSize other than -1 is reused, so the size is stale if a field changes after the first
         // call.
-        int memoized = this.d;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
@@ -150,15 +150,15 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseRsp
         int size = 0;
         int ret = this.ret_;
         if (ret != 0) {
-            size = 0 + CodedOutputStream.u(1, ret);
+            size = 0 + CodedOutputStream.computeInt32Size(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            size += CodedOutputStream.I(2, getMsg());
+            size += CodedOutputStream.computeStringSize(2, getMsg());
         }
         if (this.userInfo_ != null) {
-            size += CodedOutputStream.A(3, getUserInfo());
+            size += CodedOutputStream.computeMessageSize(3, getUserInfo());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -167,13 +167,13 @@ public final class UserBaseSrvOuterClass$UpdateUserInfoBaseRsp
         // A ret of 0 is never written, so a reader cannot tell it apart from an unset ret.
         int ret = this.ret_;
         if (ret != 0) {
-            output.q0(1, ret);
+            output.writeInt32(1, ret);
         }
         if (!this.msg_.isEmpty()) {
-            output.C0(2, getMsg());
+            output.writeString(2, getMsg());
         }
         if (this.userInfo_ != null) {
-            output.u0(3, getUserInfo());
+            output.writeMessage(3, getUserInfo());
         }
     }
 

@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.tencent.trpcprotocol.lu.loginSvr.loginSvr.LoginSrv$LoginType;
+import com.tencent.lu.internal.protocol.LoginType;
 
 import java.io.IOException;
 
@@ -56,10 +56,10 @@ public final class UserCommon$LUAccountInfo extends
         // Zero, "" and UNKNOWN_TYPE are not sent at all. After a round trip, an unset field and
         // one set to its zero value look the same.
         if (luUid_ != 0L) {
-            size += CodedOutputStream.N(1, luUid_);
+            size += CodedOutputStream.computeUInt64Size(1, luUid_);
         }
-        if (loginType_ != LoginSrv$LoginType.UNKNOWN_TYPE.getNumber()) {
-            size += CodedOutputStream.l(2, loginType_);
+        if (loginType_ != LoginType.UNKNOWN_TYPE.getValue()) {
+            size += CodedOutputStream.computeEnumSize(2, loginType_);
         }
         if (!account_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(3, getAccount());
@@ -74,10 +74,10 @@ public final class UserCommon$LUAccountInfo extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (luUid_ != 0L) {
-            output.H0(1, luUid_);
+            output.writeUInt64(1, luUid_);
         }
-        if (loginType_ != LoginSrv$LoginType.UNKNOWN_TYPE.getNumber()) {
-            output.g0(2, loginType_);
+        if (loginType_ != LoginType.UNKNOWN_TYPE.getValue()) {
+            output.writeEnum(2, loginType_);
         }
         if (!account_.isEmpty()) {
             output.writeString(3, getAccount());
@@ -139,19 +139,19 @@ public final class UserCommon$LUAccountInfo extends
                         // A tag is the field number times 8 plus the wire type. So 8 is field 1 as
                         // varint, 16 is field 2 as varint, and 26 is field 3 length-delimited (3 ×
                         // 8 + 2). A field seen twice keeps the last value read.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tag 0 means the input is used up.
                         if (tag != 0) {
                             if (tag == 8) {
-                                luUid_ = input.N();
+                                luUid_ = input.readUInt64();
                                 continue;
                             }
                             if (tag == 16) {
-                                loginType_ = input.o();
+                                loginType_ = input.readEnum();
                                 continue;
                             }
                             if (tag == 26) {
-                                account_ = input.K();
+                                account_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             // Unknown fields are skipped so input with extra fields still parses;

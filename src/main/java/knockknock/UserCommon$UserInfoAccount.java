@@ -106,10 +106,10 @@ public final class UserCommon$UserInfoAccount extends
                     try {
                         // Tag 10 is field 1 length-delimited (1 × 8 + 2), and 0 ends the input. If
                         // the field occurs twice, the last one wins.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 10) {
-                                account_ = input.K();
+                                account_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             // Unknown tags are skipped, not rejected; a false result ends the

@@ -61,7 +61,7 @@ public final class UserCommon$UserInfoAccountStorage extends
         }
         size = 0;
         if (uid_ != 0L) {
-            size += CodedOutputStream.N(1, uid_);
+            size += CodedOutputStream.computeUInt64Size(1, uid_);
         }
         for (Map.Entry<Long, UserCommon$LUAccountInfo> entry : getAccounts().entrySet()) {
             size += AccountsMapDefinition.entryDefinition.computeMessageSize(2, entry.getKey(), entry.getValue());
@@ -73,7 +73,7 @@ public final class UserCommon$UserInfoAccountStorage extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (uid_ != 0L) {
-            output.H0(1, uid_);
+            output.writeUInt64(1, uid_);
         }
         // Entries go out in the map's iteration order; the size sum does not depend on that order.
         for (Map.Entry<Long, UserCommon$LUAccountInfo> entry : getAccounts().entrySet()) {
@@ -135,10 +135,10 @@ public final class UserCommon$UserInfoAccountStorage extends
                     try {
                         // Tag 8 is field 1 as varint. Tag 18 is field 2 length-delimited (2 × 8 +
                         // 2), one map entry per occurrence. Tag 0 ends input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                uid_ = input.N();
+                                uid_ = input.readUInt64();
                                 continue;
                             }
                             if (tag == 18) {

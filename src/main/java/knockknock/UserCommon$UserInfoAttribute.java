@@ -44,10 +44,10 @@ public final class UserCommon$UserInfoAttribute extends
         // This skip test uses the Unknown constant's number while VISIT tests against 0; both rely
         // on that number being 0.
         if (userType_ != UserCommon$UserType.UserTypeUnknown.getNumber()) {
-            size += CodedOutputStream.l(1, userType_);
+            size += CodedOutputStream.computeEnumSize(1, userType_);
         }
         if (channel_ != UserCommon$UserChannel.UserChannelUnknown.getNumber()) {
-            size += CodedOutputStream.l(2, channel_);
+            size += CodedOutputStream.computeEnumSize(2, channel_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -59,10 +59,10 @@ public final class UserCommon$UserInfoAttribute extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (userType_ != UserCommon$UserType.UserTypeUnknown.getNumber()) {
-            output.g0(1, userType_);
+            output.writeEnum(1, userType_);
         }
         if (channel_ != UserCommon$UserChannel.UserChannelUnknown.getNumber()) {
-            output.g0(2, channel_);
+            output.writeEnum(2, channel_);
         }
     }
 
@@ -117,14 +117,14 @@ public final class UserCommon$UserInfoAttribute extends
                     try {
                         // Tag 8 is field 1 and tag 16 is field 2, both varints (n × 8 + 0). 0 ends
                         // input, and a repeated field keeps its last value.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                userType_ = input.o();
+                                userType_ = input.readEnum();
                                 continue;
                             }
                             if (tag == 16) {
-                                channel_ = input.o();
+                                channel_ = input.readEnum();
                                 continue;
                             }
                             // Unknown fields are skipped; a false result ends the loop.

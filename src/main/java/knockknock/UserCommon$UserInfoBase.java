@@ -61,7 +61,7 @@ public final class UserCommon$UserInfoBase extends
         // A zero uid, empty strings and UserGenderUnknown are left off the wire, so on reading
         // back they look unset.
         if (uid_ != 0L) {
-            size += CodedOutputStream.N(1, uid_);
+            size += CodedOutputStream.computeUInt64Size(1, uid_);
         }
         if (!nickname_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getNickname());
@@ -70,7 +70,7 @@ public final class UserCommon$UserInfoBase extends
             size += CodedOutputStream.computeStringSize(3, getAvatarUrl());
         }
         if (gender_ != UserCommon$UserGender.UserGenderUnknown.getNumber()) {
-            size += CodedOutputStream.l(4, gender_);
+            size += CodedOutputStream.computeEnumSize(4, gender_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -82,7 +82,7 @@ public final class UserCommon$UserInfoBase extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (uid_ != 0L) {
-            output.H0(1, uid_);
+            output.writeUInt64(1, uid_);
         }
         if (!nickname_.isEmpty()) {
             output.writeString(2, getNickname());
@@ -91,7 +91,7 @@ public final class UserCommon$UserInfoBase extends
             output.writeString(3, getAvatarUrl());
         }
         if (gender_ != UserCommon$UserGender.UserGenderUnknown.getNumber()) {
-            output.g0(4, gender_);
+            output.writeEnum(4, gender_);
         }
     }
 
@@ -152,22 +152,22 @@ public final class UserCommon$UserInfoBase extends
                         // Tags are field × 8 + wire type. 8 is uid (varint), 18 is nickname (2 × 8
                         // + 2), 26 is avatarUrl (3 × 8 + 2), and 32 is gender (varint). 0 ends
                         // input, and repeats keep the last value.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                uid_ = input.N();
+                                uid_ = input.readUInt64();
                                 continue;
                             }
                             if (tag == 18) {
-                                nickname_ = input.K();
+                                nickname_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 26) {
-                                avatarUrl_ = input.K();
+                                avatarUrl_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 32) {
-                                gender_ = input.o();
+                                gender_ = input.readEnum();
                                 continue;
                             }
                             // Unknown tags are skipped; a false return ends parsing like tag 0.

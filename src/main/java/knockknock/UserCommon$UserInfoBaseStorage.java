@@ -77,24 +77,24 @@ public final class UserCommon$UserInfoBaseStorage extends
         }
         size = 0;
         if (uid_ != 0L) {
-            size += CodedOutputStream.N(1, uid_);
+            size += CodedOutputStream.computeUInt64Size(1, uid_);
         }
         if (createTime_ != 0L) {
             // createTime and updateTime use a different size call from uid. For each field, the
             // size, write and read calls must stay a matched set, or lengths and decoding go
             // wrong.
-            size += CodedOutputStream.w(2, createTime_);
+            size += CodedOutputStream.computeInt64Size(2, createTime_);
         }
         if (updateTime_ != 0L) {
-            size += CodedOutputStream.w(3, updateTime_);
+            size += CodedOutputStream.computeInt64Size(3, updateTime_);
         }
         // A set attribute is counted even when it equals the default instance: tag 34 plus a zero
         // length, 2 bytes.
         if (attribute_ != null) {
-            size += CodedOutputStream.A(4, getAttribute());
+            size += CodedOutputStream.computeMessageSize(4, getAttribute());
         }
         if (status_ != UserCommon$UserStatus.UserStatusUnknown.getNumber()) {
-            size += CodedOutputStream.l(5, status_);
+            size += CodedOutputStream.computeEnumSize(5, status_);
         }
         if (!nickname_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(6, getNickname());
@@ -103,7 +103,7 @@ public final class UserCommon$UserInfoBaseStorage extends
             size += CodedOutputStream.computeStringSize(7, getAvatarUrl());
         }
         if (gender_ != UserCommon$UserGender.UserGenderUnknown.getNumber()) {
-            size += CodedOutputStream.l(8, gender_);
+            size += CodedOutputStream.computeEnumSize(8, gender_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -115,19 +115,19 @@ public final class UserCommon$UserInfoBaseStorage extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (uid_ != 0L) {
-            output.H0(1, uid_);
+            output.writeUInt64(1, uid_);
         }
         if (createTime_ != 0L) {
-            output.s0(2, createTime_);
+            output.writeInt64(2, createTime_);
         }
         if (updateTime_ != 0L) {
-            output.s0(3, updateTime_);
+            output.writeInt64(3, updateTime_);
         }
         if (attribute_ != null) {
-            output.u0(4, getAttribute());
+            output.writeMessage(4, getAttribute());
         }
         if (status_ != UserCommon$UserStatus.UserStatusUnknown.getNumber()) {
-            output.g0(5, status_);
+            output.writeEnum(5, status_);
         }
         if (!nickname_.isEmpty()) {
             output.writeString(6, getNickname());
@@ -136,7 +136,7 @@ public final class UserCommon$UserInfoBaseStorage extends
             output.writeString(7, getAvatarUrl());
         }
         if (gender_ != UserCommon$UserGender.UserGenderUnknown.getNumber()) {
-            output.g0(8, gender_);
+            output.writeEnum(8, gender_);
         }
     }
 
@@ -204,18 +204,18 @@ public final class UserCommon$UserInfoBaseStorage extends
                         // Varint tags: 8 uid, 16 createTime, 24 updateTime, 40 status, 64 gender
                         // (n × 8). Length-delimited tags: 34 attribute, 50 nickname, 58 avatarUrl
                         // (n × 8 + 2). 0 ends input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                uid_ = input.N();
+                                uid_ = input.readUInt64();
                                 continue;
                             }
                             if (tag == 16) {
-                                createTime_ = input.u();
+                                createTime_ = input.readInt64();
                                 continue;
                             }
                             if (tag == 24) {
-                                updateTime_ = input.u();
+                                updateTime_ = input.readInt64();
                                 continue;
                             }
                             if (tag == 34) {
@@ -231,25 +231,25 @@ public final class UserCommon$UserInfoBaseStorage extends
                                 UserCommon$UserInfoAttribute attribute = attribute_ =
                                         input.readMessage(UserCommon$UserInfoAttribute.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.m(attribute);
-                                    attribute_ = subBuilder.G();
+                                    subBuilder.mergeFrom(attribute);
+                                    attribute_ = subBuilder.buildPartial();
                                 }
                                 continue;
                             }
                             if (tag == 40) {
-                                status_ = input.o();
+                                status_ = input.readEnum();
                                 continue;
                             }
                             if (tag == 50) {
-                                nickname_ = input.K();
+                                nickname_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 58) {
-                                avatarUrl_ = input.K();
+                                avatarUrl_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 64) {
-                                gender_ = input.o();
+                                gender_ = input.readEnum();
                                 continue;
                             }
                             // Unknown tags are skipped; a false result ends the loop.

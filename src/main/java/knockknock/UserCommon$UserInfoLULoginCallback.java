@@ -36,7 +36,7 @@ public final class UserCommon$UserInfoLULoginCallback extends
         size = 0;
         // A loginTime of 0 is never sent, so 0 and unset read back the same.
         if (loginTime_ != 0L) {
-            size += CodedOutputStream.N(1, loginTime_);
+            size += CodedOutputStream.computeUInt64Size(1, loginTime_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -45,7 +45,7 @@ public final class UserCommon$UserInfoLULoginCallback extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (loginTime_ != 0L) {
-            output.H0(1, loginTime_);
+            output.writeUInt64(1, loginTime_);
         }
     }
 
@@ -98,10 +98,10 @@ public final class UserCommon$UserInfoLULoginCallback extends
                     try {
                         // Tag 8 is field 1 as varint (1 × 8 + 0), and 0 ends input. A repeated
                         // field keeps its last value.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                loginTime_ = input.N();
+                                loginTime_ = input.readUInt64();
                                 continue;
                             }
                             // Unknown fields are skipped; a false result ends the loop.

@@ -41,12 +41,12 @@ public final class UserCommon$UserLUUid2UidStorage extends
         }
         size = 0;
         if (luUid_ != 0L) {
-            size += CodedOutputStream.N(1, luUid_);
+            size += CodedOutputStream.computeUInt64Size(1, luUid_);
         }
         // This test uses UserStatusUnknown's number while VISIT tests against 0; both rely on that
         // number being 0.
         if (status_ != UserCommon$UserStatus.UserStatusUnknown.getNumber()) {
-            size += CodedOutputStream.l(2, status_);
+            size += CodedOutputStream.computeEnumSize(2, status_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -58,10 +58,10 @@ public final class UserCommon$UserLUUid2UidStorage extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (luUid_ != 0L) {
-            output.H0(1, luUid_);
+            output.writeUInt64(1, luUid_);
         }
         if (status_ != UserCommon$UserStatus.UserStatusUnknown.getNumber()) {
-            output.g0(2, status_);
+            output.writeEnum(2, status_);
         }
     }
 
@@ -116,14 +116,14 @@ public final class UserCommon$UserLUUid2UidStorage extends
                     try {
                         // Tag 8 is field 1 and tag 16 is field 2, both varints. 0 ends input, and
                         // repeats keep the last value.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                luUid_ = input.N();
+                                luUid_ = input.readUInt64();
                                 continue;
                             }
                             if (tag == 16) {
-                                status_ = input.o();
+                                status_ = input.readEnum();
                                 continue;
                             }
                             // Unknown tags are skipped; a false result ends the loop.

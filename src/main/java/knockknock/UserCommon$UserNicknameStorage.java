@@ -37,12 +37,12 @@ public final class UserCommon$UserNicknameStorage extends
         }
         size = 0;
         if (uid_ != 0L) {
-            size += CodedOutputStream.N(1, uid_);
+            size += CodedOutputStream.computeUInt64Size(1, uid_);
         }
         // updateTime uses a different size call from uid. Its size, write and read calls must stay
         // a matched set.
         if (updateTime_ != 0L) {
-            size += CodedOutputStream.w(2, updateTime_);
+            size += CodedOutputStream.computeInt64Size(2, updateTime_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -54,10 +54,10 @@ public final class UserCommon$UserNicknameStorage extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (uid_ != 0L) {
-            output.H0(1, uid_);
+            output.writeUInt64(1, uid_);
         }
         if (updateTime_ != 0L) {
-            output.s0(2, updateTime_);
+            output.writeInt64(2, updateTime_);
         }
     }
 
@@ -112,14 +112,14 @@ public final class UserCommon$UserNicknameStorage extends
                     try {
                         // Tag 8 is field 1 and tag 16 is field 2, both varints (n × 8). 0 ends
                         // input, and repeats keep the last value.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                uid_ = input.N();
+                                uid_ = input.readUInt64();
                                 continue;
                             }
                             if (tag == 16) {
-                                updateTime_ = input.u();
+                                updateTime_ = input.readInt64();
                                 continue;
                             }
                             // Unknown fields are skipped; a false result ends the loop.

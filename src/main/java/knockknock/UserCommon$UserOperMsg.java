@@ -80,15 +80,15 @@ public final class UserCommon$UserOperMsg extends
         }
         size = 0;
         if (timestamp_ != 0L) {
-            size += CodedOutputStream.N(1, timestamp_);
+            size += CodedOutputStream.computeUInt64Size(1, timestamp_);
         }
         if (operType_ != UserCommon$UserOperType.UserOperTypeUnknown.getNumber()) {
-            size += CodedOutputStream.l(2, operType_);
+            size += CodedOutputStream.computeEnumSize(2, operType_);
         }
         // operatorUid uses a different size call from timestamp. Its size, write and read calls
         // must stay paired.
         if (operatorUid_ != 0L) {
-            size += CodedOutputStream.w(3, operatorUid_);
+            size += CodedOutputStream.computeInt64Size(3, operatorUid_);
         }
         if (!remark_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(4, getRemark());
@@ -103,13 +103,13 @@ public final class UserCommon$UserOperMsg extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (timestamp_ != 0L) {
-            output.H0(1, timestamp_);
+            output.writeUInt64(1, timestamp_);
         }
         if (operType_ != UserCommon$UserOperType.UserOperTypeUnknown.getNumber()) {
-            output.g0(2, operType_);
+            output.writeEnum(2, operType_);
         }
         if (operatorUid_ != 0L) {
-            output.s0(3, operatorUid_);
+            output.writeInt64(3, operatorUid_);
         }
         if (!remark_.isEmpty()) {
             output.writeString(4, getRemark());
@@ -184,22 +184,22 @@ public final class UserCommon$UserOperMsg extends
                     try {
                         // Varint tags: 8 timestamp, 16 operType, 24 operatorUid. Length-delimited
                         // tags: 34 remark, 42 one extras entry (n × 8 + 2). 0 ends input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                timestamp_ = input.N();
+                                timestamp_ = input.readUInt64();
                                 continue;
                             }
                             if (tag == 16) {
-                                operType_ = input.o();
+                                operType_ = input.readEnum();
                                 continue;
                             }
                             if (tag == 24) {
-                                operatorUid_ = input.u();
+                                operatorUid_ = input.readInt64();
                                 continue;
                             }
                             if (tag == 34) {
-                                remark_ = input.K();
+                                remark_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 42) {
