@@ -13,7 +13,7 @@ class ByteStringTypeAdapter : TypeAdapter<ByteString>() {
   override fun read(input: JsonReader): ByteString? {
     // A JSON null yields a null ByteString.
     if (input.peek() === JsonToken.NULL) {
-      input.L()
+      input.nextNull()
       return null
     }
 
@@ -24,9 +24,9 @@ class ByteStringTypeAdapter : TypeAdapter<ByteString>() {
   @Throws(IOException::class)
   override fun write(out: JsonWriter, value: ByteString?) {
     if (value == null) {
-      out.D()
+      out.nullValue()
     } else {
-      out.T(value.base64())
+      out.value(value.base64())
     }
   }
 }

@@ -14,7 +14,7 @@ import okio.ByteString;
  * Message with no declared fields. Every tag read is kept as an unknown field, so encoding writes
  * back the bytes that were decoded.
  */
-public final class AuthReply extends Message<AuthReply, Builder> {
+public final class AuthReply extends Message<AuthReply, AuthReply.Builder> {
     public static final ProtoAdapter<AuthReply> ADAPTER;
     private static final long serialVersionUID = 0;
 

@@ -16,7 +16,7 @@ import okio.ByteString;
  * Fields are declared in a different order from their tags: 1 lu_appid (uint32), 2 lu_uid
  * (uint64), 3 lu_session_key (bytes). The wire order follows the tags.
  */
-public final class AuthRequest extends Message<AuthRequest, Builder> {
+public final class AuthRequest extends Message<AuthRequest, AuthRequest.Builder> {
     public static final ProtoAdapter<AuthRequest> ADAPTER;
     public static final ByteString DEFAULT_LU_SESSION_KEY;
     /**
