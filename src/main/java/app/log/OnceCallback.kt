@@ -3,8 +3,8 @@ package app.log
 import android.os.Handler
 import android.os.Looper
 import kotlin.jvm.JvmField
-import channel.MethodCall
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Lets at most one reply reach the result, and always posts that reply to the main looper.

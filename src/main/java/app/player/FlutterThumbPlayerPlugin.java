@@ -37,8 +37,11 @@ import com.tencent.thumbplayer.utils.TPLogUtil;
 
 import util.ArgConverter;
 
+import io.flutter.FlutterInjector;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.view.TextureRegistry;
 
 import java.io.IOException;
@@ -67,6 +70,9 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
      */
     private EngineBinding binding;
 
+    /** The highest speed ratio offered to Dart (maxPlaySpeedRatio). */
+    private static final double MAX_PLAY_SPEED_RATIO = 2.0;
+
     interface RegistrarHook { }
     interface ChannelFactory { }
 
@@ -82,7 +88,7 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
         TextureRegistry.SurfaceTextureEntry entry = binding.textures.createSurfaceTexture();
         // The name is the fixed prefix with the texture id appended, so id 3 gives
         // "flutter.io/FTPPlayer/CoreEvents3". Each live player has a distinct name.
-        th.c_2 channel = new th.c_2(binding.messenger, "flutter.io/FTPPlayer/CoreEvents" + entry.id());
+        EventChannel channel = new EventChannel(binding.messenger, "flutter.io/FTPPlayer/CoreEvents" + entry.id());
         VideoPlayer player = new VideoPlayer(binding.context, channel, entry);
         players.put(entry.id(), player);
 
@@ -175,7 +181,7 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
     }
     @Override
     public RateMessage getPlaybackRate(@NonNull TextureMessage msg) {
-        return null;
+        return wrapDouble(MAX_PLAY_SPEED_RATIO);
     }
     @Override public void setPlaybackSpeed(@NonNull DoubleMessage msg) {
         VideoPlayer player = players.get(msg.getTextureId());
@@ -377,7 +383,7 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
     @Override
     public LongMessage pause(@NonNull TextureMessage msg) {
         VideoPlayer player = players.get(msg.getTextureId());
-        player.pause();
+        player.pauseIfPlaying();
         return wrapLong(0);
     }
 
@@ -520,7 +526,7 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
     // 绑定了 FlutterEngine 后：
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
-        jh.d_2 loader = gh.a_2.e().c();
+        FlutterLoader loader = FlutterInjector.instance().flutterLoader();
         Context context = binding.getApplicationContext();
         BinaryMessenger messenger = binding.getBinaryMessenger();
         // Fails attachment early if no loader is available.
@@ -530,7 +536,7 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
         TextureRegistry textures = binding.getTextureRegistry();
         // The parameter named binding is the FlutterPluginBinding, while this.binding is the
         // EngineBinding built from it.
-        this.binding = new EngineBinding(context, messenger, channels, registrar, textures);
+        this.binding = new EngineBinding(context, messenger, registrar, channels, textures);
         // Both APIs are registered on the same messenger, and both are removed from it on detach.
         this.binding.bindMessages(this, binding.getBinaryMessenger());
         this.binding.bindFlutterApi(this, binding.getBinaryMessenger());
@@ -570,14 +576,14 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
          * Passing null for api unregisters instead; unbindMessages relies on this.
          */
         void bindMessages(PlayerHostApi api, @NonNull BinaryMessenger messenger) {
-            HostApiMessageSetup.setUp(messenger, api);
+            ThumbPlayerHandlers.setUpMessageHandlers(messenger, api);
         }
         void bindFlutterApi(@Nullable PlayerSettingsApi flutterApiCore, @NonNull BinaryMessenger messenger) {
             ApiMessageSetup.setUp(messenger, flutterApiCore);
         }
 
         void unbindMessages(@NonNull BinaryMessenger messenger) {
-            HostApiMessageSetup.setUp(messenger, null);
+            ThumbPlayerHandlers.setUpMessageHandlers(messenger, null);
         }
         void unbindFlutterApi(@NonNull BinaryMessenger messenger) {
             ApiMessageSetup.setUp(messenger, null);

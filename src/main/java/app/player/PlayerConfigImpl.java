@@ -1,11 +1,11 @@
 package app.player;
 
-import messaging.Messenger;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 
 /**
  * Holds no state. The messenger argument is neither stored nor used.
  */
 public final class PlayerConfigImpl implements FlutterThumbPlayerPlugin.ChannelFactory {
-    public PlayerConfigImpl(Messenger messenger) {
+    public PlayerConfigImpl(FlutterLoader messenger) {
     }
 }

@@ -8,15 +8,15 @@ import com.tencent.thumbplayer.api.TPPlayerMgr;
 import java.util.HashMap;
 import java.util.Map;
 
-import messaging.BinaryMessenger;
-import messaging.EventChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Process-wide singleton that forwards player log callbacks to an event channel.
  */
 public class PlayerLogger implements TPPlayerMgr.OnLogListener {
 
-    private final events.EventSink logEventSink = new events.EventSink();
+    private final support.EventSink logEventSink = new support.EventSink();
     /**
      * Sends are posted here, so the sink is only used on the main thread, whatever thread logged.
      */
@@ -48,14 +48,14 @@ public class PlayerLogger implements TPPlayerMgr.OnLogListener {
         channel = new EventChannel(messenger,"flutter.io/FTPPlayer/LogEvents");
         channel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onListen(Object arguments, EventChannel.Sink sink) {
+            public void onListen(Object arguments, EventChannel.EventSink sink) {
                 // Events go nowhere until a listener subscribes, and again after it cancels.
-                logEventSink.setDelegate(sink);
+                logEventSink.setSink(sink);
             }
 
             @Override
             public void onCancel(Object arguments) {
-                logEventSink.setDelegate(null);
+                logEventSink.setSink(null);
             }
         });
     }
@@ -117,7 +117,7 @@ public class PlayerLogger implements TPPlayerMgr.OnLogListener {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    logEventSink.send(event);
+                    logEventSink.success(event);
                 }
             });
         }

@@ -23,23 +23,23 @@ public class PlayerMessages {
 
         LongMessage getBufferedPosition(TextureMessage msg);
 
-        LongMessage getDuration(TextureMessage msg);
+        LongMessage getSeekPosition(TextureMessage msg);
 
         void setPitch(DoubleMessage msg);
 
         void stop(TextureMessage msg);
 
-        LongMessage setDataSource(SourceMessage msg);
+        LongMessage setDataSource2(SourceMessage msg);
 
         void prepare(TextureMessage msg);
 
         void setAutoPlay(ToggleMessage msg);
 
-        LongMessage preload(PreloadMessage msg);
+        LongMessage setVideoInfo(PreloadMessage msg);
 
         LongMessage setLoopRange(LoopingMessage msg);
 
-        LongMessage getVideoWidth(TextureMessage msg);
+        LongMessage getVideoSize(TextureMessage msg);
 
         void clearCache(TextureMessage msg);
 
@@ -47,17 +47,17 @@ public class PlayerMessages {
 
         TextureMessage create();
 
-        LongMessage getVideoHeight(TextureMessage msg);
+        LongMessage getDurationMs2(TextureMessage msg);
 
         LongMessage getVolume(TextureMessage msg);
 
-        void setCaption(TextMessage msg);
+        LongMessage setCaption(TextMessage msg);
 
         LongMessage isPlaying(TextureMessage msg);
 
         void initialize();
 
-        LongMessage play(TextureMessage msg);
+        LongMessage play2(TextureMessage msg);
 
         LongMessage pause(TextureMessage msg);
 
@@ -67,7 +67,7 @@ public class PlayerMessages {
 
         LongMessage getStatus(TextureMessage msg);
 
-        LongMessage setSubtitle(TextMessage msg);
+        void setSubtitle(TextMessage msg);
 
         StringMessage getStringOption(VolumeMessage msg);
 
@@ -81,13 +81,13 @@ public class PlayerMessages {
 
         void setMuted(ToggleMessage msg);
 
-        LongMessage seekTo(SeekMessage msg);
+        LongMessage seekTo2(SeekMessage msg);
 
         void setVolumeMute(VolumeMessage msg);
 
         RateMessage getPlaybackRate(TextureMessage msg);
 
-        void reset(TextureMessage msg);
+        void selectTrack(TextureMessage msg);
     }
 
     /**
@@ -108,13 +108,13 @@ public class PlayerMessages {
 
         void initSdk(InitMessage msg);
 
-        StringMessage getVersion();
+        StringMessage getTextOption();
 
         void setGuid(GuidMessage msg);
 
         void setUpc(UpcMessage msg);
 
-        void setFlag(FlagMessage msg);
+        void setProxyEnable(FlagMessage msg);
     }
 
     public static class StringMessage {

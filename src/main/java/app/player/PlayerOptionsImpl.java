@@ -1,11 +1,11 @@
 package app.player;
 
-import messaging.Messenger;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 
 /**
  * Holds no state. The messenger argument is neither stored nor used.
  */
 public final class PlayerOptionsImpl implements FlutterThumbPlayerPlugin.RegistrarHook {
-    public PlayerOptionsImpl(Messenger messenger) {
+    public PlayerOptionsImpl(FlutterLoader messenger) {
     }
 }

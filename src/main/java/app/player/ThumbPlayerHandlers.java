@@ -2,8 +2,9 @@ package app.player;
 
 import java.util.HashMap;
 import java.util.Map;
-import messaging.BinaryMessenger;
-import messaging.MessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Static glue between named message channels and a PlayerHostApi. Every handler has the same
@@ -17,7 +18,7 @@ public final class ThumbPlayerHandlers {
 	 * Takes no request data, so the incoming message is ignored whatever it holds. A successful
 	 * call replies with a null result.
 	 */
-	public static void handleInitialize(PlayerMessages.PlayerHostApi api, Object message, MessageChannel.Reply reply) {
+	public static void handleInitialize(PlayerMessages.PlayerHostApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
 		// A HashMap is needed because it accepts null values. The void handlers store "result"
 		// mapped to null, so the receiver sees the key present rather than an empty map.
 		Map<String, Object> wrapped = new HashMap<>();
@@ -42,7 +43,7 @@ public final class ThumbPlayerHandlers {
 	 * NullPointerException, which the catch reports as an error reply.
 	 */
 	public static void handleCreate(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			PlayerMessages.TextureMessage result = api.create();
@@ -54,11 +55,11 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the DoubleMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the RateMessage returned by
 	 * api.getPlaybackRate.
 	 */
 	public static void handleMaxPlaySpeedRatio(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			// Raw cast. A payload that is not a Map throws a ClassCastException, which is a
@@ -68,7 +69,7 @@ public final class ThumbPlayerHandlers {
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
 			// Reached only when decoding succeeded. A fromMap failure skips the api call entirely,
 			// so the player is never touched by a malformed request.
-			PlayerMessages.DoubleMessage result = api.getPlaybackRate(text);
+			PlayerMessages.RateMessage result = api.getPlaybackRate(text);
 			// A null result from the api fails here with a NullPointerException and is reported as
 			// an error, not as a null result.
 			wrapped.put("result", result.toMap());
@@ -79,16 +80,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the IntMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.getSeekPosition.
 	 */
 	public static void handleDurationMs(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.IntMessage result = api.getSeekPosition(text);
+			PlayerMessages.LongMessage result = api.getSeekPosition(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -97,16 +98,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries a PreloadMessage from
-	 * api.getVideoSize, the only handler that answers with that type.
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
+	 * api.play2.
 	 */
 	public static void handleCurrentPositionMs(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.PreloadMessage result = api.getVideoSize(text);
+			PlayerMessages.LongMessage result = api.play2(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -115,16 +116,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the VolumeMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.disposePlayer.
 	 */
 	public static void handleCurrentState(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.disposePlayer(text);
+			PlayerMessages.LongMessage result = api.disposePlayer(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -133,16 +134,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the VolumeMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.getVolume.
 	 */
 	public static void handlePlayableDurationMs(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.getVolume(text);
+			PlayerMessages.LongMessage result = api.getVolume(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -151,16 +152,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the VolumeMessage returned by
-	 * api.play.
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
+	 * api.getVideoSize.
 	 */
 	public static void handleVideoWidth(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.play(text);
+			PlayerMessages.LongMessage result = api.getVideoSize(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -169,16 +170,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the VolumeMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.isPlaying.
 	 */
 	public static void handleVideoHeight(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.isPlaying(text);
+			PlayerMessages.LongMessage result = api.isPlaying(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -191,12 +192,12 @@ public final class ThumbPlayerHandlers {
 	 * follow that layout. The reply comes from api.setOption.
 	 */
 	public static void handleSetPlayerOptionalParam(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.OptionMessage option = PlayerMessages.OptionMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setOption(option);
+			PlayerMessages.LongMessage result = api.setOption(option);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -206,15 +207,15 @@ public final class ThumbPlayerHandlers {
 
 	/**
 	 * The request is decoded as a TextMessage and passed to api.setCaption. The reply is a
-	 * VolumeMessage.
+	 * LongMessage.
 	 */
 	public static void handleSetDataSource(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextMessage text = PlayerMessages.TextMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setCaption(text);
+			PlayerMessages.LongMessage result = api.setCaption(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -224,15 +225,15 @@ public final class ThumbPlayerHandlers {
 
 	/**
 	 * The request is decoded as a SourceMessage for api.setDataSource2. The reply is a
-	 * VolumeMessage.
+	 * LongMessage.
 	 */
 	public static void handleSetDataSourceWithHttpHeader(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.SourceMessage source = PlayerMessages.SourceMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setDataSource2(source);
+			PlayerMessages.LongMessage result = api.setDataSource2(source);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -244,7 +245,7 @@ public final class ThumbPlayerHandlers {
 	 * api.release returns nothing, so success is signalled only by a "result" key mapped to null.
 	 */
 	public static void handleDispose(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -258,16 +259,15 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The request is decoded as a PreloadMessage, the same type handleCurrentPositionMs sends
-	 * back. The reply is a VolumeMessage from api.setVideoInfo.
+	 * The request is decoded as a PreloadMessage. The reply is a LongMessage from api.setVideoInfo.
 	 */
 	public static void handleSetVideoInfo(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.PreloadMessage preload = PlayerMessages.PreloadMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setVideoInfo(preload);
+			PlayerMessages.LongMessage result = api.setVideoInfo(preload);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -276,16 +276,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the VolumeMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.getDurationMs2.
 	 */
 	public static void handlePrepareAsync(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.getDurationMs2(text);
+			PlayerMessages.LongMessage result = api.getDurationMs2(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -294,16 +294,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the IntMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.getBufferedPosition.
 	 */
 	public static void handlePlay(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.IntMessage result = api.getBufferedPosition(text);
+			PlayerMessages.LongMessage result = api.getBufferedPosition(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -312,16 +312,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the VolumeMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.pause.
 	 */
 	public static void handlePause(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.pause(text);
+			PlayerMessages.LongMessage result = api.pause(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -330,16 +330,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the IntMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.getCurrentPosition.
 	 */
 	public static void handleStop(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage texture = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.IntMessage result = api.getCurrentPosition(texture);
+			PlayerMessages.LongMessage result = api.getCurrentPosition(texture);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -348,15 +348,15 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * api.stop2 returns nothing. Success is a "result" key mapped to null.
+	 * api.stop returns nothing. Success is a "result" key mapped to null.
 	 */
 	public static void handleStopAsync(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			api.stop2(text);
+			api.stop(text);
 			wrapped.put("result", null);
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -365,16 +365,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the VolumeMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the LongMessage returned by
 	 * api.getStatus.
 	 */
 	public static void handleReset(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage text = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.getStatus(text);
+			PlayerMessages.LongMessage result = api.getStatus(text);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -383,15 +383,15 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * A VolumeMessage goes in and another comes back from api.setVolume.
+	 * A VolumeMessage goes in and a LongMessage comes back from api.setVolume.
 	 */
 	public static void handleSeekTo(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.VolumeMessage volume = PlayerMessages.VolumeMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setVolume(volume);
+			PlayerMessages.LongMessage result = api.setVolume(volume);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -400,15 +400,15 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The request is decoded as a SeekMessage for api.seekTo2. The reply is a VolumeMessage.
+	 * The request is decoded as a SeekMessage for api.seekTo2. The reply is a LongMessage.
 	 */
 	public static void handleSeekToWithMode(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.SeekMessage seek = PlayerMessages.SeekMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.seekTo2(seek);
+			PlayerMessages.LongMessage result = api.seekTo2(seek);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -417,15 +417,15 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The request is decoded as a ToggleMessage for api.setLooping. The reply is a VolumeMessage.
+	 * The request is decoded as a ToggleMessage for api.setLooping. The reply is a LongMessage.
 	 */
 	public static void handleSetLoopback(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.ToggleMessage toggle = PlayerMessages.ToggleMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setLooping(toggle);
+			PlayerMessages.LongMessage result = api.setLooping(toggle);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -438,7 +438,7 @@ public final class ThumbPlayerHandlers {
 	 * so success is a null result.
 	 */
 	public static void handleSetVolume(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -453,15 +453,15 @@ public final class ThumbPlayerHandlers {
 
 	/**
 	 * The request is decoded as a LoopingMessage for api.setLoopRange. The reply is a
-	 * VolumeMessage.
+	 * LongMessage.
 	 */
 	public static void handleSetLoopbackWithStartAndEnd(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.LoopingMessage loop = PlayerMessages.LoopingMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setLoopRange(loop);
+			PlayerMessages.LongMessage result = api.setLoopRange(loop);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -473,7 +473,7 @@ public final class ThumbPlayerHandlers {
 	 * api.selectTrack returns nothing. Success is a "result" key mapped to null.
 	 */
 	public static void handleCaptureVideo(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -487,15 +487,15 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * A VolumeMessage goes in and another comes back from api.setSpeed.
+	 * A VolumeMessage goes in and a LongMessage comes back from api.setSpeed.
 	 */
 	public static void handleGetPropertyLong(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.VolumeMessage volume = PlayerMessages.VolumeMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.setSpeed(volume);
+			PlayerMessages.LongMessage result = api.setSpeed(volume);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -504,15 +504,15 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * A VolumeMessage goes in and another comes back from api.getStringOption.
+	 * A VolumeMessage goes in and a StringMessage comes back from api.getStringOption.
 	 */
 	public static void handleGetPropertyString(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.VolumeMessage volume = PlayerMessages.VolumeMessage.fromMap(map);
-			PlayerMessages.VolumeMessage result = api.getStringOption(volume);
+			PlayerMessages.StringMessage result = api.getStringOption(volume);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -524,7 +524,7 @@ public final class ThumbPlayerHandlers {
 	 * The request is decoded as a VolumeMessage for api.setVolumeMute, which returns nothing.
 	 */
 	public static void handleSetReportInfo(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -538,27 +538,10 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * api.clearCache returns nothing. Success is a "result" key mapped to null.
-	 */
-	public static void handleRequestAudioFocus(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
-		Map<String, Object> wrapped = new HashMap<>();
-		try {
-			Map map = (Map) message;
-			PlayerMessages.TextureMessage texture = PlayerMessages.TextureMessage.fromMap(map);
-			api.clearCache(texture);
-			wrapped.put("result", null);
-		} catch (Error | RuntimeException exception) {
-			wrapped.put("error", PlayerMessages.wrapError(exception));
-		}
-		reply.reply(wrapped);
-	}
-
-	/**
 	 * api.prepare returns nothing. Success is a "result" key mapped to null.
 	 */
-	public static void handleAbandonAudioFocus(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+	public static void handleRequestAudioFocus(PlayerMessages.PlayerHostApi api, Object message,
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -572,10 +555,27 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
+	 * api.clearCache returns nothing. Success is a "result" key mapped to null.
+	 */
+	public static void handleAbandonAudioFocus(PlayerMessages.PlayerHostApi api, Object message,
+			BasicMessageChannel.Reply<Object> reply) {
+		Map<String, Object> wrapped = new HashMap<>();
+		try {
+			Map map = (Map) message;
+			PlayerMessages.TextureMessage texture = PlayerMessages.TextureMessage.fromMap(map);
+			api.clearCache(texture);
+			wrapped.put("result", null);
+		} catch (Error | RuntimeException exception) {
+			wrapped.put("error", PlayerMessages.wrapError(exception));
+		}
+		reply.reply(wrapped);
+	}
+
+	/**
 	 * The request is decoded as a ToggleMessage for api.setAutoPlay, which returns nothing.
 	 */
 	public static void handleSetVolumeUiVisible(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -589,16 +589,16 @@ public final class ThumbPlayerHandlers {
 	}
 
 	/**
-	 * The sender must encode a TextureMessage. The reply carries the DoubleMessage returned by
+	 * The sender must encode a TextureMessage. The reply carries the RateMessage returned by
 	 * api.getRate.
 	 */
 	public static void handleVolume(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
 			PlayerMessages.TextureMessage texture = PlayerMessages.TextureMessage.fromMap(map);
-			PlayerMessages.DoubleMessage result = api.getRate(texture);
+			PlayerMessages.RateMessage result = api.getRate(texture);
 			wrapped.put("result", result.toMap());
 		} catch (Error | RuntimeException exception) {
 			wrapped.put("error", PlayerMessages.wrapError(exception));
@@ -610,7 +610,7 @@ public final class ThumbPlayerHandlers {
 	 * The request is decoded as a ToggleMessage for api.setMuted, which returns nothing.
 	 */
 	public static void handleSetOutputMute(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -627,7 +627,7 @@ public final class ThumbPlayerHandlers {
 	 * The request is decoded as a DoubleMessage for api.setPitch, which returns nothing.
 	 */
 	public static void handleSetAudioGainRatio(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -644,7 +644,7 @@ public final class ThumbPlayerHandlers {
 	 * The request is decoded as a TextMessage for api.setSubtitle, which returns nothing.
 	 */
 	public static void handleSetAudioNormalizeVolumeParams(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -661,7 +661,7 @@ public final class ThumbPlayerHandlers {
 	 * The request is decoded as a DoubleMessage for api.setScale, which returns nothing.
 	 */
 	public static void handleSetPlaySpeedRatio(PlayerMessages.PlayerHostApi api, Object message,
-			MessageChannel.Reply reply) {
+			BasicMessageChannel.Reply<Object> reply) {
 		Map<String, Object> wrapped = new HashMap<>();
 		try {
 			Map map = (Map) message;
@@ -682,8 +682,8 @@ public final class ThumbPlayerHandlers {
 	public static void setUpMessageHandlers(BinaryMessenger binder, PlayerMessages.PlayerHostApi api) {
 		// Channel name strings must match the sending side character for character. Changing the
 		// string, or the handler paired with it, changes which api method a given message reaches.
-		MessageChannel initializeChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.initialize", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> initializeChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.initialize", new StandardMessageCodec());
 		if (api != null) {
 			// The lambda captures api after the null check, so a handler registered here never
 			// sees a null api.
@@ -692,24 +692,24 @@ public final class ThumbPlayerHandlers {
 			initializeChannel.setMessageHandler(null);
 		}
 
-		MessageChannel createChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.create", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> createChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.create", new StandardMessageCodec());
 		if (api != null) {
 			createChannel.setMessageHandler((message, reply) -> handleCreate(api, message, reply));
 		} else {
 			createChannel.setMessageHandler(null);
 		}
 
-		MessageChannel disposeChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.dispose", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> disposeChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.dispose", new StandardMessageCodec());
 		if (api != null) {
 			disposeChannel.setMessageHandler((message, reply) -> handleDispose(api, message, reply));
 		} else {
 			disposeChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setVolumeChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setVolume", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setVolumeChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setVolume", new StandardMessageCodec());
 		if (api != null) {
 			setVolumeChannel.setMessageHandler((message, reply) -> handleSetVolume(api, message, reply));
 		} else {
@@ -718,40 +718,40 @@ public final class ThumbPlayerHandlers {
 
 		// The channel name must stay exactly as written, since the sender addresses this channel
 		// by the same string.
-		MessageChannel setVolumeUIVisbibleChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setVolumeUIVisbible", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setVolumeUIVisbibleChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setVolumeUIVisbible", new StandardMessageCodec());
 		if (api != null) {
 			setVolumeUIVisbibleChannel.setMessageHandler((message, reply) -> handleSetVolumeUiVisible(api, message, reply));
 		} else {
 			setVolumeUIVisbibleChannel.setMessageHandler(null);
 		}
 
-		MessageChannel volumeChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.volume", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> volumeChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.volume", new StandardMessageCodec());
 		if (api != null) {
 			volumeChannel.setMessageHandler((message, reply) -> handleVolume(api, message, reply));
 		} else {
 			volumeChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setOutputMuteChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setOutputMute", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setOutputMuteChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setOutputMute", new StandardMessageCodec());
 		if (api != null) {
 			setOutputMuteChannel.setMessageHandler((message, reply) -> handleSetOutputMute(api, message, reply));
 		} else {
 			setOutputMuteChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setAudioGainRatioChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setAudioGainRatio", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setAudioGainRatioChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setAudioGainRatio", new StandardMessageCodec());
 		if (api != null) {
 			setAudioGainRatioChannel.setMessageHandler((message, reply) -> handleSetAudioGainRatio(api, message, reply));
 		} else {
 			setAudioGainRatioChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setAudioNormalizeVolumeParamsChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setAudioNormalizeVolumeParams", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setAudioNormalizeVolumeParamsChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setAudioNormalizeVolumeParams", new StandardMessageCodec());
 		if (api != null) {
 			setAudioNormalizeVolumeParamsChannel
 					.setMessageHandler((message, reply) -> handleSetAudioNormalizeVolumeParams(api, message, reply));
@@ -759,80 +759,80 @@ public final class ThumbPlayerHandlers {
 			setAudioNormalizeVolumeParamsChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setPlaySpeedRatioChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setPlaySpeedRatio", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setPlaySpeedRatioChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setPlaySpeedRatio", new StandardMessageCodec());
 		if (api != null) {
 			setPlaySpeedRatioChannel.setMessageHandler((message, reply) -> handleSetPlaySpeedRatio(api, message, reply));
 		} else {
 			setPlaySpeedRatioChannel.setMessageHandler(null);
 		}
 
-		MessageChannel maxPlaySpeedRatioChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.maxPlaySpeedRatio", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> maxPlaySpeedRatioChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.maxPlaySpeedRatio", new StandardMessageCodec());
 		if (api != null) {
 			maxPlaySpeedRatioChannel.setMessageHandler((message, reply) -> handleMaxPlaySpeedRatio(api, message, reply));
 		} else {
 			maxPlaySpeedRatioChannel.setMessageHandler(null);
 		}
 
-		MessageChannel durationMsChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.durationMs", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> durationMsChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.durationMs", new StandardMessageCodec());
 		if (api != null) {
 			durationMsChannel.setMessageHandler((message, reply) -> handleDurationMs(api, message, reply));
 		} else {
 			durationMsChannel.setMessageHandler(null);
 		}
 
-		MessageChannel currentPositionMsChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.currentPositionMs", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> currentPositionMsChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.currentPositionMs", new StandardMessageCodec());
 		if (api != null) {
 			currentPositionMsChannel.setMessageHandler((message, reply) -> handleCurrentPositionMs(api, message, reply));
 		} else {
 			currentPositionMsChannel.setMessageHandler(null);
 		}
 
-		MessageChannel currentStateChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.currentState", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> currentStateChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.currentState", new StandardMessageCodec());
 		if (api != null) {
 			currentStateChannel.setMessageHandler((message, reply) -> handleCurrentState(api, message, reply));
 		} else {
 			currentStateChannel.setMessageHandler(null);
 		}
 
-		MessageChannel playableDurationMsChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.playableDurationMs", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> playableDurationMsChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.playableDurationMs", new StandardMessageCodec());
 		if (api != null) {
 			playableDurationMsChannel.setMessageHandler((message, reply) -> handlePlayableDurationMs(api, message, reply));
 		} else {
 			playableDurationMsChannel.setMessageHandler(null);
 		}
 
-		MessageChannel videoWidthChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.videoWidth", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> videoWidthChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.videoWidth", new StandardMessageCodec());
 		if (api != null) {
 			videoWidthChannel.setMessageHandler((message, reply) -> handleVideoWidth(api, message, reply));
 		} else {
 			videoWidthChannel.setMessageHandler(null);
 		}
 
-		MessageChannel videoHeightChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.videoHeight", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> videoHeightChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.videoHeight", new StandardMessageCodec());
 		if (api != null) {
 			videoHeightChannel.setMessageHandler((message, reply) -> handleVideoHeight(api, message, reply));
 		} else {
 			videoHeightChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setPlayerOptionalParamChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setPlayerOptionalParam", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setPlayerOptionalParamChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setPlayerOptionalParam", new StandardMessageCodec());
 		if (api != null) {
 			setPlayerOptionalParamChannel.setMessageHandler((message, reply) -> handleSetPlayerOptionalParam(api, message, reply));
 		} else {
 			setPlayerOptionalParamChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setDataSourceChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setDataSource", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setDataSourceChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setDataSource", new StandardMessageCodec());
 		if (api != null) {
 			setDataSourceChannel.setMessageHandler((message, reply) -> handleSetDataSource(api, message, reply));
 		} else {
@@ -841,144 +841,144 @@ public final class ThumbPlayerHandlers {
 
 		// This name and the setDataSource name above share a prefix but are distinct channels. A
 		// sender must use the full string to reach this one.
-		MessageChannel setDataSourceWithHttpHeaderChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setDataSourceWithHttpHeader", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setDataSourceWithHttpHeaderChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setDataSourceWithHttpHeader", new StandardMessageCodec());
 		if (api != null) {
 			setDataSourceWithHttpHeaderChannel.setMessageHandler((message, reply) -> handleSetDataSourceWithHttpHeader(api, message, reply));
 		} else {
 			setDataSourceWithHttpHeaderChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setVideoInfoChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setVideoInfo", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setVideoInfoChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setVideoInfo", new StandardMessageCodec());
 		if (api != null) {
 			setVideoInfoChannel.setMessageHandler((message, reply) -> handleSetVideoInfo(api, message, reply));
 		} else {
 			setVideoInfoChannel.setMessageHandler(null);
 		}
 
-		MessageChannel prepareAsyncChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.prepareAsync", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> prepareAsyncChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.prepareAsync", new StandardMessageCodec());
 		if (api != null) {
 			prepareAsyncChannel.setMessageHandler((message, reply) -> handlePrepareAsync(api, message, reply));
 		} else {
 			prepareAsyncChannel.setMessageHandler(null);
 		}
 
-		MessageChannel playChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.play", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> playChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.play", new StandardMessageCodec());
 		if (api != null) {
 			playChannel.setMessageHandler((message, reply) -> handlePlay(api, message, reply));
 		} else {
 			playChannel.setMessageHandler(null);
 		}
 
-		MessageChannel pauseChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.pause", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> pauseChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.pause", new StandardMessageCodec());
 		if (api != null) {
 			pauseChannel.setMessageHandler((message, reply) -> handlePause(api, message, reply));
 		} else {
 			pauseChannel.setMessageHandler(null);
 		}
 
-		MessageChannel stopChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.stop", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> stopChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.stop", new StandardMessageCodec());
 		if (api != null) {
 			stopChannel.setMessageHandler((message, reply) -> handleStop(api, message, reply));
 		} else {
 			stopChannel.setMessageHandler(null);
 		}
 
-		MessageChannel stopAsyncChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.stopAsync", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> stopAsyncChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.stopAsync", new StandardMessageCodec());
 		if (api != null) {
 			stopAsyncChannel.setMessageHandler((message, reply) -> handleStopAsync(api, message, reply));
 		} else {
 			stopAsyncChannel.setMessageHandler(null);
 		}
 
-		MessageChannel resetChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.reset", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> resetChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.reset", new StandardMessageCodec());
 		if (api != null) {
 			resetChannel.setMessageHandler((message, reply) -> handleReset(api, message, reply));
 		} else {
 			resetChannel.setMessageHandler(null);
 		}
 
-		MessageChannel seekToChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.seekTo", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> seekToChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.seekTo", new StandardMessageCodec());
 		if (api != null) {
 			seekToChannel.setMessageHandler((message, reply) -> handleSeekTo(api, message, reply));
 		} else {
 			seekToChannel.setMessageHandler(null);
 		}
 
-		MessageChannel seekToWithModeChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.seekToWithMode", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> seekToWithModeChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.seekToWithMode", new StandardMessageCodec());
 		if (api != null) {
 			seekToWithModeChannel.setMessageHandler((message, reply) -> handleSeekToWithMode(api, message, reply));
 		} else {
 			seekToWithModeChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setLoopbackChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setLoopback", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setLoopbackChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setLoopback", new StandardMessageCodec());
 		if (api != null) {
 			setLoopbackChannel.setMessageHandler((message, reply) -> handleSetLoopback(api, message, reply));
 		} else {
 			setLoopbackChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setLoopbackWithStartAndEndChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setLoopbackWithStartAndEnd", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setLoopbackWithStartAndEndChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setLoopbackWithStartAndEnd", new StandardMessageCodec());
 		if (api != null) {
 			setLoopbackWithStartAndEndChannel.setMessageHandler((message, reply) -> handleSetLoopbackWithStartAndEnd(api, message, reply));
 		} else {
 			setLoopbackWithStartAndEndChannel.setMessageHandler(null);
 		}
 
-		MessageChannel captureVideoChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.captureVideo", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> captureVideoChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.captureVideo", new StandardMessageCodec());
 		if (api != null) {
 			captureVideoChannel.setMessageHandler((message, reply) -> handleCaptureVideo(api, message, reply));
 		} else {
 			captureVideoChannel.setMessageHandler(null);
 		}
 
-		MessageChannel getPropertyLongChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.getPropertyLong", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> getPropertyLongChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.getPropertyLong", new StandardMessageCodec());
 		if (api != null) {
 			getPropertyLongChannel.setMessageHandler((message, reply) -> handleGetPropertyLong(api, message, reply));
 		} else {
 			getPropertyLongChannel.setMessageHandler(null);
 		}
 
-		MessageChannel getPropertyStringChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.getPropertyString", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> getPropertyStringChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.getPropertyString", new StandardMessageCodec());
 		if (api != null) {
 			getPropertyStringChannel.setMessageHandler((message, reply) -> handleGetPropertyString(api, message, reply));
 		} else {
 			getPropertyStringChannel.setMessageHandler(null);
 		}
 
-		MessageChannel setReportInfoChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setReportInfo", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> setReportInfoChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.setReportInfo", new StandardMessageCodec());
 		if (api != null) {
 			setReportInfoChannel.setMessageHandler((message, reply) -> handleSetReportInfo(api, message, reply));
 		} else {
 			setReportInfoChannel.setMessageHandler(null);
 		}
 
-		MessageChannel requestAudioFocusChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.requestAudioFocus", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> requestAudioFocusChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.requestAudioFocus", new StandardMessageCodec());
 		if (api != null) {
 			requestAudioFocusChannel.setMessageHandler((message, reply) -> handleRequestAudioFocus(api, message, reply));
 		} else {
 			requestAudioFocusChannel.setMessageHandler(null);
 		}
 
-		MessageChannel abandonAudioFocusChannel = new MessageChannel(binder,
-				"dev.flutter.pigeon.FlutterThumbPlayerAPI.abandonAudioFocus", new io.flutter.plugin.common.b_2());
+		BasicMessageChannel<Object> abandonAudioFocusChannel = new BasicMessageChannel<>(binder,
+				"dev.flutter.pigeon.FlutterThumbPlayerAPI.abandonAudioFocus", new StandardMessageCodec());
 		if (api != null) {
 			abandonAudioFocusChannel.setMessageHandler((message, reply) -> handleAbandonAudioFocus(api, message, reply));
 		} else {

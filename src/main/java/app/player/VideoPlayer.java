@@ -31,7 +31,7 @@ import java.util.Map;
 import support.AudioFocusController;
 import support.EventSink;
 import support.PlayerInfoParser;
-import channel.EventChannel;
+import io.flutter.plugin.common.EventChannel;
 
 final class VideoPlayer {
     private static final String TAG = "VideoPlayer";

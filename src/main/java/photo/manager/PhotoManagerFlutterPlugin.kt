@@ -1,11 +1,11 @@
 package photo.manager
 
-import activity.ActivityAware
-import activity.ActivityPluginBinding
-import channel.BinaryMessenger
-import channel.MethodChannel
-import channel.RequestPermissionsResultListener
-import engine.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import permission.PermissionsUtils
 import top.kikt.imagescanner.core.PhotoManagerPlugin
 

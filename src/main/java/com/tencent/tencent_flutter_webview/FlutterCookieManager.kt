@@ -1,8 +1,8 @@
 package com.tencent.tencent_flutter_webview
 
-import channel.BinaryMessenger
-import channel.MethodCall
-import channel.MethodChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 internal class FlutterCookieManager(messenger: BinaryMessenger) :
     MethodChannel.MethodCallHandler {

@@ -8,9 +8,9 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import app.hybrid.HybridManager
-import channel.BinaryMessenger
-import channel.MethodCall
-import channel.MethodChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.WebView
 import io.flutter.plugin.platform.PlatformView

@@ -5,7 +5,7 @@ import android.content.Context
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.PlatformViewFactory
-import messaging.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 
 class FlutterWebViewFactory(
         private val messenger: BinaryMessenger,

@@ -5,8 +5,8 @@ import android.graphics.Rect
 import android.util.Log
 import bitmap.BitmapRegistry
 import bitmap.BitmapSpec
-import channel.MethodCall
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import com.tencent.kk_image.util.NativeBitmapUtil
 
 class RegionDecodeTask(

@@ -2,8 +2,8 @@ package com.tencent.kk_image.region
 
 import android.os.Handler
 import android.os.Looper
-import channel.MethodCall
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 abstract class RegionTask(
     private val call: MethodCall,

@@ -8,7 +8,7 @@ import com.tencent.tcomponent.log.GLog
 import qq.QqAuthManager
 import wechat.WeChatAuthManager
 import org.json.JSONObject
-import eventchannel.EventChannel
+import io.flutter.plugin.common.EventChannel
 import qqlogin.QqLoginError
 import qqlogin.QqLoginListener
 import bridge.FlutterChannelRegistrar

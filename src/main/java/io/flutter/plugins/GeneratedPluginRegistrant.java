@@ -1,0 +1,26 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * The app's Flutter plugins, as the Flutter tool lists them for an Android app. The embedding calls
+ * registerWith by reflection (FlutterActivity.configureFlutterEngine, new FlutterEngine(context)).
+ * A plugin that fails to register is logged and the others still register.
+ */
+@Keep
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new app.player.FlutterThumbPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_thumb_player, app.player.FlutterThumbPlayerPlugin", e);
+        }
+    }
+}
