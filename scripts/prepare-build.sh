@@ -44,7 +44,7 @@ rm -rf "$src"; mkdir -p "$src"
 while IFS= read -r f; do
   case "$f" in ''|'#'*) continue ;; esac
   mkdir -p "$src/$(dirname "$f")"
-  ln -s "$base/src/main/java/$f" "$src/$f"
+  ln -sfn "$base/src/main/java/$f" "$src/$f"
 done < "$base/scripts/sources.list"
 
 jhome="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}"
