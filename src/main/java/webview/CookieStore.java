@@ -27,4 +27,12 @@ public interface CookieStore {
     boolean isCookieEnabled();
 
     String getCookieValue(String name);
+
+    /**
+     * Whether the page may call the module method through the scheme; every page may unless a
+     * store says otherwise.
+     */
+    default boolean hasPermission(String pageUrl, String scheme, String module, String method) {
+        return true;
+    }
 }

@@ -21,7 +21,7 @@ public interface WebViewHost {
      * Interface fields are implicitly static, so this one counter is shared by every
      * implementation.
      */
-    AtomicInteger instanceCounter = new AtomicInteger(0);
+    AtomicInteger SEQUENCE_GENERATOR = new AtomicInteger(0);
 
     String getWebUrl();
 
@@ -61,4 +61,8 @@ public interface WebViewHost {
     String getWebId();
 
     int[] getWebPVersion();
+
+    boolean clearCookies();
+
+    boolean isWebViewDestroyed();
 }

@@ -630,7 +630,7 @@ public class CustomWebView extends WebView implements WebViewCallbackClient, Web
             this.tracer.markCurrentTime("startLoadUrlTime");
             this.recordTrace("webStartLoadUrlTime", System.currentTimeMillis());
         } else {
-            String newUrl = HybridManager.getInstance().getStatistics().processUrl(_url);
+            String newUrl = HybridManager.getInstance().getStatistics().getPluginValue(_url);
             SystemClock.uptimeMillis();
             if (this.firstLoad) {
                 this.firstLoad = false;

@@ -10,7 +10,7 @@ import webview.HostInfo;
 import webview.Logger2;
 import webview.MainThreadExecutor;
 import webview.PluginInfo;
-import webview.WebEngine;
+import web.shell.WebEngine;
 
 /**
  * Holds the collaborators that HybridManager.attach copies into the singleton. Values come only

@@ -33,12 +33,12 @@ public class SonicRuntimeImpl extends j_2 {
 
     @Override
     public String c(String key) {
-        return HybridAccessor.getCookieHandler().getCookie(key);
+        return HybridAccessor.getCookieHandler().getCookieValue(key);
     }
 
     @Override
     public String d() {
-        return String.valueOf(HybridAccessor.getCookieHandler().getAccountId());
+        return String.valueOf(HybridAccessor.getCookieHandler().getLastUpdateTime());
     }
 
     @Override
@@ -48,12 +48,12 @@ public class SonicRuntimeImpl extends j_2 {
 
     @Override
     public boolean l() {
-        return !TextUtils.isEmpty(HybridAccessor.getUrlChecker().getSessionId());
+        return !TextUtils.isEmpty(HybridAccessor.getUrlChecker().getToken());
     }
 
     @Override
     public boolean m(String url) {
-        return HybridAccessor.getUrlChecker().isWhitelisted(url);
+        return HybridAccessor.getUrlChecker().isAllowedHost(url);
     }
 
     /**
@@ -95,11 +95,11 @@ public class SonicRuntimeImpl extends j_2 {
             q(new Runnable() {
                 @Override
                 public void run() {
-                    HybridAccessor.getExecutor().post(task, 5);
+                    HybridAccessor.getExecutor().postDelayed(task, 5);
                 }
             }, delay);
         } else {
-            HybridAccessor.getExecutor().post(task, 5);
+            HybridAccessor.getExecutor().postDelayed(task, 5);
         }
     }
 

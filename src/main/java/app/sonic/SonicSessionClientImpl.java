@@ -31,7 +31,7 @@ public class SonicSessionClientImpl extends n_2 {
         // Loads are dropped silently when no view is bound or it was collected.
         CustomWebView webView = (null != sessionRef) ? sessionRef.get() : null;
         if (null != webView) {
-            webView.loadDataWithBaseUrlAndHeader(baseUrl, data, mimeType, encoding, historyUrl, headers);
+            webView.loadDataWithHeaders(baseUrl, data, mimeType, encoding, historyUrl, headers);
         }
     }
 
@@ -40,7 +40,7 @@ public class SonicSessionClientImpl extends n_2 {
         WebViewLog.debug("SonicImpl_Client", "loadUrl url=" + url);
         CustomWebView webView = (null != sessionRef) ? sessionRef.get() : null;
         if (null != webView) {
-            webView.loadSonicUrl(url);
+            webView.loadUrlDirect(url);
         }
     }
 

@@ -11,18 +11,18 @@ public class WebViewLog {
     private static Logger2 logger = HybridAccessor.getLogger();
 
     public static void debug(String tag, String message) {
-        logger.d(tag, message);
+        logger.debug(tag, message);
     }
 
     public static void error(String tag, String message) {
-        logger.e(tag, message);
+        logger.error(tag, message);
     }
 
     public static void info(String tag, String message) {
-        logger.i(tag, message);
+        logger.info(tag, message);
     }
 
     public static void warn(String tag, String message) {
-        logger.w(tag, message);
+        logger.warn(tag, message);
     }
 }

@@ -110,6 +110,10 @@ public class WebViewManager {
     /**
      * Returns this so calls can be chained.
      */
+    public WebEngine getSessionManager() {
+        return initWithDefaultConfig();
+    }
+
     public WebViewManager preInit(Context context, QbSdk.PreInitCallback callback) {
         WebInitializer.getInstance().preInit(context, callback);
         return this;
@@ -120,7 +124,7 @@ public class WebViewManager {
 
     public void applyCookiesFromStore(String url) {
         CookieStore cookieHandler = HybridAccessor.getCookieHandler();
-        HashMap<String, ArrayList<WebCookie>> cookies = cookieHandler.getStoredCookies(url);
+        HashMap<String, ArrayList<WebCookie>> cookies = cookieHandler.getHostCookies(url);
         if (cookies != null && cookies.size() > 0) {
             setCookiesToWebView(cookies);
         }
@@ -128,7 +132,7 @@ public class WebViewManager {
 
     public void applyCookiesFromBackup(String url) {
         CookieStore cookieHandler = HybridAccessor.getCookieHandler();
-        HashMap<String, ArrayList<WebCookie>> cookies = cookieHandler.getBackupCookies(url);
+        HashMap<String, ArrayList<WebCookie>> cookies = cookieHandler.getSessionCookies(url);
         if (cookies != null && cookies.size() > 0) {
             setCookiesToWebView(cookies);
         }
@@ -165,14 +169,14 @@ public class WebViewManager {
             if (inputCookies != null && inputCookies.size() > 0) {
                 setCookiesToWebView(inputCookies);
             }
-        } else if (cookieHandler != null && cookieHandler.isLoggedIn()) {
+        } else if (cookieHandler != null && cookieHandler.isCookieEnabled()) {
             // avoidLoginWeb skips login cookies and also leaves "url" out of settingParams.
             if (!intent.getBooleanExtra("avoidLoginWeb", false)) {
                 // 1 means login cookies were applied; -1 means none were found. The code is only
                 // logged.
                 int errorCode = 1;
                 HashMap<String, ArrayList<WebCookie>> inputCookies = null;
-                inputCookies = cookieHandler.getLoginCookies(url);
+                inputCookies = cookieHandler.getCookies(url);
                 long beginTime = SystemClock.uptimeMillis();
                 if (inputCookies == null || inputCookies.size() == 0) {
                     errorCode = -1;
@@ -201,7 +205,7 @@ public class WebViewManager {
             String expireData = formatter.format(new Date(System.currentTimeMillis() + 10000));
             if (cookieHandler != null) {
                 HashMap<String, ArrayList<WebCookie>> inputCookies = null;
-                inputCookies = cookieHandler.getLogoutCookies(url);
+                inputCookies = cookieHandler.getSessionCookies(url);
                 if (inputCookies != null) {
                     setCookiesToWebView(inputCookies);
                 }
@@ -210,7 +214,7 @@ public class WebViewManager {
             cookieManager.setCookie(url, "login_key_set_failed=AlreadyLogout;");
             cookieManager.setCookie(url, "EXPIRES=" + expireData + ";");
             if (HybridManager.getInstance().getStatistics().isEnabled()) {
-                cookieManager.setCookie("_fst_id", HybridManager.getInstance().getStatistics().getFstId());
+                cookieManager.setCookie("_fst_id", HybridManager.getInstance().getStatistics().getPluginName());
             }
             // The setCookie calls above are not synced by setCookiesToWebView, so they are synced
             // here.

@@ -55,10 +55,10 @@ import java.util.Map;
 import app.hybrid.HybridAccessor;
 import app.hybrid.HybridManager;
 import app.sonic.SonicSessionClientImpl;
-import app.sonic.session.SessionConfig;
-import app.sonic.session.SonicSession;
-import app.util.ActivityUtils;
-import app.util.CookieUtils;
+import session.SessionConfig;
+import te.l_2;
+import contextutil.ActivityUtils;
+import util.CookieUtils;
 import app.webview.WebViewManager;
 import app.webview.chrome.ChromeClientController;
 import app.webview.listener.WebEventListener;
@@ -276,11 +276,11 @@ public abstract class AbsWebView {
         if (userAgent == null) {
             userAgent = "";
         }
-        String accountInfo = HybridAccessor.getInstance().getAccountInfo();
+        String accountInfo = HybridAccessor.getUrlChecker().getToken();
         if (TextUtils.isEmpty(accountInfo)) {
-            accountInfo = CookieUtils.getDefaultValue(this.context);
+            accountInfo = CookieUtils.getNetWorkTypeString(this.context);
         }
-        int[] webpVersion = CookieUtils.getWebPVersion();
+        int[] webpVersion = CookieUtils.getSystemWebPVersion();
         String webpUserAgent = "";
         IX5WebViewExtension x5Extension = localBaseWebView.getX5WebViewExtension();
         // The X5 core always advertises a fixed WebP version. Otherwise the version comes from
@@ -291,7 +291,7 @@ public abstract class AbsWebView {
         } else if (webpVersion != null) {
             webpUserAgent = String.format(" WebP/%d.%d.%d", webpVersion[0], webpVersion[1], webpVersion[2]);
         }
-        localSettings.setUserAgentString(userAgent + HybridAccessor.getInstance().getUserAgent() + webpUserAgent);
+        localSettings.setUserAgentString(userAgent + HybridAccessor.getUrlChecker().getUserAgent() + webpUserAgent);
         info("AbsWebView", "webSettings UserAgent " + localSettings.getUserAgentString());
         localSettings.setSavePassword(false);
         localSettings.setSaveFormData(false);
@@ -331,7 +331,7 @@ public abstract class AbsWebView {
         } else {
             localSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        String accountUid = HybridAccessor.getInstance().getAccountUid();
+        String accountUid = HybridAccessor.getUrlChecker().getCurrentUrl();
         String dbPostfix = "";
         // The part after the last ':' of the uid names per-account storage. For example, "a:12345"
         // gives "database_12345" and "appcache_12345". A uid without ':' and a null uid share the
@@ -375,7 +375,7 @@ public abstract class AbsWebView {
         if (this.sonicSession != null) {
             // Runs last, after settings and clients, and only if doOnCreate created a session
             // first.
-            this.sonicSession.bindClient(this.webView);
+            this.sonicSession.bindWebView(this.webView);
             info("SonicImpl_AbsWebView", "initWebView: bind webview.");
         }
     }
@@ -471,12 +471,11 @@ public abstract class AbsWebView {
     }
 
     /**
-     * Listener order is fixed: beforePageFinished, the timing updates, Sonic, then
-     * afterPageFinished.
+     * Listener order is fixed: onPageFinished, then the timing updates and Sonic.
      */
     private void notifyPageFinished(WebViewHost paramWebViewHost, String paramString) {
         if (this.webEventListener != null) {
-            this.webEventListener.beforePageFinished(paramWebViewHost, paramString);
+            this.webEventListener.onPageFinished(paramWebViewHost, paramString);
         }
 
         // pageFinishTime is overwritten on every finish, while pageEndTime keeps the first finish
@@ -491,38 +490,31 @@ public abstract class AbsWebView {
         if (this.sonicSession != null) {
             this.sonicSession.getSession().onPageFinished(paramString);
         }
-
-        if (this.webEventListener != null) {
-            this.webEventListener.afterPageFinished(paramWebViewHost, paramString);
-        }
     }
 
     private void notifyPageStarted(WebViewHost webView, String url, Bitmap bitmap) {
         if (this.webEventListener != null) {
-            this.webEventListener.beforePageStarted(webView, url, bitmap);
+            this.webEventListener.onPageStarted(webView, url, bitmap);
         }
         this.timeRecorder.updateTime("pageStartTime", SystemClock.uptimeMillis());
         this.timeRecorder.updateTime("webPageStartTime", System.currentTimeMillis());
-        if (this.webEventListener != null) {
-            this.webEventListener.afterPageStarted(webView, url, bitmap);
-        }
     }
 
     private void notifyProgressChanged(WebViewHost webView, int progress) {
         if (this.webEventListener != null) {
-            this.webEventListener.onProgress(webView, progress);
+            this.webEventListener.onProgressChanged(webView, progress);
         }
     }
 
-    private void notifyReceivedError(WebViewHost webView, int errorCode, String description, String url) {
+    protected void notifyReceivedError(WebViewHost webView, int errorCode, String description, String url) {
         if (this.webEventListener != null) {
-            this.webEventListener.onError(webView, errorCode, description, url);
+            this.webEventListener.onReceivedError(webView, errorCode, description, url);
         }
     }
 
     private void notifyReceivedHttpError(WebViewHost webView, WebResourceRequest req, WebResourceResponse resp) {
         if (this.webEventListener != null) {
-            this.webEventListener.onHttpError(webView, req, resp);
+            this.webEventListener.onReceivedHttpError(webView, req, resp);
         }
     }
 
@@ -544,7 +536,7 @@ public abstract class AbsWebView {
     private void dispatchOpenFileChooser(ValueCallback<Uri> callback, String paramString1, String paramString2) {
         info("AbsWebView", "openFileChooser");
         if (this.webEventListener != null) {
-            this.webEventListener.onOpenFileChooser(callback, paramString1, paramString2);
+            this.webEventListener.openFileChooser(callback, paramString1, paramString2);
         }
     }
 
@@ -552,7 +544,7 @@ public abstract class AbsWebView {
      * Without a listener nothing is overridden here.
      */
     private boolean dispatchOverrideUrl(WebViewHost webView, String url) {
-        return this.webEventListener != null && this.webEventListener.shouldOverrideUrl(webView, url);
+        return this.webEventListener != null && this.webEventListener.shouldOverrideUrlLoading(webView, url);
     }
 
     /**
@@ -678,7 +670,7 @@ public abstract class AbsWebView {
                     return new WebResourceResponse("text/html", "utf-8", null);
                 }
             } catch (RuntimeException localRuntimeException) {
-                error("AbsWebView", CookieUtils.getStackTrace(localRuntimeException));
+                error("AbsWebView", CookieUtils.getStackTraceString(localRuntimeException));
             }
         }
         if (pluginLoader != null) {
@@ -714,8 +706,8 @@ public abstract class AbsWebView {
         if (intent != null) {
             String urlStr = intent.getStringExtra("url");
             try {
-                SessionConfig.SessionConfigBuilder sessionConfigBuilder = new SessionConfig.SessionConfigBuilder();
-                SonicSession sonicSession = WebViewManager.getInstance().getSessionManager().createSession(urlStr, sessionConfigBuilder.build());
+                SessionConfig.Builder sessionConfigBuilder = new SessionConfig.Builder();
+                l_2 sonicSession = WebViewManager.getInstance().getSessionManager().createSession(urlStr, sessionConfigBuilder.build());
                 if (sonicSession != null) {
                     this.sonicSession = new SonicSessionClientImpl(sonicSession);
                     debug("SonicImpl_AbsWebView", "doOnCreate: create sonic session client success.");
@@ -737,7 +729,7 @@ public abstract class AbsWebView {
             this.chromeClientController.release();
         }
         if (this.sonicSession != null) {
-            this.sonicSession.unbind();
+            this.sonicSession.destroy();
             this.sonicSession = null;
         }
         if (this.webView != null) {
@@ -799,7 +791,7 @@ public abstract class AbsWebView {
             } catch (Throwable t) {
                 error("AbsWebView", "handle stgw time error:" + t.toString());
             }
-            info("AbsWebView", "handle stgw time, requestTime: " + requestTime + "s, responseTime:" + responseTime + "s, url:" + CookieUtils.sanitizeUrl(url));
+            info("AbsWebView", "handle stgw time, requestTime: " + requestTime + "s, responseTime:" + responseTime + "s, url:" + CookieUtils.formatUrl(url));
         }
     }
 
@@ -818,7 +810,7 @@ public abstract class AbsWebView {
         }
 
         StringBuilder stringBuilder = new StringBuilder(4096);
-        info("QQVIPFunctionHttpAnalyser", "NET_TYPE:" + CookieUtils.getNetworkType(this.context)
+        info("QQVIPFunctionHttpAnalyser", "NET_TYPE:" + CookieUtils.getNetWorkTypeString(this.context)
                 + "\nERROR_CODE:" + paramInt + "\n");
 
         // The network type and error code go into their own log line rather than this builder.
@@ -1060,7 +1052,7 @@ public abstract class AbsWebView {
         public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError sslError) {
             SslCertificate localSslCertificate = sslError.getCertificate();
             String url = paramWebView.getUrl();
-            warn("AbsWebView", "onReceivedSslError:" + sslError.getPrimaryError() + ", cert=" + (localSslCertificate == null ? "null" : localSslCertificate.toString()) + ", pageUrl=" + CookieUtils.sanitizeUrl(url));
+            warn("AbsWebView", "onReceivedSslError:" + sslError.getPrimaryError() + ", cert=" + (localSslCertificate == null ? "null" : localSslCertificate.toString()) + ", pageUrl=" + CookieUtils.formatUrl(url));
 
             // Every SSL error cancels the load; the listener is told afterwards.
             paramSslErrorHandler.cancel();
@@ -1076,7 +1068,7 @@ public abstract class AbsWebView {
          */
         @SuppressLint({"HardcodedStringDetector", "ViewPostRunnableDetector"})
         public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
-            info("AbsWebView", "shouldOverrideUrlLoading " + CookieUtils.sanitizeUrl(url));
+            info("AbsWebView", "shouldOverrideUrlLoading " + CookieUtils.formatUrl(url));
             // Navigation in any other WebView type is always blocked.
             if (!(webView instanceof CustomWebView)) {
                 return true;
@@ -1090,7 +1082,7 @@ public abstract class AbsWebView {
             if ((!TextUtils.isEmpty(url)) && (!"about:blank;".equals(url)) && (!"about:blank".equals(url))) {
                 // Only http* and data: URLs are recorded, after sanitizing.
                 if (url.startsWith("http") || url.startsWith("data:"))
-                    CustomWebView.recordUrl(CookieUtils.sanitizeUrl(url));
+                    CustomWebView.recordLoadedUrl(CookieUtils.formatUrl(url));
                 try {
                     PluginEngine pluginLoader = baseWebView.getPluginEngine();
                     // handleJsRequest
@@ -1143,7 +1135,7 @@ public abstract class AbsWebView {
                         }
                     }
                 } catch (RuntimeException runtimeException) {
-                    error("AbsWebView", CookieUtils.getStackTrace(runtimeException));
+                    error("AbsWebView", CookieUtils.getStackTraceString(runtimeException));
                 }
             }
             // Reached on external schemes, empty or about:blank URLs, and after a

@@ -21,6 +21,6 @@ class WebDownloadListener implements DownloadListener {
         WebViewLog.info("AbsWebView", "AbsWebView initWebView start download webview");
         // The owner's webView field is read when the download starts, not when the listener was
         // created.
-        HybridAccessor.getDownloader().startDownload(absWebView.webView, url, s1, s2, s3, l);
+        HybridAccessor.getDownloadListener().saveRecord(absWebView.webView, url, s1, s2, s3, l);
     }
 }

@@ -17,9 +17,10 @@ import app.webview.WebViewLog;
 import js.bridge.HandlerProvider;
 import web.shell.EngineListener;
 import web.shell.WebEngine;
-import web.shell.WebHost;
-import webevent.WebEventListener;
-import webview.IWebView;
+import web.shell.HostHolder;
+import app.hybrid.HybridManager;
+import app.webview.listener.WebEventListener;
+import webview.WebViewHost;
 import webview.ProxyUtils;
 import webview.ProxyUtils.BaseProxy;
 import webview.ProxyUtils.BusinessProxy;
@@ -51,15 +52,15 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
         this.context2 = context;
         this.intent = intent;
         this.options = options;
-        timeRecorder.mark("createBuilderTime");
-        timeRecorder.record("webCreateBuilderTime", System.currentTimeMillis());
+        timeRecorder.markCurrentTime("createBuilderTime");
+        timeRecorder.updateTime("webCreateBuilderTime", System.currentTimeMillis());
     }
 
     /**
      * Only context is null-checked here. intent is read without a check in clearView, so it must
      * be non-null by the time that phase runs.
      */
-    public static WebViewBuilder create(final Context context, final Intent intent, final HandlerProvider options) {
+    public static WebViewBuilder createBuilder(final Context context, final Intent intent, final HandlerProvider options) {
         Objects.requireNonNull(context, "create WebViewBaseBuilder Error, context is null");
         return new WebViewBuilder(context, intent, options);
     }
@@ -95,7 +96,7 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
 
     @Override
     public final void detach() {
-
+        HybridManager.getInstance().initPluginEngine(context2, options);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
     }
 
     @Override
-    public void onReceivedTitle2(IWebView webView, String title) {
+    public void onReceivedTitle2(WebViewHost webView, String title) {
         PageListener pageListener;
         // Uses the listener of the reporting view when it is a CustomWebView, and otherwise the
         // listener of this builder's view.
@@ -147,7 +148,7 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
     }
 
     @Override
-    public void setHost(WebHost webHost) {
+    public void setHost(HostHolder webHost) {
         // Hosts that do not implement WebEventListener are ignored.
         if (webHost instanceof WebEventListener) {
             super.setWebEventListener((WebEventListener) webHost);
@@ -216,7 +217,7 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
             WebViewLog.error("WebViewBaseBuilder", "initWebView error, errStr:" + t.toString());
         }
         if (!buildBaseWebViewSucceed) {
-            errorReporter.report(null, -1, "init webview error", "");
+            notifyReceivedError(null, -1, "init webview error", "");
             return false;
         }
         webView.setWebUiBaseProxy(baseProxy);
@@ -256,7 +257,7 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
     @Override
     public WebViewBuilder putExtra(final String key, final long value) {
         // Stores a timing value in timeRecorder under the given key.
-        this.timeRecorder.record(key, value);
+        this.timeRecorder.updateTime(key, value);
         return this;
     }
 

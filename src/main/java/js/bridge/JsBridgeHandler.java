@@ -73,7 +73,7 @@ class JsBridgeHandler extends JsApiHandler<JsBridgeParams> {
             return true;
         }
 
-        jsPlugin.execute(webView, params);
+        jsPlugin.handleRequest(webView, params);
         if (null != timeRecorder) {
             timeRecorder.addRecord(new TimingEntry(params.module, params.method, System.currentTimeMillis() - starttime, "success!"));
         }

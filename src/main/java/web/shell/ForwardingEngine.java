@@ -22,6 +22,7 @@ import webview.WebViewHost;
  */
 public abstract class ForwardingEngine implements WebEngine, EngineListener {
     protected final WebEngine engine;
+    private HostHolder host;
 
     public ForwardingEngine(Context context, Intent intent,EngineFactory factory, int priority) {
         engine = factory.create(context, intent, null, priority);
@@ -161,7 +162,29 @@ public abstract class ForwardingEngine implements WebEngine, EngineListener {
 
     @Override
     public void setHost(HostHolder host) {
+        this.host = host;
         engine.setHost(host);
+    }
+
+    // The engine's build steps, in the order it runs them, reach the host.
+    @Override
+    public void onProgressChanged() {
+        if (host != null) host.beforeInitWebView();
+    }
+
+    @Override
+    public void onPageFinished() {
+        if (host != null) host.afterInitWebView();
+    }
+
+    @Override
+    public void onPageError() {
+        if (host != null) host.doBuildLayout();
+    }
+
+    @Override
+    public void onPageStarted() {
+        if (host != null) host.doComposeView();
     }
 
     @Override

@@ -1,0 +1,59 @@
+package hybrid.appapi;
+
+import app.hybrid.HybridManager;
+import js.bridge.JsRequest;
+import plugin.JsPlugin;
+import webview.WebViewHost;
+
+/**
+ * A JS plugin for one module: the engine name is the module name, a page's requests go to
+ * handleJsRequest, and the page start and destroy attach and detach the page.
+ */
+public abstract class BasePlugin extends JsPlugin {
+
+    public abstract String getModuleName();
+
+    protected abstract void handleJsRequest(WebViewHost webView, JsRequest request);
+
+    protected void init() {
+    }
+
+    protected void onAttach(WebViewHost webView) {
+    }
+
+    protected void onDetach(WebViewHost webView) {
+    }
+
+    @Override
+    public String getPluginName() {
+        return getModuleName();
+    }
+
+    @Override
+    protected void onCreate() {
+        init();
+    }
+
+    @Override
+    protected void onPageStart(WebViewHost hybridView) {
+        onAttach(hybridView);
+    }
+
+    @Override
+    protected void onDestroy(WebViewHost hybridView) {
+        onDetach(hybridView);
+    }
+
+    @Override
+    public boolean handleRequest(WebViewHost hybridView, JsRequest request) {
+        handleJsRequest(hybridView, request);
+        return true;
+    }
+
+    /**
+     * Calls the page's callback in the web view with this web id.
+     */
+    protected boolean dispatchPluginCall(String webId, String callback, String... args) {
+        return HybridManager.getInstance().dispatchPluginCall(webId, callback, args);
+    }
+}

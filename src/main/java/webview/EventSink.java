@@ -1,0 +1,7 @@
+package webview;
+
+/**
+ * Receives the events of the hybrid container, given through HybridConfig.
+ */
+public interface EventSink {
+}

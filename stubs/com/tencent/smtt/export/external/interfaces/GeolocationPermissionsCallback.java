@@ -1,0 +1,6 @@
+package com.tencent.smtt.export.external.interfaces;
+
+/** Stand-in for an X5 interface type (see com.tencent.smtt.sdk.WebView). */
+public interface GeolocationPermissionsCallback {
+    void invoke(String origin, boolean allow, boolean retain);
+}
