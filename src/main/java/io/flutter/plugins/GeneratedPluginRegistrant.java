@@ -22,5 +22,15 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_thumb_player, app.player.FlutterThumbPlayerPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.tencent.gamecom.tencent_jsapi_caller.TencentJsapiCallerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin tencent_jsapi_caller, com.tencent.gamecom.tencent_jsapi_caller.TencentJsapiCallerPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.tencent.argument_passing.ArgumentPassingPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin argument_passing, com.tencent.argument_passing.ArgumentPassingPlugin", e);
+        }
     }
 }

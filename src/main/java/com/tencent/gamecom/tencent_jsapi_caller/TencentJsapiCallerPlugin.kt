@@ -6,28 +6,28 @@ import com.tencent.gamecom.tencent_jsapi_caller.api.ApiManager
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodInfo
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.PluginInfo
 
-import lh.a_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 
-import th.g_2
-import th.h_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
-class TencentJsapiCallerPlugin: a_2, h_2.c_2 {
+class TencentJsapiCallerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
   /// The MethodChannel that will the communication between Flutter and native Android
   ///
   /// This local reference serves to register the plugin with the Flutter Engine and unregister it
   /// when the Flutter Engine is detached from the Activity
-  private lateinit var channel : h_2
+  private lateinit var channel : MethodChannel
 
-  override fun onAttachedToEngine(flutterPluginBinding: a_2.b_2) {
-    channel = h_2(flutterPluginBinding.b(), "tencent_jsapi_caller")
-    channel.e(this)
+  override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+    channel = MethodChannel(flutterPluginBinding.binaryMessenger, "tencent_jsapi_caller")
+    channel.setMethodCallHandler(this)
     // Publishing the channel lets callFlutter reach Flutter; onDetachedFromEngine clears it again,
     // after which callFlutter sends nothing.
     ApiManager.channel = channel
   }
 
-  override fun onMethodCall(call: g_2, result: h_2.d_2) {
-    when (call.a) {
+  override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+    when (call.method) {
       "initFromNative" -> {
         initFromNative(call, result)
       }
@@ -41,20 +41,20 @@ class TencentJsapiCallerPlugin: a_2, h_2.c_2 {
       }
 
       else -> {
-        // Any other method name is answered with result.c().
-        result.c()
+        // Any other method name is answered with result.notImplemented().
+        result.notImplemented()
       }
     }
   }
 
   private fun bindNativePageId(
-    call: g_2,
-    result: h_2.d_2
+    call: MethodCall,
+    result: MethodChannel.Result
   ) {
     // A missing pageId becomes an empty string and is rejected below.
-    val pageId = call.a<String>("pageId").orEmpty()
+    val pageId = call.argument<String>("pageId").orEmpty()
     if (TextUtils.isEmpty(pageId)) {
-      result.a(
+      result.error(
         "bind native page id error",
         "error bind params parse error",
         ""
@@ -67,9 +67,9 @@ class TencentJsapiCallerPlugin: a_2, h_2.c_2 {
         delegate.url = pageId
         ApiManager.registerNativePage(delegate)
         // The reply is the delegate's own pageId, which need not equal the key passed in.
-        result.b(delegate.pageId)
+        result.success(delegate.pageId)
       } else {
-        result.a("bind native page id error",
+        result.error("bind native page id error",
           "error bind page not found, maybe not set pageBinder?",
           "")
       }
@@ -77,30 +77,30 @@ class TencentJsapiCallerPlugin: a_2, h_2.c_2 {
   }
 
   private fun callNativeRequest(
-    call: g_2,
-    result: h_2.d_2
+    call: MethodCall,
+    result: MethodChannel.Result
   ) {
     // pageId is not validated; an empty or unknown id gives a null page and the call is still
     // dispatched.
-    val pageId = call.a<String>("pageId").orEmpty()
-    val module = call.a<String>("module").orEmpty()
-    val method = call.a<String>("method").orEmpty()
-    val params = call.a<Map<String, Any?>>("params")
+    val pageId = call.argument<String>("pageId").orEmpty()
+    val module = call.argument<String>("module").orEmpty()
+    val method = call.argument<String>("method").orEmpty()
+    val params = call.argument<Map<String, Any?>>("params")
     if (TextUtils.isEmpty(module) || TextUtils.isEmpty(method)) {
-      result.a(
+      result.error(
         "illegal call",
         "error call ${module}:${method}, illegal call",
         null
       )
     } else {
       val page = ApiManager.findBoundPage(pageId)
-      // Only code 0 counts as success; any other code is reported through result.a with the error
+      // Only code 0 counts as success; any other code is reported through result.error with the error
       // text.
       ApiManager.dispatchCall(page, module, method, params) { data, code, error ->
         if (code == 0) {
-          result.b(data)
+          result.success(data)
         } else {
-          result.a(
+          result.error(
             "call error",
             "error call ${module}:${method}, msg:${error}",
             null
@@ -111,10 +111,10 @@ class TencentJsapiCallerPlugin: a_2, h_2.c_2 {
   }
 
   private fun initFromNative(
-    call: g_2,
-    result: h_2.d_2
+    call: MethodCall,
+    result: MethodChannel.Result
   ) {
-    val plugins = call.a<List<Map<*, *>>>("plugins")
+    val plugins = call.argument<List<Map<*, *>>>("plugins")
     val pluginInfo = mutableListOf<PluginInfo>()
     // Entries without a pluginName or without any usable method are dropped; methods without a
     // name are skipped, and uiCall defaults to false.
@@ -140,11 +140,11 @@ class TencentJsapiCallerPlugin: a_2, h_2.c_2 {
       ApiManager.registerPlugins(pluginInfo)
     }
     // A reply is always sent, even when nothing was registered.
-    result.b(ApiManager.getPluginInfos())
+    result.success(ApiManager.getPluginInfos())
   }
 
-  override fun onDetachedFromEngine(binding: a_2.b_2) {
-    channel.e(null)
+  override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+    channel.setMethodCallHandler(null)
     ApiManager.channel = null
   }
 }

@@ -11,7 +11,7 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendError
 
 import java.util.concurrent.ConcurrentHashMap
 
-import th.h_2
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Process-wide state shared by the plugin and page code; pages are kept in two maps with different
@@ -22,7 +22,7 @@ object ApiManager {
     internal val pluginRegistry: PluginManager = PluginManager()
     private val pagesById = ConcurrentHashMap<String, PageDelegate>()
     private val pagesByKey = ConcurrentHashMap<String, PageDelegate>()
-    var channel: h_2? = null
+    var channel: MethodChannel? = null
     var pageBinder: ((pageIdKey: String) -> PageDelegate?)? = null
 
     internal fun registerFactories(factories: List<() -> List<PluginBase>>) {
@@ -73,16 +73,16 @@ object ApiManager {
     ) {
         postWeak {
             // With no channel, nothing is sent and the callback is never invoked.
-            channel?.d(
+            channel?.invokeMethod(
                 "callFlutterRequest", mapOf(
                     "pageId" to pageId,
                     "module" to module,
                     "method" to method,
                     "params" to params
-                ), object : h_2.d_2 {
+                ), object : MethodChannel.Result {
                     // Failures reach the callback as code 1 with no data; success is code 0 with
                     // an empty message.
-                    override fun a(code: String?, msg: String?, details: Any?) {
+                    override fun error(code: String, msg: String?, details: Any?) {
                         callback.invoke(
                             null,
                             1,
@@ -90,11 +90,11 @@ object ApiManager {
                         )
                     }
 
-                    override fun b(data: Any?) {
+                    override fun success(data: Any?) {
                         callback.invoke(data, 0, "")
                     }
 
-                    override fun c() {
+                    override fun notImplemented() {
                         callback.invoke(
                             null,
                             1,
@@ -113,12 +113,12 @@ object ApiManager {
         method: String,
         params: Map<String, Any?>? = null,
         isUICall: Boolean = false,
-        callback: (Any?, Int, String) -> Any?
+        callback: (Any?, Int, String) -> Any
     ) {
         // Checked here as well, since callers other than the plugin reach dispatch only through
         // this method.
         if (module.isEmpty() || method.isEmpty()) {
-            sendError(callback, "error, invalid params(${module}:${method})")
+            callback.sendError("error, invalid params(${module}:${method})")
             return
         }
         pluginRegistry.dispatch(pageDelegate, module, method, params, isUICall, callback)

@@ -8,19 +8,19 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.PageDelegate
  * released to destroy.
  */
 internal class PageLifecycleBridge : Lifecycle2 {
-    override fun onPageAttached(page: PageDelegate) {
+    fun onPageAttached(page: PageDelegate) {
         ApiManager.pluginRegistry.onPageCreate(page)
     }
 
-    override fun onPageBound(page: PageDelegate) {
+    fun onPageBound(page: PageDelegate) {
         ApiManager.pluginRegistry.onPageShow(page)
     }
 
-    override fun onPageDetached(page: PageDelegate) {
+    fun onPageDetached(page: PageDelegate) {
         ApiManager.pluginRegistry.onPageHide(page)
     }
 
-    override fun onPageReleased(page: PageDelegate) {
+    fun onPageReleased(page: PageDelegate) {
         ApiManager.pluginRegistry.onPageDestroy(page)
     }
 }

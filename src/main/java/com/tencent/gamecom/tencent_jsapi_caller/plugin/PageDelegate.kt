@@ -44,7 +44,7 @@ class PageDelegate {
     }
 
     fun destroy() {
-        apiBridge.onPageAttached(this)
+        apiBridge.onPageReleased(this)
         ApiManager.unregisterPage(this)
         pendingTasks.clear()
     }
@@ -55,11 +55,11 @@ class PageDelegate {
 
     fun attach(context: Context) {
         ApiManager.registerBoundPage(this)
-        apiBridge.onPageDetached(this)
+        apiBridge.onPageAttached(this)
     }
 
     fun pause() {
-        apiBridge.onPageReleased(this)
+        apiBridge.onPageDetached(this)
     }
 
     // Tasks are queued until the page has a url.
