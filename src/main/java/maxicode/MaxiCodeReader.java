@@ -11,18 +11,17 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
-
-import decoding.DecodeResult;
-import maxidecoder.MaxiCodeDecoder;
 
 public final class MaxiCodeReader implements Reader {
 
   private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
   private static final int MATRIX_WIDTH = 30;
   private static final int MATRIX_HEIGHT = 33;
-  private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+  private final Decoder decoder = new Decoder();
 
   private static BitMatrix extractMatrix(BitMatrix image) throws NotFoundException {
     int[] enclosingRectangle = image.getEnclosingRectangle();
@@ -63,13 +62,13 @@ public final class MaxiCodeReader implements Reader {
     }
 
     BitMatrix matrix = extractMatrix(image.getBlackMatrix());
-    DecodeResult decoderResult = decoder.decode(matrix, hints);
+    DecoderResult decoderResult = decoder.decode(matrix, hints);
     // No corner positions are reported; the sampling grid is not tied to located finder points.
     Result result = new Result(decoderResult.getText(),
                                decoderResult.getRawBytes(),
                                EMPTY_POINTS,
                                BarcodeFormat.MAXICODE);
-    String ecLevel = decoderResult.getEcLevel();
+    String ecLevel = decoderResult.getECLevel();
     // Error correction metadata is attached only when the decoder reports a level.
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);

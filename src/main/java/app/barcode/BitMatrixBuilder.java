@@ -1,6 +1,6 @@
 package app.barcode;
 
-import com.google.zxing.common.a_2;
+import com.google.zxing.common.BitArray;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ final class BitMatrixBuilder {
      * secondary, which must be non-null, and the list must be non-empty. Example: three segments
      * whose last has a secondary give 5 values and 60 bits; without it, 4 values and 48 bits.
      */
-    static a_2 buildBitMatrix(List<Segment> segments) {
+    static BitArray buildBitMatrix(List<Segment> segments) {
         int space = segments.size() * 2 - 1;
         if (segments.get(segments.size() - 1).getSecondary() == null) {
             space--;
         }
-        a_2 result = new a_2(12 * space);
+        BitArray result = new BitArray(12 * space);
         int currentBit = 0;
         int buffer = segments.get(0).getSecondary().getValue();
         // Only bits 11 to 0 are read, so higher bits of a value are dropped.
         for (int i = 11; i >= 0; --i) {
             boolean bit = (buffer & (1 << i)) != 0;
             if (bit) {
-                result.k(currentBit);
+                result.set(currentBit);
             }
             currentBit++;
         }
@@ -34,7 +34,7 @@ final class BitMatrixBuilder {
             for (int j = 11; j >= 0; --j) {
                 boolean bit = (buffer & (1 << j)) != 0;
                 if (bit) {
-                    result.k(currentBit);
+                    result.set(currentBit);
                 }
                 currentBit++;
             }
@@ -43,7 +43,7 @@ final class BitMatrixBuilder {
                 for (int j = 11; j >= 0; --j) {
                     boolean bit = (buffer & (1 << j)) != 0;
                     if (bit) {
-                        result.k(currentBit);
+                        result.set(currentBit);
                     }
                     currentBit++;
                 }

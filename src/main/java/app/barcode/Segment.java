@@ -3,20 +3,20 @@ package app.barcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.symbols.CodeSymbol;
-import app.symbols.SegmentFormat;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * Value object. Equality and hash cover primary, secondary and format, and each may be null.
  */
 final class Segment {
 
-    private final CodeSymbol primary;
-    private final CodeSymbol secondary;
-    private final SegmentFormat format;
+    private final DataCharacter primary;
+    private final DataCharacter secondary;
+    private final FinderPattern format;
 
-    Segment(@Nullable CodeSymbol primary, @Nullable CodeSymbol secondary,
-            @Nullable SegmentFormat format, boolean fnc1withFollowingDigits) {
+    Segment(@Nullable DataCharacter primary, @Nullable DataCharacter secondary,
+            @Nullable FinderPattern format, boolean fnc1withFollowingDigits) {
         this.primary = primary;
         this.secondary = secondary;
         this.format = format;
@@ -31,17 +31,17 @@ final class Segment {
     }
 
     @Nullable
-    SegmentFormat getFormat() {
+    FinderPattern getFormat() {
         return format;
     }
 
     @Nullable
-    CodeSymbol getPrimary() {
+    DataCharacter getPrimary() {
         return primary;
     }
 
     @Nullable
-    CodeSymbol getSecondary() {
+    DataCharacter getSecondary() {
         return secondary;
     }
 

@@ -3,7 +3,7 @@ package dex.size;
 import com.tencent.tinker.android.dex.DexException;
 
 import app.hex.HexFormat;
-import util.Pigeon;
+import android.util.SparseIntArray;
 
 /**
  * Instruction visitor that accumulates the size of each visited instruction
@@ -13,7 +13,7 @@ public final class CodeSizeCalculator extends InstructionVisitor {
     /**
      * Keys are original offsets. Only offsets that moved are stored.
      */
-    private final Pigeon offsetMap;
+    private final SparseIntArray offsetMap;
 
     /**
      * All sizes are counted in 16-bit dex code units.
@@ -23,7 +23,7 @@ public final class CodeSizeCalculator extends InstructionVisitor {
     public CodeSizeCalculator() {
         super(null);
 
-        offsetMap = new Pigeon();
+        offsetMap = new SparseIntArray();
         offset = 0;
     }
 

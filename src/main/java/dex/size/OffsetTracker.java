@@ -1,6 +1,6 @@
 package dex.size;
 
-import util.Pigeon;
+import android.util.SparseIntArray;
 
 /**
  * Keeps track of a running size together with a mapping from original
@@ -10,12 +10,12 @@ public abstract class OffsetTracker {
     /**
      * Keys are original offsets, and lookups use the current size as the key.
      */
-    private final Pigeon offsetMap;
+    private final SparseIntArray offsetMap;
 
     private int size;
 
     public OffsetTracker() {
-        offsetMap = new Pigeon();
+        offsetMap = new SparseIntArray();
         size = 0;
     }
 
