@@ -18,14 +18,19 @@ public class WebSettings {
     public void setSavePassword(boolean b) { s.setSavePassword(b); }
     public void setSaveFormData(boolean b) { s.setSaveFormData(b); }
     public void setBuiltInZoomControls(boolean b) { s.setBuiltInZoomControls(b); }
+    public boolean getBuiltInZoomControls() { return s.getBuiltInZoomControls(); }
     public void setDisplayZoomControls(boolean b) { s.setDisplayZoomControls(b); }
+    public boolean getDisplayZoomControls() { return s.getDisplayZoomControls(); }
     public void setUseWideViewPort(boolean b) { s.setUseWideViewPort(b); }
     public void setLoadWithOverviewMode(boolean b) { s.setLoadWithOverviewMode(b); }
     public void setPluginState(PluginState state) { s.setPluginState(android.webkit.WebSettings.PluginState.valueOf(state.name())); }
     public void setPluginsEnabled(boolean b) { s.setPluginsEnabled(b); }
     public void setAllowFileAccess(boolean b) { s.setAllowFileAccess(b); }
+    public boolean getAllowFileAccess() { return s.getAllowFileAccess(); }
     public void setAllowFileAccessFromFileURLs(boolean b) { s.setAllowFileAccessFromFileURLs(b); }
+    public boolean getAllowFileAccessFromFileURLs() { return s.getAllowFileAccessFromFileURLs(); }
     public void setAllowUniversalAccessFromFileURLs(boolean b) { s.setAllowUniversalAccessFromFileURLs(b); }
+    public boolean getAllowUniversalAccessFromFileURLs() { return s.getAllowUniversalAccessFromFileURLs(); }
     public void setMixedContentMode(int mode) { s.setMixedContentMode(mode); }
     public void setJavaScriptEnabled(boolean b) { s.setJavaScriptEnabled(b); }
     public boolean getJavaScriptEnabled() { return s.getJavaScriptEnabled(); }

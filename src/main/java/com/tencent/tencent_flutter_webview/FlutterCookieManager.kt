@@ -6,12 +6,11 @@ import io.flutter.plugin.common.MethodChannel
 
 internal class FlutterCookieManager(messenger: BinaryMessenger) :
     MethodChannel.MethodCallHandler {
-    private val methodChannel by lazy {
+    private val methodChannel =
         MethodChannel(messenger, "plugins.tencent.flutter/cookie_manager").apply {
             // Inside apply, `this` is the channel, so the outer handler needs the qualified this.
             setMethodCallHandler(this@FlutterCookieManager)
         }
-    }
 
     fun detach() {
         methodChannel.setMethodCallHandler(null)
@@ -21,9 +20,10 @@ internal class FlutterCookieManager(messenger: BinaryMessenger) :
         // Only clearCookies is answered; other method names get no reply.
         when (call.method) {
             "clearCookies" -> {
-                WebViewManager.instance.clearCookies()
+                FlutterWebViewRegistry.instance.clearCookies()
                 result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 }

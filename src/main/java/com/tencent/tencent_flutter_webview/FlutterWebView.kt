@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.WebView
 import io.flutter.plugin.platform.PlatformView
 import webview2.CustomWebView
+import com.tencent.tencent_flutter_webview.FlutterWebViewRegistry as WebViewManager
 
 internal class FlutterWebView(
     private val context: Context,
@@ -117,7 +118,7 @@ internal class FlutterWebView(
         if (proxyEnabled) {
             val customView = builder.webView?.customView
             if (customView != null) {
-                WebViewProxyUtils.instance
+                WebViewProxyUtils
                     .closeProxyDefault(customView as CustomWebView)
             }
         }
@@ -142,7 +143,7 @@ internal class FlutterWebView(
         // An absent or empty proxy leaves proxyEnabled false, so dispose skips closing it.
         val hostname = params.get("proxy") as String? ?: ""
         if (hostname.length > 0) {
-            WebViewProxyUtils.instance.setProxyDefault(webView, hostname)
+            WebViewProxyUtils.setProxyDefault(webView, hostname)
             proxyEnabled = true
         }
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
@@ -174,7 +175,7 @@ internal class FlutterWebView(
                 result.success(builder.canGoForward())
             }
             "canGoBack" -> {
-                result.success(builder.canGoBack())
+                result.success(builder.webCanGoBack())
             }
             "clearCookie" -> {
                 WebViewManager.instance.clearCookies()
@@ -184,6 +185,7 @@ internal class FlutterWebView(
                 builder.reload()
                 result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 

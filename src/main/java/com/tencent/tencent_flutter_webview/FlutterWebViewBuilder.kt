@@ -16,7 +16,9 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
-import events.WebEventListener
+import app.webview.listener.WebEventListener
+import com.synerio.android.R
+import web.shell.HostHolder
 import web.shell.ForwardingEngine
 import webview.ProxyUtils
 import webview.WebViewHost
@@ -33,7 +35,7 @@ internal class FlutterWebViewBuilder(
         intent,
         WebViewBuilderFactory,
         1
-    ), WebEventListener, ProxyUtils.BusinessProxy {
+    ), WebEventListener, ProxyUtils.BusinessProxy, HostHolder {
     val contentLayout: FrameLayout by lazy { FrameLayout(context) }
 
     /**
@@ -46,7 +48,7 @@ internal class FlutterWebViewBuilder(
      */
     private val delegate: WebEventListener?
 
-    override fun onCloseWindow() {}
+    override fun beforeInitWebView() {}
     private inner class TitleClient : WebViewPluginStub() {
         override fun onPageLoaded(title: String?) {
             // Null or empty titles are not sent to Flutter.
@@ -60,14 +62,13 @@ internal class FlutterWebViewBuilder(
     /**
      * Each read returns a new TitleClient.
      */
-    override val pageListener: ProxyUtils.PageListener
-        get() = TitleClient()
+    override fun getPageListener(): ProxyUtils.PageListener = TitleClient()
 
     override fun onReceivedTitle(view: WebViewHost?, title: String?) {
         delegate?.onReceivedTitle(view, title)
     }
 
-    override fun onLayoutChanged() {
+    override fun doBuildLayout() {
         // Params are set once, only if the layout has none yet.
         if (contentLayout.layoutParams == null) {
             contentLayout.layoutParams = ViewGroup.LayoutParams(
@@ -118,7 +119,7 @@ internal class FlutterWebViewBuilder(
         }
     }
 
-    fun canGoBack(): Boolean {
+    fun webCanGoBack(): Boolean {
         // False when there is no web view or it is not a CustomWebView.
         val webView = webView?.customView as? CustomWebView
         return webView?.canGoBack() ?: false
@@ -139,19 +140,19 @@ internal class FlutterWebViewBuilder(
         webView?.goForward()
     }
 
-    fun enableHardwareLayer() {
+    fun notifyLoginFailed() {
         if (webView != null) {
             super.notifyResult(webView, 1)
         }
     }
 
-    fun disableHardwareLayer() {
+    fun notifyLoginSuccess() {
         if (webView != null) {
             super.notifyResult(webView, 0)
         }
     }
 
-    fun clearWebViewHandlers() {
+    fun notifyLogout() {
         if (webView != null) {
             super.notifyClosed(webView)
         }
@@ -177,7 +178,7 @@ internal class FlutterWebViewBuilder(
         delegate?.onPageFinished(view, url)
     }
 
-    override fun onShowCustomView() {
+    override fun doComposeView() {
         val customView = webView.customView
         if (customView != null) {
             customView.setBackgroundColor(Color.TRANSPARENT)
@@ -190,7 +191,7 @@ internal class FlutterWebViewBuilder(
         }
     }
 
-    override fun onCustomViewReady() {
+    override fun afterInitWebView() {
         // Returns early if the engine, its custom view, or a CustomWebView is missing.
         val customView = (webView ?: return).customView ?: return
         val webView = customView as? CustomWebView ?: return
@@ -244,7 +245,7 @@ internal class FlutterWebViewBuilder(
 
     init {
         // delegate is a val, so it is assigned here, before onCreate and host registration.
-        delegate = WebViewManager.instance.createEventListener()
+        delegate = FlutterWebViewRegistry.instance.createEventListener()
         onCreate()
         setHost(this)
         setPageListener(this)

@@ -14,11 +14,8 @@ class FlutterWebViewFactory(
 
     override fun create(context: Context?, id: Int, args: Any?): PlatformView {
         // Null or non-map args become an empty map, so FlutterWebView always gets a map.
-        val params = if (args is Map<*, *>) {
-            args
-        } else {
-            HashMap<Any?, Any?>()
-        }
+        @Suppress("UNCHECKED_CAST")
+        val params = (args as? Map<String, Any?>) ?: HashMap()
         // Throws if the platform passes a null context.
         return FlutterWebView(context!!, messenger, id, params, activity)
     }

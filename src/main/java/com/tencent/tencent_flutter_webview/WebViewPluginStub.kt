@@ -3,7 +3,8 @@ package com.tencent.tencent_flutter_webview
 import webview.ProxyUtils
 
 /**
- * Declares no members, so no PageListener members must be overridden.
+ * A page listener that does nothing; subclasses override onPageLoaded.
  */
-class WebViewPluginStub : ProxyUtils.PageListener{
+open class WebViewPluginStub : ProxyUtils.PageListener {
+    override fun onPageLoaded(url: String?) {}
 }

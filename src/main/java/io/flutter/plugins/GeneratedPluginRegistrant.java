@@ -28,6 +28,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin tencent_jsapi_caller, com.tencent.gamecom.tencent_jsapi_caller.TencentJsapiCallerPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new com.tencent.tencent_flutter_webview.FlutterWebviewPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin tencent_flutter_webview, com.tencent.tencent_flutter_webview.FlutterWebviewPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.tencent.argument_passing.ArgumentPassingPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin argument_passing, com.tencent.argument_passing.ArgumentPassingPlugin", e);

@@ -29,7 +29,7 @@ import com.tencent.tcomponent.smartrefreshlayout.SmartRefreshLayout
 import config.WebViewConfigurator
 import app.core.AppConfig
 import dispatch.Distributor
-import events.WebEventListener
+import app.webview.listener.WebEventListener
 import refresh.RefreshEvent
 import shell.EngineHost
 import web.shell.ForwardingEngine

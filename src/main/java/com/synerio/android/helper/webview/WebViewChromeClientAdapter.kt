@@ -6,7 +6,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
-import listener.WebEventListener
+import app.webview.listener.WebEventListener
 import webview.WebViewHost
 
 /** Implementation of [WebEventListener].  */
@@ -39,7 +39,7 @@ class WebViewChromeClientAdapter : WebEventListener {
     override fun onReceivedIcon(host: WebViewHost?, url: String?, icon: Bitmap?) {
     }
 
-    override fun onProgress(host: WebViewHost?, progress: Int) {
+    override fun onLoadProgress(host: WebViewHost?, progress: Int) {
     }
 
     /**

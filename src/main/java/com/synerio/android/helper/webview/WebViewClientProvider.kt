@@ -1,7 +1,7 @@
 package com.synerio.android.helper.webview
 
 import com.tencent.tencent_flutter_webview.WebEventListenerFactory
-import listener.WebEventListener
+import app.webview.listener.WebEventListener
 
 class WebViewClientProvider : WebEventListenerFactory {
     /**

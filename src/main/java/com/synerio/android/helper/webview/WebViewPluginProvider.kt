@@ -7,10 +7,9 @@ class WebViewPluginProvider : DefaultPluginRegistry() {
     /**
      * The getter builds a new list on each access and holds only the default plugins.
      */
-    override val plugins: List<JsPlugin>
-        get() {
-            return mutableListOf<JsPlugin>().also {
-                it.addAll(createDefaultPlugins())
-            }
+    override fun getPlugins(): List<JsPlugin> {
+        return mutableListOf<JsPlugin>().also {
+            it.addAll(createDefaultPlugins())
         }
+    }
 }
