@@ -41,7 +41,7 @@ public class DownloadRequest<T> implements Runnable {
     //错误码
     private int errorCode = -1;
     //请求头
-    private androidx.collection.a_2<String, String> headers;
+    private android.util.ArrayMap<String, String> headers;
     //下载Listener, 线程安全集合
     private Set<DownloadListener2<T>> listeners =
             Collections.synchronizedSet(new HashSet<DownloadListener2<T>>());
@@ -52,7 +52,7 @@ public class DownloadRequest<T> implements Runnable {
     public DownloadRequest(String url) {
         Preconditions.checkArgumentWithMessage(!TextUtils.isEmpty(url),
                 "downloadUrl cannot be null");
-        this.headers = new androidx.collection.a_2<>();
+        this.headers = new android.util.ArrayMap<>();
         this.downloadStatus = 1;
         this.downloadUrl = url;
     }
@@ -85,7 +85,7 @@ public class DownloadRequest<T> implements Runnable {
         this.storage.finish(this);
     }
 
-    androidx.collection.a_2<String, String> getHeaders() {
+    android.util.ArrayMap<String, String> getHeaders() {
         return headers;
     }
 

@@ -190,7 +190,7 @@ class HalleyDownloader(context: Context) : DownloadEngine {
     private class TaskHolder(val halleyTask: b_2, val bizTask: DownloadListener3) {
     }
 
-    override fun startDownload(
+    override fun start(
         context: Context,
         downloadUrl: String?,
         destinationPath: String?,
@@ -264,7 +264,7 @@ class HalleyDownloader(context: Context) : DownloadEngine {
     /**
      * The listener hears about the pause through the g callback, not from this method.
      */
-    override fun pauseDownload(downloadUrl: String?) {
+    override fun pause(downloadUrl: String?) {
         if (TextUtils.isEmpty(downloadUrl)) {
             GLog.e(tag, "downloadUrl is empty, $downloadUrl")
             return
@@ -275,7 +275,7 @@ class HalleyDownloader(context: Context) : DownloadEngine {
         task?.pause()
     }
 
-    override fun cancelDownload(downloadUrl: String?) {
+    override fun cancel(downloadUrl: String?) {
         if (TextUtils.isEmpty(downloadUrl)) {
             GLog.e(tag, "downloadUrl is empty, $downloadUrl")
             return

@@ -1,9 +1,14 @@
 package app.util3;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 public final class PackageUtils {
 
@@ -65,5 +70,26 @@ public final class PackageUtils {
     return installed;
   }
 
+  /**
+   * 打开已安装的应用；没有启动入口时不做任何事
+   */
+  public static void openApp(Context context, String pkgName) {
+    Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkgName);
+    if (intent != null) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
+    }
+  }
 
+  /**
+   * 安装 apk：文件经 FileProvider（manifest 中的 ${packageName}.fileprovider）交给系统安装器
+   */
+  public static void installApk(Context context, String path) {
+    File file = new File(path);
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+        "application/vnd.android.package-archive");
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    context.startActivity(intent);
+  }
 }

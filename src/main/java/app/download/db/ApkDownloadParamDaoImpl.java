@@ -2,30 +2,31 @@ package app.download.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dbutil.CursorUtils;
-import app.dbutil.QueryUtils;
-import app.download.DownloadParam;
-import app.sqlite.SqlStatement;
+import model.DownloadParam;
 
 public final class ApkDownloadParamDaoImpl implements SelectionStore {
   private final RoomDatabase __db;
 
-  private final c_2<DownloadParam> __insertionAdapterOfDownloadParam;
+  private final EntityInsertionAdapter<DownloadParam> __insertionAdapterOfDownloadParam;
 
-  private final androidx.room.b_2<DownloadParam> __deletionAdapterOfDownloadParam;
+  private final EntityDeletionOrUpdateAdapter<DownloadParam> __deletionAdapterOfDownloadParam;
 
   public ApkDownloadParamDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownloadParam = new c_2<DownloadParam>(__db) {
+    this.__insertionAdapterOfDownloadParam = new EntityInsertionAdapter<DownloadParam>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE: a row that clashes with an existing row on a unique key replaces it
         // instead of failing. The column order fixes placeholders 1 to 15, and the bindings below
         // use the same numbers, so a column change must update both.
@@ -33,7 +34,7 @@ public final class ApkDownloadParamDaoImpl implements SelectionStore {
       }
 
       @Override
-      public void g(SqlStatement statement, DownloadParam value) {
+      public void bind(SupportSQLiteStatement statement, DownloadParam value) {
         // Nullable text fields are bound as NULL rather than as an empty string.
         if (value.getPackageName() == null) {
           statement.bindNull(1);
@@ -85,16 +86,16 @@ public final class ApkDownloadParamDaoImpl implements SelectionStore {
         }
       }
     };
-    this.__deletionAdapterOfDownloadParam = new androidx.room.b_2<DownloadParam>(__db) {
+    this.__deletionAdapterOfDownloadParam = new EntityDeletionOrUpdateAdapter<DownloadParam>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows match on packageName alone. A null package name binds NULL, and `= NULL` matches no
         // row in SQL, so nothing is deleted.
         return "DELETE FROM `apk_download_param` WHERE `packageName` = ?";
       }
 
       @Override
-      public void g(SqlStatement statement, DownloadParam value) {
+      public void bind(SupportSQLiteStatement statement, DownloadParam value) {
         if (value.getPackageName() == null) {
           statement.bindNull(1);
         } else {
@@ -106,27 +107,27 @@ public final class ApkDownloadParamDaoImpl implements SelectionStore {
 
   @Override
   public void select(DownloadParam param) {
-    __db.b();
-    __db.c();
-    // g() sits in finally, so it runs whether or not the write or r() throws, and each c() is
-    // paired with g().
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    // endTransaction() sits in finally, so it runs whether or not the write or
+    // setTransactionSuccessful() throws, and each beginTransaction() is paired with it.
     try {
-      __deletionAdapterOfDownloadParam.h(param);
-      __db.r();
+      __deletionAdapterOfDownloadParam.handle(param);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deselect(DownloadParam param) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDownloadParam.h(param);
-      __db.r();
+      __insertionAdapterOfDownloadParam.insert(param);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -134,27 +135,27 @@ public final class ApkDownloadParamDaoImpl implements SelectionStore {
   public List<DownloadParam> getSelected() {
     // Newest start time first.
     final String _sql = "SELECT * FROM apk_download_param ORDER BY startTime DESC";
-    final l_2 _statement = l_2.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once before the loop, so the column order of SELECT
       // * does not matter.
-      final int _cursorIndexOfPackageName = CursorUtils.getColumnIndex(_cursor, "packageName");
-      final int _cursorIndexOfGameCode = CursorUtils.getColumnIndex(_cursor, "gameCode");
-      final int _cursorIndexOfAppId = CursorUtils.getColumnIndex(_cursor, "appId");
-      final int _cursorIndexOfUrl = CursorUtils.getColumnIndex(_cursor, "url");
-      final int _cursorIndexOfAppName = CursorUtils.getColumnIndex(_cursor, "appName");
-      final int _cursorIndexOfAppChannel = CursorUtils.getColumnIndex(_cursor, "appChannel");
-      final int _cursorIndexOfCoverUrl = CursorUtils.getColumnIndex(_cursor, "coverUrl");
-      final int _cursorIndexOfActionCode = CursorUtils.getColumnIndex(_cursor, "actionCode");
-      final int _cursorIndexOfTotalBytes = CursorUtils.getColumnIndex(_cursor, "totalBytes");
-      final int _cursorIndexOfDownloadedBytes = CursorUtils.getColumnIndex(_cursor, "downloadedBytes");
-      final int _cursorIndexOfProgress = CursorUtils.getColumnIndex(_cursor, "progress");
-      final int _cursorIndexOfDownloadStatus = CursorUtils.getColumnIndex(_cursor, "downloadStatus");
-      final int _cursorIndexOfStartTime = CursorUtils.getColumnIndex(_cursor, "startTime");
-      final int _cursorIndexOfErrorCode = CursorUtils.getColumnIndex(_cursor, "errorCode");
-      final int _cursorIndexOfErrorMsg = CursorUtils.getColumnIndex(_cursor, "errorMsg");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfAppChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "appChannel");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "actionCode");
+      final int _cursorIndexOfTotalBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalBytes");
+      final int _cursorIndexOfDownloadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedBytes");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadStatus");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMsg");
       // Sized to the row count; an empty table gives an empty list.
       final List<DownloadParam> _result = new ArrayList<DownloadParam>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -196,7 +197,7 @@ public final class ApkDownloadParamDaoImpl implements SelectionStore {
     } finally {
       // The cursor and statement are released even when reading a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

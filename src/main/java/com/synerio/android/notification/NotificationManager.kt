@@ -122,9 +122,9 @@ object NotificationManager {
             uniqueInt,
             i,
             if (flags == -1) {
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             } else {
-                flags or PendingIntent.FLAG_UPDATE_CURRENT
+                flags or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             }
         )
     }
@@ -176,12 +176,12 @@ object NotificationManager {
                 "game_community_notification"
             )
                 .apply {
-                    j(param.title)
-                    w(param.time)
-                    r(R.drawable.icon_48)
-                    k(8)
-                    v(longArrayOf(0))
-                    s(null)
+                    setContentTitle(param.title)
+                    setWhen(param.time)
+                    setSmallIcon(R.drawable.icon_48)
+                    setDefaults(8)
+                    setVibrate(longArrayOf(0))
+                    setSound(null)
                 }
             val mRemoteViews =
                 RemoteViews(
@@ -210,7 +210,7 @@ object NotificationManager {
                 )
             }
 
-            builder.g(mRemoteViews)
+            builder.setContent(mRemoteViews)
         } catch (e: Exception) {
             GLog.e("NotificationManager", "getNotificationBuilder error:$e")
         }
@@ -282,11 +282,11 @@ object NotificationManager {
                     context,
                     "game_community_notification"
                 )
-                    .j(searchTitleLabel).i(searchTextLabel).a()
+                    .setContentTitle(searchTitleLabel).setContentText(searchTextLabel).build()
 
                 // If no content view comes back, the cast throws and is caught below. That leaves
                 // both colors null and the sizes at 14 and 16.
-                val contentView = getContentView(notification)?.apply(context, null) as ViewGroup
+                val contentView = notification.getOrRecoverContentView()?.apply(context, null) as ViewGroup
 
                 if (findSearchTitle(contentView)) {
                     // success

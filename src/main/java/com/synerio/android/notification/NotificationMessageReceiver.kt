@@ -10,7 +10,7 @@ import com.tencent.tcomponent.log.GLog
 import app.download2.DownloadManager
 import app.download2.DownloadRequest
 import model.DownloadParam
-import util.PackageUtils
+import app.util3.PackageUtils
 
 /**
  * 接收通知栏点击事件的广播接收器
@@ -51,7 +51,7 @@ class NotificationMessageReceiver : BroadcastReceiver() {
                     // built and cancelled straight away, so the isCancelled check below passes and
                     // it gets queued. An existing request is queued again only if it is cancelled.
                     if (downloadManager.getStatus(dUrl) != 4) {
-                        var downloadRequest = downloadManager.getRequest(dUrl)
+                        var downloadRequest = downloadManager.getRequest<DownloadParam>(dUrl)
                         if (downloadRequest == null) {
                             val appCtx = AppUtil.getAppContext()
                             val pkgName = appCtx.packageName
@@ -61,14 +61,14 @@ class NotificationMessageReceiver : BroadcastReceiver() {
                                 pkgName,
                                 param.dUrl
                             )
-                            downloadRequest = DownloadRequest(param.dUrl)
+                            downloadRequest = DownloadRequest<DownloadParam>(param.dUrl)
                             // appId and appName describe this app's own package, not
                             // param.packageName.
                             downloadRequest.setData(
                                 DownloadParam(
                                     pkgName,
                                     appId = pkgName.hashCode().toString(),
-                                    downloadUrl = param.dUrl,
+                                    url = param.dUrl,
                                     appName = appCtx.getString(appCtx.applicationInfo.labelRes),
                                 )
                             )
@@ -97,7 +97,7 @@ class NotificationMessageReceiver : BroadcastReceiver() {
                     // Only a request whose status is 4 is deleted; any other status leaves the
                     // download as it is.
                     if (status == 4) {
-                        val downloadRequest = downloadManager.getRequest(dUrl)
+                        val downloadRequest = downloadManager.getRequest<DownloadParam>(dUrl)
                         if (downloadRequest != null) {
                             downloadManager.deleteRequest(downloadRequest)
                         }

@@ -27,14 +27,14 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
 
 
         private fun notifyDefault(builder: NotificationCompat.Builder?, param: NotificationParam) {
-            val n = builder?.a()
+            val n = builder?.build()
             if (n != null) {
                 NotificationManager.showNotification(
                     NotificationManager.getNotificationId(param.key, param.notificationType), n
                 )
                 GLog.d(
                     "NotificationUpdateHandler", "notify default key=" + param.key + " paramType="
-                            + param.notificationType + "url=" + param.downloadUrl
+                            + param.notificationType + "url=" + param.dUrl
                 )
             } else {
                 GLog.w("NotificationUpdateHandler", "notify default failed, notification is null")
@@ -86,7 +86,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
 
     private fun updateRemoteViewsNotification(param: NotificationParam, msg: Message) {
         if (currentNotification == null) {
-            currentNotification = NotificationManager.createNotificationBuilder(param)?.a()
+            currentNotification = NotificationManager.createNotificationBuilder(param)?.build()
         } else {
             val remoteViews = RemoteViews(
                 AppUtil.getAppContext().packageName,
@@ -108,7 +108,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                         "NotificationUpdateHandler", if (msg.what == 2)
                             ">>STATUS_STARTED:"
                         else
-                            ">>STATUS_PENDING:" + param.downloadUrl
+                            ">>STATUS_PENDING:" + param.dUrl
                     )
                     notification.tickerText = param.title
                     rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
@@ -134,7 +134,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                         )
                     )
                     notification.flags = Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT
-                    NotificationManager.cancel(param.key)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // downloading
@@ -166,7 +166,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
 
                 // error
                 16 -> {
-                    GLog.i("NotificationUpdateHandler", ">>error:" + param.downloadUrl)
+                    GLog.i("NotificationUpdateHandler", ">>error:" + param.dUrl)
                     rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
                     rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
                     rv.setViewVisibility(R.id.notification_progress, View.GONE)
@@ -190,12 +190,12 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                         )
                     )
                     notification.flags = Notification.FLAG_AUTO_CANCEL
-                    NotificationManager.cancel(param.key)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // pause
                 32 -> {
-                    GLog.i("NotificationUpdateHandler", ">>pause:" + param.downloadUrl)
+                    GLog.i("NotificationUpdateHandler", ">>pause:" + param.dUrl)
                     notification.tickerText =
                         context.getString(R.string.notice_update_handler_pause)
                     rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
@@ -222,15 +222,15 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                         )
                     )
                     notification.flags = Notification.FLAG_AUTO_CANCEL
-                    NotificationManager.cancel(param.key)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // download complete: a fresh notification takes over the updated views
                 8 -> {
-                    GLog.i("NotificationUpdateHandler", ">>complete:" + param.downloadUrl)
+                    GLog.i("NotificationUpdateHandler", ">>complete:" + param.dUrl)
                     param.notificationType = 2
                     val completeNotification =
-                        NotificationManager.createNotificationBuilder(param)?.a()
+                        NotificationManager.createNotificationBuilder(param)?.build()
                     currentNotification = completeNotification
                     if (completeNotification != null) {
                         completeNotification.tickerText =
@@ -271,7 +271,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                 4097 -> {
                     GLog.i(
                         "NotificationUpdateHandler",
-                        ">>click_to_start:" + param.downloadUrl
+                        ">>click_to_start:" + param.dUrl
                     )
                     notification.tickerText = param.title
                     rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
@@ -300,12 +300,12 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                         )
                     )
                     notification.flags = Notification.FLAG_NO_CLEAR
-                    NotificationManager.cancel(param.key)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // package status update
                 7, 9 -> {
-                    NotificationManager.removeNotifications(param.key)
+                    NotificationManager.cancelAndRemove(param.key)
                 }
             }
         }
@@ -323,7 +323,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                 var futureTarget: FutureTarget<Bitmap>? = null
                 try {
                     futureTarget = Glide.with(AppUtil.getAppContext()).asBitmap().load(iconUrl)
-                        .submit(30.dpToPx(), 30.dpToPx())
+                        .submit(dpToPx(30), dpToPx(30))
                     rv.setImageViewBitmap(R.id.notification_icon, futureTarget?.get())
                 } catch (e: Exception) {
                     rv.setImageViewResource(R.id.notification_icon, R.drawable.icon_96)
@@ -356,36 +356,36 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                 // pending / started / downloading
                 1, 2, 4 -> {
                     builder
-                        .u(param.title)
-                        .h(
+                        .setTicker(param.title)
+                        .setContentIntent(
                             NotificationManager.createPendingIntent(
                                 2, param,
                                 Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT
                             )
                         )
-                        .p(true)
-                        .e(false)
-                        .w(time)
-                        .k(0)
+                        .setOngoing(true)
+                        .setAutoCancel(false)
+                        .setWhen(time)
+                        .setDefaults(0)
                     if (msg.what == 4) {
-                        builder.j(
+                        builder.setContentTitle(
                             StringWidthUtils.truncateToWidthOptionalEllipsis(
                                 param.title + (context.getString(R.string.notice_update_handler_downloading)), 30,
                                 true
                             )
                         )
                             .setProgress(100, param.progress ?: 0, false)
-                            .i("")
+                            .setContentText("")
                     } else {
-                        builder.j(
+                        builder.setContentTitle(
                             StringWidthUtils.truncateToWidthOptionalEllipsis(
                                 param.title, 30,
                                 true
                             )
                         )
                             .setProgress(0, 0, false)
-                            .i(context.resources.getString(R.string.notice_update_handler_waiting))
-                        NotificationManager.cancel(param.key)
+                            .setContentText(context.resources.getString(R.string.notice_update_handler_waiting))
+                        NotificationManager.cancelNotification(param.key)
                     }
                 }
 
@@ -394,109 +394,109 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                     GLog.i("NotificationUpdateHandler", ">>error: " + param + ".dUrl")
                     val errorHint = msg.obj?.toString()
                         ?: context.getString(R.string.notice_update_handler_pause)
-                    builder.j(
+                    builder.setContentTitle(
                         StringWidthUtils.truncateToWidthOptionalEllipsis(
                             param.title, 30,
                             true
                         )
                     )
-                        .u(errorHint)
+                        .setTicker(errorHint)
                         .setProgress(0, 0, false)
-                        .r(R.drawable.icon_48)
-                        .h(
+                        .setSmallIcon(R.drawable.icon_48)
+                        .setContentIntent(
                             NotificationManager.createPendingIntent(
                                 1, param,
                                 Notification.FLAG_AUTO_CANCEL
                             )
                         )
-                        .i(errorHint)
-                        .w(time)
-                        .k(0)
-                    NotificationManager.cancel(param.key)
+                        .setContentText(errorHint)
+                        .setWhen(time)
+                        .setDefaults(0)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // pause
                 32 -> {
-                    GLog.i("NotificationUpdateHandler", ">>pause: url = " + param.downloadUrl)
-                    builder.j(
+                    GLog.i("NotificationUpdateHandler", ">>pause: url = " + param.dUrl)
+                    builder.setContentTitle(
                         StringWidthUtils.truncateToWidthOptionalEllipsis(
                             param.title, 30,
                             true
                         )
                     )
-                        .u(context.resources.getString(R.string.notice_update_handler_pause))
+                        .setTicker(context.resources.getString(R.string.notice_update_handler_pause))
                         .setProgress(0, 0, false)
-                        .r(R.drawable.icon_48)
-                        .h(
+                        .setSmallIcon(R.drawable.icon_48)
+                        .setContentIntent(
                             NotificationManager.createPendingIntent(
                                 1,
                                 param,
                                 Notification.FLAG_AUTO_CANCEL
                             )
                         )
-                        .i(context.resources.getString(R.string.notice_update_handler_pause))
-                        .w(time)
-                        .k(0)
-                    NotificationManager.cancel(param.key)
+                        .setContentText(context.resources.getString(R.string.notice_update_handler_pause))
+                        .setWhen(time)
+                        .setDefaults(0)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // download complete
                 8 -> {
-                    GLog.i("NotificationUpdateHandler", ">>complete: url = " + param.downloadUrl)
+                    GLog.i("NotificationUpdateHandler", ">>complete: url = " + param.dUrl)
                     param.notificationType = 2
-                    builder.j(
+                    builder.setContentTitle(
                         StringWidthUtils.truncateToWidthOptionalEllipsis(
                             param.title, 30,
                             true
                         )
                     )
-                        .u(context.resources.getString(R.string.notice_update_handler_complete))
+                        .setTicker(context.resources.getString(R.string.notice_update_handler_complete))
                         .setProgress(0, 0, false)
-                        .r(R.drawable.icon_48)
-                        .h(
+                        .setSmallIcon(R.drawable.icon_48)
+                        .setContentIntent(
                             NotificationManager.createPendingIntent(
                                 4, param,
                                 Notification.FLAG_AUTO_CANCEL
                             )
                         )
-                        .i(context.resources.getString(R.string.notice_update_handler_install))
-                        .e(true)
-                        .p(false)
-                        .w(time)
-                        .k(0)
-                    NotificationManager.cancel(param.key)
+                        .setContentText(context.resources.getString(R.string.notice_update_handler_install))
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setWhen(time)
+                        .setDefaults(0)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // click to start
                 4097 -> {
                     GLog.i(
                         "NotificationUpdateHandler",
-                        ">>click_to_start:" + param.downloadUrl
+                        ">>click_to_start:" + param.dUrl
                     )
-                    builder.j(
+                    builder.setContentTitle(
                         StringWidthUtils.truncateToWidthOptionalEllipsis(
                             param.title, 30,
                             true
                         )
                     )
-                        .u(param.content)
+                        .setTicker(param.content)
                         .setProgress(0, 0, false)
-                        .r(R.drawable.icon_48)
-                        .h(
+                        .setSmallIcon(R.drawable.icon_48)
+                        .setContentIntent(
                             NotificationManager.createPendingIntent(
                                 1, param,
                                 Notification.FLAG_NO_CLEAR
                             )
                         )
-                        .i((param.content) ?: "")
-                        .w(time)
-                        .k(0)
-                    NotificationManager.cancel(param.key)
+                        .setContentText((param.content) ?: "")
+                        .setWhen(time)
+                        .setDefaults(0)
+                    NotificationManager.cancelNotification(param.key)
                 }
 
                 // package status update
                 7, 9 -> {
-                    NotificationManager.removeNotifications(param.key)
+                    NotificationManager.cancelAndRemove(param.key)
                 }
             }
 
@@ -507,16 +507,16 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
 
     private fun setBuilderIcon(iconUrl: String, builder: NotificationCompat.Builder) {
         if (iconUrl.isEmpty()) {
-            builder.r(R.drawable.icon_48)
+            builder.setSmallIcon(R.drawable.icon_48)
         } else {
             ThreadHelper.execute {
                 var futureTarget: FutureTarget<Bitmap>? = null
                 try {
                     futureTarget = Glide.with(AppUtil.getAppContext()).asBitmap().load(iconUrl)
-                        .submit(30.dpToPx(), 30.dpToPx())
+                        .submit(dpToPx(30), dpToPx(30))
                     builder.setLargeIcon(futureTarget?.get())
                 } catch (e: Exception) {
-                    builder.r(R.drawable.icon_48)
+                    builder.setSmallIcon(R.drawable.icon_48)
                     GLog.i("NotificationUpdateHandler", "setNotificationIcon DEFAULT, e: " + e)
                 } finally {
                     futureTarget?.let {

@@ -3,9 +3,10 @@ package com.synerio.android.comm.repo
 import com.synerio.android.comm.repo.db.AppDatabase
 import com.synerio.android.comm.repo.net.NetException
 import com.synerio.android.helper.util.AppUtil
-import di.f_2
-import di.g_2
-import download.DownloadParam
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import model.DownloadParam
 import notice.Resource
 
 /**
@@ -20,13 +21,13 @@ class PackageRepo {
     /**
      * 获取package列表
      */
-    fun getTasks(): di.e_2<Resource<List<DownloadParam>>> {
+    fun getTasks(): Observable<Resource<List<DownloadParam>>> {
         // No scheduler transform is applied here, unlike addPackageTask and updateTask, so the
         // caller chooses the threads.
-        val obb = di.e_2.d(object : di.g_2<Resource<List<DownloadParam>>> {
-            override fun a(emitter: f_2<Resource<List<DownloadParam>>>) {
+        val obb = Observable.create(object : ObservableOnSubscribe<Resource<List<DownloadParam>>> {
+            override fun subscribe(emitter: ObservableEmitter<Resource<List<DownloadParam>>>) {
                 val resp: Resource<List<DownloadParam>> = try {
-                    val rsp = database.getAppDao().queryAll()
+                    val rsp = database.getAppDao().getSelected()
                     // Only a null result is an error, with code -1000000; an empty list is a
                     // success.
                     if (rsp == null) {
@@ -45,7 +46,7 @@ class PackageRepo {
                 }
 
                 emitter.onNext(resp)
-                emitter.a()
+                emitter.onComplete()
             }
         })
 
@@ -55,21 +56,21 @@ class PackageRepo {
     /**
      * 添加package
      */
-    fun addPackageTask(packageName: String): di.e_2<Resource<Unit>> {
-        val obb = di.e_2.d(InsertTaskCall(packageName, this))
+    fun addPackageTask(packageName: String): Observable<Resource<Unit>> {
+        val obb = Observable.create(InsertTaskCall(packageName, this))
         return obb.applyMainSchedulers()
     }
 
     /**
      * 更新package
      */
-    fun updateTask(downloadParam: DownloadParam): di.e_2<Resource<Unit>> {
-        val obb = di.e_2.d(object : di.g_2<Resource<Unit>> {
-            override fun a(emitter: f_2<Resource<Unit>>) {
+    fun updateTask(downloadParam: DownloadParam): Observable<Resource<Unit>> {
+        val obb = Observable.create(object : ObservableOnSubscribe<Resource<Unit>> {
+            override fun subscribe(emitter: ObservableEmitter<Resource<Unit>>) {
                 val resp: Resource<Unit> = try {
                     // Every DAO failure becomes an error Resource; nothing is thrown to the
                     // subscriber.
-                    database.getAppDao().update(downloadParam)
+                    database.getAppDao().deselect(downloadParam)
                     Resource.success(Unit)
                 } catch (t: Throwable) {
                     if (t is NetException) {
@@ -80,7 +81,7 @@ class PackageRepo {
                 }
 
                 emitter.onNext(resp)
-                emitter.a()
+                emitter.onComplete()
             }
         })
 
@@ -94,12 +95,12 @@ class PackageRepo {
      * @param repo 仓库
      */
     private class InsertTaskCall(private val packageName: String, private val repo: PackageRepo) :
-        g_2<Resource<Unit>> {
-        override fun a(emitter: f_2<Resource<Unit>>) {
+        ObservableOnSubscribe<Resource<Unit>> {
+        override fun subscribe(emitter: ObservableEmitter<Resource<Unit>>) {
             val resp: Resource<Unit> = try {
                 val task = DownloadParam(packageName)
                 // Writes through the private database of the PackageRepo passed in.
-                repo.database.getAppDao().insert(task)
+                repo.database.getAppDao().select(task)
 
                 Resource.success(Unit)
             } catch (t: Throwable) {
@@ -111,7 +112,7 @@ class PackageRepo {
             }
 
             emitter.onNext(resp)
-            emitter.a()
+            emitter.onComplete()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.synerio.android.helper.caller
 
 import com.synerio.android.helper.download.NotificationDownloader
-import download.DownloadParam
+import model.DownloadParam
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 
@@ -13,7 +13,7 @@ class DownloadApkHandler : MethodHandler() {
 
         params?.let {
             val downloadApkPackageName = it["packageName"] as String
-            val downloader = NotificationDownloader.instance
+            val downloader = NotificationDownloader
             val downloadParam =
                 downloader.findDownloadParam(downloadApkPackageName)
                     ?: DownloadParam(packageName = downloadApkPackageName, url = it["url"] as String)

@@ -22,7 +22,7 @@ class DownloadStatePlugin : MethodHandler() {
             // "packageName" must be a String, otherwise this throws.
             val pkgName = it["packageName"] as String
             val downloadInfo = NotificationDownloader.findDownloadParam(pkgName)
-            state = downloadInfo?.state
+            state = downloadInfo?.downloadStatus
         }
         onResult.sendSuccess(state)
     }

@@ -2,7 +2,7 @@ package com.synerio.android.helper.caller
 
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
-import app.util3.InstallUtil
+import app.util3.PackageUtils
 import com.synerio.android.helper.util.AppUtil
 
 class InstallApkHandler : MethodHandler() {
@@ -19,7 +19,7 @@ class InstallApkHandler : MethodHandler() {
             // The path must be a String, or the cast throws. Null params skip the install but
             // still report success with an empty string.
             val path = params["path"] as String
-            InstallUtil.install(AppUtil.getAppContext(), path)
+            PackageUtils.installApk(AppUtil.getAppContext(), path)
         }
         sendSuccess(result,"")
     }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.text.TextUtils
 import api.ApiCallback
-import apputil.ApkInstaller
 import app.util3.FileHashUtil
 import app.util3.PackageUtils
 import com.synerio.android.R
@@ -18,7 +17,7 @@ import com.synerio.android.notification.NotificationParam
 import com.synerio.android.notification.NotificationUpdateHandler
 import com.tencent.tcomponent.log.GLog
 import device.DeviceInfo
-import download.DownloadListener
+import app.download2.DownloadListener2 as DownloadListener
 import app.download2.DownloadManager
 import app.download2.DownloadRequest
 import model.DownloadParam
@@ -68,7 +67,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         if (downloadParam.hasFlag(1)) {
             if (downloadParam.hasFlag(32)) {
                 //do check
-                val apkSignChecker = ApkSignChecker(downloadParam.appId, downloadParam.apkUrl, true)
+                val apkSignChecker = ApkSignChecker(downloadParam.appId, downloadParam.url, true)
                 if (downloadParam.md5.isNotEmpty()) {
                     apkSignChecker.parseSign(downloadParam.md5, downloadParam.packageName)
                     //do check
@@ -82,7 +81,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
             } else {
                 checkApkSignAndInstall(
                     downloadParam,
-                    ApkSignChecker(downloadParam.appId, downloadParam.apkUrl)
+                    ApkSignChecker(downloadParam.appId, downloadParam.url)
                 )
             }
         } else {
@@ -105,7 +104,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         downloadParam: DownloadParam,
         appSign: ApkSignChecker
     ) {
-        val apkPath = getApkFilePath(downloadParam.appId, downloadParam.apkUrl)
+        val apkPath = getApkFilePath(downloadParam.appId, downloadParam.url)
         val result = appSign.verifySign(apkPath)
         ThreadHelper.getMainHandler().post {
             //回到主线程后继续操作
@@ -118,12 +117,12 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         result: Int,
         apkPath: String
     ) {
-        downloadParam.status = 4
+        downloadParam.downloadStatus = 4
         if (result == 0) {
-            ApkInstaller.install(AppUtil.getAppContext(), apkPath)
+            PackageUtils.installApk(AppUtil.getAppContext(), apkPath)
         } else {
-            downloadParam.setErrorCode(result)
-            downloadParam.setErrorMessage("checkApkSign error")
+            downloadParam.errorCode = result
+            downloadParam.errorMsg = "checkApkSign error"
             GLog.e(TAG, "checkAppSign fail result=$result")
             deleteDownloadInfo(downloadParam.packageName)
             deleteApkFileAsync(apkPath)
@@ -137,7 +136,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
     private fun removeDownload(request: DownloadRequest<DownloadParam>) {
         val downloadParam = request.data
         deleteDownloadInfo(downloadParam.packageName)
-        deleteApkFileAsync(getApkFilePath(downloadParam.appId, downloadParam.apkUrl))
+        deleteApkFileAsync(getApkFilePath(downloadParam.appId, downloadParam.url))
         downloadParams.remove(downloadParam.packageName)
         notifySystemBar(9, downloadParam)
         listeners.forEach {
@@ -172,16 +171,16 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
             GLog.i(TAG, "notifySystemBar what=$behavior,appId=" + param.appId)
             val context = AppUtil.getAppContext()
             val param = NotificationParam(
-                param.iconUrl,
+                param.appName,
                 context.getString(R.string.game_downloading),
                 param.packageName,
-                param.apkUrl,
-                getApkFilePath(param.appId, param.apkUrl),
+                param.url,
+                getApkFilePath(param.appId, param.url),
                 param.packageName,
                 1,
                 param.progress,
                 System.currentTimeMillis(),
-                param.appName,
+                param.coverUrl,
                 if (param.hasFlag(1)) 1.toByte() else 0.toByte()
             )
             val data = Bundle()
@@ -203,13 +202,13 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
 
     //-----------------接口实现---------------------------------------------
     fun startDownload(downloadParam: DownloadParam) {
-        if (downloadParam.apkUrl.isNotEmpty()) {
+        if (downloadParam.url.isNotEmpty()) {
             GLog.i(TAG, "startDownload downloadParam: $downloadParam")
             val dm: DownloadManager = DownloadManager.getInstance(AppUtil.getAppContext())
-            val downloadPath = getApkFilePath(downloadParam.appId, downloadParam.apkUrl)
-            when (downloadParam.action) {
+            val downloadPath = getApkFilePath(downloadParam.appId, downloadParam.url)
+            when (downloadParam.actionCode) {
                 0, 2 -> {
-                    val request = DownloadRequest<DownloadParam>(downloadParam.apkUrl)
+                    val request = DownloadRequest<DownloadParam>(downloadParam.url)
                     request.setData(downloadParam)
                     request.setDestinationPath(downloadPath)
                     request.addListener(this)
@@ -220,7 +219,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
                             listeners.forEach {
                                 it.onDownloadAdded(request)
                             }
-                            request.data.setAddedTime(System.currentTimeMillis())
+                            request.data.startTime = System.currentTimeMillis()
                         }
                         downloadParams[downloadParam.packageName] = downloadParam
                         saveToDb(downloadParam)
@@ -233,11 +232,11 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
                 }
 
                 1 -> {
-                    val request = dm.getRequest(downloadParam.apkUrl)
+                    val request = dm.getRequest(downloadParam.url)
                     if (request != null) {
                         dm.deleteRequest(request)
-                    } else if (downloadParam.apkUrl.isNotEmpty()) {
-                        dm.removeRequest(downloadParam.apkUrl)
+                    } else if (downloadParam.url.isNotEmpty()) {
+                        dm.removeRequest(downloadParam.url)
                     }
                 }
             }
@@ -251,9 +250,9 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         if ((installType == 6 || installType == 13) && packageName.isNotEmpty()) {
             val param = downloadParams[packageName]
             if (param != null) {
-                param.status = 5
+                param.downloadStatus = 5
                 deleteDownloadInfo(packageName)
-                deleteApkFileAsync(getApkFilePath(param.appId, param.apkUrl))
+                deleteApkFileAsync(getApkFilePath(param.appId, param.url))
                 downloadParams.remove(packageName)
             }
         }
@@ -276,7 +275,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         if (downloadParam != null) {
             notifySystemBar(32, downloadParam)
             downloadParam.markPaused()
-            request!!.data = downloadParam
+            request!!.setData(downloadParam)
             downloadParams[downloadParam.packageName] = downloadParam
             saveToDb(downloadParam)
             listeners.forEach {
@@ -291,7 +290,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         if (downloadParam != null) {
             notifySystemBar(16, downloadParam)
             downloadParam.setError(code, msg ?: "download error")
-            request!!.data = downloadParam
+            request!!.setData(downloadParam)
             downloadParams[downloadParam.packageName] = downloadParam
             saveToDb(downloadParam)
             listeners.forEach {
@@ -306,7 +305,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         if (downloadParam != null) {
             notifySystemBar(8, downloadParam)
             downloadParam.markCompleted()
-            request!!.data = downloadParam
+            request!!.setData(downloadParam)
             downloadParams[downloadParam.packageName] = downloadParam
             saveToDb(downloadParam)
             listeners.forEach {
@@ -338,7 +337,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         }
         notifySystemBar(4, downloadParam)
         downloadParam.updateProgress(progress, downloadedBytes, totalBytes)
-        request!!.data = downloadParam
+        request!!.setData(downloadParam)
         downloadParams[downloadParam.packageName] = downloadParam
         saveToDb(downloadParam)
         listeners.forEach {
@@ -373,7 +372,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
     fun getApkFilePath(appId: String, url: String): String {
         if (url.isNotEmpty()) {
             val urlHash = FileHashUtil.hash(url)
-            return if (appId.isNotEmpty()) {
+            return if (appId.isEmpty()) {
                 downloadDir + urlHash + ".apk"
             } else {
                 downloadDir + appId + "_" + urlHash + ".apk"
@@ -387,14 +386,14 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
         val loadDownloadTasks = ArrayList<DownloadParam>()
         data.forEach { param ->
             GLog.d(TAG, "loadDownloadApps from db:$param")
-            if (param.status == 0 || param.status == -1) {
-                param.status =
+            if (param.downloadStatus == 0 || param.downloadStatus == -1) {
+                param.downloadStatus =
                     if (param.progress < 100) 1 else 2
             }
             //判断我们是否有下载过
             val savedParam = downloadParams[param.packageName]
-            if (savedParam != null && savedParam.status == 0) {
-                param.status = savedParam.status
+            if (savedParam != null && savedParam.downloadStatus == 0) {
+                param.downloadStatus = savedParam.downloadStatus
                 param.progress = savedParam.progress
                 param.savePath = savedParam.savePath
                 param.startTime = savedParam.startTime
@@ -406,8 +405,8 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
                 AppUtil.getAppContext(),
                 param.packageName
             )
-            val isApkExist = (param.status == 2 || param.status == 4) &&
-                    !File(getApkFilePath(param.appId, param.apkUrl)).exists()
+            val isApkExist = (param.downloadStatus == 2 || param.downloadStatus == 4) &&
+                    !File(getApkFilePath(param.appId, param.url)).exists()
             if (!isInstalled && !isApkExist) {
                 loadDownloadTasks.add(param)
                 downloadParams[param.packageName] = param

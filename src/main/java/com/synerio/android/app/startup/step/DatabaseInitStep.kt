@@ -9,6 +9,6 @@ import com.synerio.android.helper.util.AppUtil
 class DatabaseInitStep : Step() {
 
     override fun performStep() {
-        AppDatabase.init(AppUtil.appContext)
+        AppDatabase.getInstance(AppUtil.appContext)
     }
 }

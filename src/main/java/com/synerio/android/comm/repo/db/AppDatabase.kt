@@ -3,6 +3,7 @@ package com.synerio.android.comm.repo.db
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.threadpool.PoolMonitor
 import app.download.db.SelectionStore
 
@@ -10,8 +11,8 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         private var instance: AppDatabase? = null
 
-        class EmptyCallback : RoomDatabase.b_2() {
-            override fun a(db: k1.b_2) {
+        class EmptyCallback : RoomDatabase.Callback() {
+            override fun onCreate(db: SupportSQLiteDatabase) {
             }
         }
 
@@ -19,16 +20,16 @@ abstract class AppDatabase : RoomDatabase() {
          * Synchronized so that concurrent first calls build only one instance.
          */
         @Synchronized
-        public fun getDatabase(context: Context): AppDatabase {
+        public fun getInstance(context: Context): AppDatabase {
             if (instance == null) {
                 // The application context keeps the singleton from holding an Activity; every
                 // caller shares the "knock-db" file.
                 instance = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "knock-db")
-                    .a(EmptyCallback())
-                    .b()
-                    .d(PoolMonitor.getInstance().getExecutor())
-                    .e(PoolMonitor.getInstance().getExecutor())
-                    .c()
+                    .addCallback(EmptyCallback())
+                    .allowMainThreadQueries()
+                    .setQueryExecutor(PoolMonitor.getInstance().getExecutor())
+                    .setTransactionExecutor(PoolMonitor.getInstance().getExecutor())
+                    .build()
             }
             return instance!!
         }
