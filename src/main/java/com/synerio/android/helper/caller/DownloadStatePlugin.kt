@@ -9,13 +9,9 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class DownloadStatePlugin : MethodHandler() {
 
-    private val action = "getDownloadState"
+    override val name: String = "getDownloadState"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: (data: Any?, code: Int, errorString: String) -> Any) {
         // Stays null when params are missing or the package has no known download.
         var state: Int? = null
         json?.let {

@@ -7,13 +7,9 @@ import com.synerio.android.helper.util.AppUtil
 
 class InstallApkHandler : MethodHandler() {
 
-    private val action = "installApk"
+    override val name: String = "installApk"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: (data: Any?, code: Int, errorString: String) -> Any) {
         if (params != null) {
 
             // The path must be a String, or the cast throws. Null params skip the install but
@@ -21,6 +17,6 @@ class InstallApkHandler : MethodHandler() {
             val path = params["path"] as String
             PackageUtils.installApk(AppUtil.getAppContext(), path)
         }
-        sendSuccess(result,"")
+        result.sendSuccess("")
     }
 }

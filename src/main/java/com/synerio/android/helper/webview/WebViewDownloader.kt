@@ -7,12 +7,12 @@ import com.synerio.android.helper.util.AppUtil
 import com.tencent.tcomponent.log.GLog
 import org.json.JSONObject
 import app.download.DownloadInfo
-import webdownload.WebDownloadListener
+import app.download.DownloadListener2 as WebDownloadListener
 import app.download2.DownloadManager
 import app.download2.DownloadRequest
 import webview.CookieRecorder
 import webview.WebViewHost
-import apkdownload.DownloadParam
+import model.DownloadParam
 
 object WebViewDownloader : CookieRecorder {
 
@@ -24,7 +24,7 @@ object WebViewDownloader : CookieRecorder {
 
             override fun onPause(request: DownloadRequest<DownloadParam>) {
                 request.data?.let {
-                    it.status = 1
+                    it.downloadStatus = 1
                     notifyListeners(it)
                 }
             }
@@ -32,38 +32,38 @@ object WebViewDownloader : CookieRecorder {
             override fun onDownloadAdded(request: DownloadRequest<DownloadParam>) {}
 
             override fun onInstallResult(errCode: Int, param: DownloadParam) {
-                param.status = 4
-                param.errCode = errCode
+                param.downloadStatus = 4
+                param.errorCode = errCode
                 notifyListeners(param)
             }
 
             // 下载失败
             override fun onError(request: DownloadRequest<DownloadParam>, errCode: Int, msg: String?) {
                 request.data?.let {
-                    it.status = 3
-                    it.errCode = errCode
-                    it.errMsg = msg ?: ""
+                    it.downloadStatus = 3
+                    it.errorCode = errCode
+                    it.errorMsg = msg ?: ""
                     notifyListeners(it)
                 }
             }
 
             override fun onComplete(request: DownloadRequest<DownloadParam>) {
                 request.data?.let {
-                    it.status = 2
-                    it.errCode = 0
+                    it.downloadStatus = 2
+                    it.errorCode = 0
                     notifyListeners(it)
                 }
             }
 
             // 下载中
-            override fun onProgress(request: DownloadRequest<DownloadParam>, downloadSize: Long, totalSize: Long, percent: Int) {
+            override fun onProgress(request: DownloadRequest<DownloadParam>, totalSize: Long, downloadSize: Long, percent: Int) {
                 request.data?.let {
-                    it.status = 0
+                    it.downloadStatus = 0
                     it.progress = percent
                     it.totalBytes = totalSize
                     it.downloadedBytes = downloadSize
-                    it.errCode = 0
-                    it.errMsg = ""
+                    it.errorCode = 0
+                    it.errorMsg = ""
                     notifyListeners(it)
                 }
             }
@@ -99,13 +99,14 @@ object WebViewDownloader : CookieRecorder {
     private val listeners = SparseArray<WebDownloadListener>()
 
     private fun toDownloadInfo(param: DownloadParam): DownloadInfo {
-        return DownloadInfo(param.url, param.appId, param.flags).apply {
+        return DownloadInfo(param.url, param.appId, param.packageName).apply {
+            flags = param.flags
             actionCode = param.actionCode
             appChannel = param.appChannel
             appName = param.appName
-            state = param.status
-            errCode = param.errCode
-            errMsg = param.errMsg
+            state = param.downloadStatus
+            errCode = param.errorCode
+            errMsg = param.errorMsg
             progress = param.progress
             totalBytes = param.totalBytes
             downloadedBytes = param.downloadedBytes
@@ -124,7 +125,7 @@ object WebViewDownloader : CookieRecorder {
         }
     }
 
-    override fun restartDownload(downloadInfo: DownloadInfo) {
+    override fun removeRecord(downloadInfo: DownloadInfo) {
         GLog.i(TAG, "restartDownload: $downloadInfo")
         val downloadManager = DownloadManager.getInstance(AppUtil.getApplicationContext())
         val downloadRequest = downloadManager.getRequest(downloadInfo.url)
@@ -157,17 +158,17 @@ object WebViewDownloader : CookieRecorder {
         }
     }
 
-    override fun queryDownload(): ArrayList<DownloadInfo> {
+    override fun getRecords(): ArrayList<DownloadInfo> {
         GLog.i(TAG, "queryDownload")
-        val params = NotificationDownloader.allDownloadParams
+        val params = NotificationDownloader.getAllDownloadParams()
         val results: ArrayList<DownloadInfo> = ArrayList()
         for (param in params)
             results.add(toDownloadInfo(param))
         return results
     }
 
-    override fun onWebViewDownload(webView: WebViewHost?, url: String?, contentDisposition: String?,
-                                   mimeType: String?, cookie: String?, contentLength: Long) {
+    override fun saveRecord(webView: WebViewHost?, url: String?, userAgent: String?, contentDisposition: String?,
+                            mimeType: String?, contentLength: Long) {
         GLog.i(TAG, "onWebViewDownload, url = $url")
         url?.let {
             NotificationDownloader.startDownload(
@@ -176,7 +177,7 @@ object WebViewDownloader : CookieRecorder {
         }
     }
 
-    override fun registerWebDownloadListener(listener: WebDownloadListener?) {
+    override fun addListener(listener: WebDownloadListener?) {
         GLog.i(TAG, "registerWebDownloadListener listener=$listener")
         listener?.let {
             val id = it.hashCode()
@@ -187,7 +188,7 @@ object WebViewDownloader : CookieRecorder {
         }
     }
 
-    override fun removeDownload(downloadInfo: DownloadInfo?): Int {
+    override fun indexOfRecord(downloadInfo: DownloadInfo?): Int {
         GLog.i(TAG, "removeDownload, downloadInfo = $downloadInfo")
         downloadInfo?.let {
             val downloadManager = DownloadManager.getInstance(AppUtil.getApplicationContext())
