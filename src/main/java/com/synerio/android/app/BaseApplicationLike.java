@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.rfix.lib.RFix;
 import com.tencent.tinker.entry.ApplicationLike;
+
+import rfix.config.RFixParams;
 
 /**
  * The real application: created by the RFix loader from the name that {@link BaseApplication} gives,
@@ -63,6 +66,16 @@ public class BaseApplicationLike extends ApplicationLike {
 
     public long getStartupTimestampSec() {
         return startupTimestampSec;
+    }
+
+    /**
+     * Stores the user id in the RFix params and asks RFix for the patch config of that user.
+     */
+    public void setRFixParamsAndGetConfig(String uid) {
+        RFixParams params = RFixParams.load(getApplication());
+        params.userId = uid;
+        RFixParams.save(getApplication(), params);
+        RFix.getInstance().requestConfig(params.userId);
     }
 
     public void startActivity(Intent intent) {
