@@ -13,6 +13,9 @@ import kotlin.jvm.JvmStatic
 
 object AppConfig {
 
+    @JvmStatic
+    val instance: AppConfig get() = this
+
     val isDebug = false
     private val isWatchmanEnable: Boolean = AppFlags.WATCHMAN_ENABLE
     val isBeta: Boolean = AppFlags.BETA
@@ -138,6 +141,24 @@ object AppConfig {
         abiChecked = true
         return is64Bit
     }
+
+    @JvmName("isAgreedLicenceFn")
+    fun isAgreedLicence() = isAgreedLicence
+
+    @JvmName("isPublishFn")
+    fun isPublish() = isPublish
+
+    @JvmName("isDebugFn")
+    fun isDebug() = isDebug
+
+    @JvmName("getChannelFn")
+    fun getChannel() = channel
+
+    @JvmName("getUuidFn")
+    fun getUuid() = uuid
+
+    @JvmName("getEnvironmentCodeFn")
+    fun getEnvironmentCode() = environmentCode
 
     fun agreeLicence() {
         // Updates both the in-memory flag and the stored preference, so this run and later

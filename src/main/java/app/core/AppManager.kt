@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Process
 import app.event.FrontBackEvent
-import app.eventbus.EventBus
+import eventbus.EventBus
 import com.synerio.android.helper.util.AppUtil
 import com.tencent.tcomponent.log.GLog
 import java.util.NoSuchElementException

@@ -71,7 +71,7 @@ public class PermissionRequest implements PermissionCallback {
             this.permissions = permissions;
         }
 
-        public static Builder of(Activity activity, String[] permissions) {
+        public static Builder of(Activity activity, String... permissions) {
             return new Builder(activity, permissions);
         }
 

@@ -14,7 +14,7 @@ object JSONObjectAdapter {
     fun fromJson(reader: com.squareup.moshi.JsonReader): JSONObject? {
         // A value that is not a JSON object, such as an array, yields a null map and so a null
         // result.
-        val map = reader.K() as? Map<*, *>
+        val map = reader.readJsonValue() as? Map<*, *>
         return try { map?.run { JSONObject(this) } } catch (e: JSONException) { null }
     }
 
@@ -22,6 +22,6 @@ object JSONObjectAdapter {
     @Throws(IOException::class)
     fun toJson(writer: JsonWriter, obj: JSONObject?) {
         // A null object leaves the writer untouched.
-        obj?.run { writer.J(Buffer().writeUtf8(this.toString())) }
+        obj?.run { writer.value(Buffer().writeUtf8(this.toString())) }
     }
 }

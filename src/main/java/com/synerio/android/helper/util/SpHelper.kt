@@ -102,3 +102,11 @@ fun <T> PrefFile.put(key: String, value: T) {
     // apply() writes to disk in the background, but get() sees the new value at once.
     editor.apply()
 }
+
+object SpHelper {
+    @JvmStatic
+    fun <T> get(file: PrefFile, key: String, def: T): T = file.get(key, def)
+
+    @JvmStatic
+    fun <T> put(file: PrefFile, key: String, value: T) = file.put(key, value)
+}

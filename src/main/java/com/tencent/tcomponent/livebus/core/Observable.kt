@@ -23,4 +23,12 @@ interface Observable<T> {
      */
     fun post(value: T)
 
+    fun observeForever(observer: Observer<T>) = observeForever2(observer)
+
+    fun observe(observer: Observer<T>) = observeForever2(observer)
+
+    fun removeObserver(observer: Observer<T>) = removeObserver2(observer)
+
+    fun onEvent(block: (T) -> Unit) = observeForever2(Observer { block(it) })
+
 }

@@ -1,0 +1,5 @@
+package com.tencent.crossing;
+
+public interface CrossingSoLoader {
+    boolean loadLibrary();
+}

@@ -1,0 +1,6 @@
+package com.tencent.crossing;
+
+public enum LogLevel {
+    kDebug,
+    kInfo
+}
