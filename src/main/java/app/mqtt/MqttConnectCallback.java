@@ -1,6 +1,6 @@
 package app.mqtt;
 
-public interface MqttConnectCallback extends com.tencent.android.tpns.mqtt.c_2 {
+public interface MqttConnectCallback extends com.tencent.android.tpns.mqtt.MqttCallback {
     /**
      * Receives the server URI the connection completed against; reconnect marks a repeat
      * connection.

@@ -207,9 +207,11 @@ final class StatRecord {
 
             return new StatRecord(
                     this.nameBuilder.toString(),
+                    this.secondaryLocaleBuilder.toString(),
                     this.valueBuilder.toString(),
-                    this.typeBuilder.toString(),
+                    this.secondaryTimeBuilder.toString(),
                     this.eventBuilder.toString(),
+                    this.typeBuilder.toString(),
                     this.scopeBuilder.toString(),
                     this.userBuilder.toString(),
                     this.deviceBuilder.toString(),
@@ -224,9 +226,7 @@ final class StatRecord {
                     this.extraBuilder.toString(),
                     this.tagBuilder.toString(),
                     this.flagBuilder.toString(),
-                    this.stateBuilder.toString(),
-                    this.secondaryLocaleBuilder.toString(),
-                    this.secondaryTimeBuilder.toString()
+                    this.stateBuilder.toString()
             );
         }
     }

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import app.env.AppEnv;
+import appenv.AppEnv;
 
 public class ThreadUtil {
   public static Handler newHandler(String name, int priority) {

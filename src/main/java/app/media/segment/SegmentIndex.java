@@ -1,6 +1,6 @@
 package app.media.segment;
 
-import manifest.SegmentInfo;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 
 /**
  * Indexes media segments.
@@ -25,7 +25,7 @@ public interface SegmentIndex {
     /**
      * Returns the location of the segment with the specified number.
      */
-    SegmentInfo getSegment(long segmentNum);
+    RangedUri getSegment(long segmentNum);
 
     /**
      * Returns the segment number of the first segment included in the index.

@@ -2,8 +2,8 @@ package app.media.segment;
 
 import com.google.android.exoplayer2.upstream.DataSpec;
 
-import manifest.MediaPeriod;
-import manifest.SegmentInfo;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
 
 /**
  * 段请求工厂类
@@ -14,13 +14,13 @@ public final class SegmentRequestFactory {
      * Resolves the segment against the period base URL and adds its start, length, the period key
      * and the segment type.
      */
-    public static DataSpec createDataSpec(MediaPeriod mediaPeriod, SegmentInfo segmentInfo, int segmentType) {
+    public static DataSpec createDataSpec(Representation mediaPeriod, RangedUri segmentInfo, int segmentType) {
         return new DataSpec.Builder()
-                .i(segmentInfo.resolve(mediaPeriod.baseUrl))
-                .h(segmentInfo.start)
-                .g(segmentInfo.length)
-                .f(mediaPeriod.getKey())
-                .b(segmentType)
-                .a();
+                .setUri(segmentInfo.resolveUri(mediaPeriod.baseUrl))
+                .setPosition(segmentInfo.start)
+                .setLength(segmentInfo.length)
+                .setKey(mediaPeriod.getCacheKey())
+                .setFlags(segmentType)
+                .build();
     }
 }

@@ -1,28 +1,28 @@
 package app.media.segment;
 
-import index.SegmentTable;
-import manifest.SegmentInfo;
+import com.google.android.exoplayer2.extractor.ChunkIndex;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 
 /**
  * 媒体段列表索引
  */
 public final class SimpleSegmentIndex implements SegmentIndex {
 
-    private final SegmentTable index;
+    private final ChunkIndex index;
     private final long timeOffsetUs;
 
     /**
      * Query times get timeOffsetUs added and table times get it subtracted; with offset 1000, a
      * table time of 5000 is reported as 4000.
      */
-    public SimpleSegmentIndex(SegmentTable index, long timeOffsetUs) {
+    public SimpleSegmentIndex(ChunkIndex index, long timeOffsetUs) {
         this.index = index;
         this.timeOffsetUs = timeOffsetUs;
     }
 
     @Override
     public long getSegmentNumAt(long timeUs, long periodDurationUs) {
-        return index.indexOf(timeUs + timeOffsetUs);
+        return index.getChunkIndex(timeUs + timeOffsetUs);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class SimpleSegmentIndex implements SegmentIndex {
     }
 
     @Override
-    public SegmentInfo getSegment(long segmentNum) {
+    public RangedUri getSegment(long segmentNum) {
         // No URL here; only the table offset and size locate the segment.
-        return new SegmentInfo(null, index.offsets[(int) segmentNum], index.sizes[(int) segmentNum]);
+        return new RangedUri(null, index.offsets[(int) segmentNum], index.sizes[(int) segmentNum]);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class SimpleSegmentIndex implements SegmentIndex {
 
     @Override
     public long getLastSegmentNum(long timeUs, long periodDurationUs) {
-        return index.count;
+        return index.length - 1;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SimpleSegmentIndex implements SegmentIndex {
 
     @Override
     public long getSegmentCount(long periodDurationUs) {
-        return index.count;
+        return index.length;
     }
 
     @Override

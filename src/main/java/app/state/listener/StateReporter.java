@@ -1,6 +1,6 @@
 package app.state.listener;
 
-import config.AppEnv;
+import appenv.AppEnv;
 import stats.StatisticsManager;
 
 public class StateReporter extends StateListener {

@@ -1,0 +1,7 @@
+package app.mqtt;
+
+/**
+ * The MQTT client an action token belongs to.
+ */
+public interface Pigeon {
+}

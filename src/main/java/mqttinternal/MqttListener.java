@@ -1,0 +1,7 @@
+package mqttinternal;
+
+/**
+ * Listener of an MQTT connection.
+ */
+public interface MqttListener {
+}

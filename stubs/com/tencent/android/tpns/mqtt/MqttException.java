@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the MQTT exception of TPNS, the maker's push SDK (not served by any registry):
+ * an error with a reason code.
+ */
+package com.tencent.android.tpns.mqtt;
+
+public class MqttException extends Exception {
+
+    private final int reasonCode;
+
+    public MqttException(int reasonCode) {
+        super("MQTT error " + reasonCode);
+        this.reasonCode = reasonCode;
+    }
+
+    public int getReasonCode() {
+        return reasonCode;
+    }
+}
