@@ -48,9 +48,9 @@ class PhotoManagerFlutterPlugin : FlutterPlugin, ActivityAware {
      */
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         this.binding = binding
-        plugin?.j(binding.activity)
+        plugin?.bindActivity(binding.activity)
         binding.addRequestPermissionsResultListener(createPermissionCallback(permissionsUtils))
-        plugin?.let { binding.addActivityResultListener(it.k()) }
+        plugin?.let { binding.addActivityResultListener(it.deleteManager) }
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -63,18 +63,18 @@ class PhotoManagerFlutterPlugin : FlutterPlugin, ActivityAware {
     override fun onDetachedFromActivity() {
         // The listener is removed through the binding stored at attach time, and binding itself
         // stays set.
-        plugin?.let { binding?.removeActivityResultListener(it.k()) }
+        plugin?.let { binding?.removeActivityResultListener(it.deleteManager) }
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
         // Passes null while the activity is recreated; the reattach callback passes the new
         // activity.
-        plugin?.j(null)
+        plugin?.bindActivity(null)
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         this.binding = binding
-        plugin?.j(binding.activity)
+        plugin?.bindActivity(binding.activity)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

@@ -32,5 +32,15 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin argument_passing, com.tencent.argument_passing.ArgumentPassingPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new br.com.soltatia.KeyboardUtilsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin keyboard_utils, br.com.soltatia.KeyboardUtilsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new photo.manager.PhotoManagerFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin photo_manager, photo.manager.PhotoManagerFlutterPlugin", e);
+        }
     }
 }

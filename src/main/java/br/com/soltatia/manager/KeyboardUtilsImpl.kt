@@ -153,7 +153,7 @@ class KeyboardUtilsImpl(
    * required.
    */
   init {
-    contentView = activity.findViewById(android.R.id.content)
+    contentView = activity.findViewById<View>(android.R.id.content)!!
     heightProvider = ViewHeightProvider(activity, contentView)
     initTimer()
   }
