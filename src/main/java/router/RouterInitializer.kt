@@ -2,7 +2,6 @@ package router
 
 import android.app.Application
 import initializer.ModuleInitializer
-import routerhelper.ARouterHelper
 
 class RouterInitializer : ModuleInitializer() {
 

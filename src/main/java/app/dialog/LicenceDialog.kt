@@ -10,7 +10,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.core.AppConfig
 import app.core.AppManager
-import app.databinding.DialogLicenceBinding
+import databinding.DialogLicenceBinding
 import com.synerio.android.R
 import com.synerio.android.helper.util.AppUtil
 import com.synerio.android.helper.util.setOutlineRadius

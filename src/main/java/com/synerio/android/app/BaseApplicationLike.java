@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.tencent.tinker.entry.ApplicationLike;
 
+import router.RouterInitializer;
+
 /**
  * The real application: created by the RFix loader from the name that {@link BaseApplication} gives,
  * and handed every application callback.
@@ -43,6 +45,7 @@ public class BaseApplicationLike extends ApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
+        new RouterInitializer().init(getApplication());
     }
 
     /**

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import binding.DevReportBinding
+import databinding.ActivityDevReportBinding
 import com.synerio.android.R
 import com.synerio.android.helper.util.ShakeLogUtil
 import com.tencent.tcomponent.imageloader.GlideImageUtil
@@ -30,7 +30,7 @@ class DevReportActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var mBinding: DevReportBinding
+    private lateinit var mBinding: ActivityDevReportBinding
     private var screenShort: String = ""
     private var logZip: String = ""
 
@@ -77,7 +77,7 @@ class DevReportActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        GlideImageUtil.instance.load2(this, mBinding.screenShort, screenShort)
+        GlideImageUtil.load2(this, mBinding.screenShort, screenShort)
         mBinding.logZipText.text = logZip.trim()
     }
 

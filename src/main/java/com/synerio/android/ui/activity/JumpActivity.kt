@@ -95,7 +95,7 @@ class JumpActivity : Activity() {
         }
 
         private fun navigateByUri(context: Context, requestCode: Int, uri: Uri, bundle: Bundle?,
-                                  callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = -1) {
+                                  callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = 0) {
             if (uri.host == "flutter") {
                 MainActivity.start(context, uri.toString())
                 return
@@ -123,7 +123,7 @@ class JumpActivity : Activity() {
         }
 
         private fun navigateByPath(context: Context, requestCode: Int, path: String,
-                                    bundle: Bundle?, callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = -1) {
+                                    bundle: Bundle?, callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = 0) {
             if (context is Activity) {
                 ARouterHelper.getInstance().buildPath(path)
                     .withTransition(enterAnim, exitAnim)

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import channel.FlutterChannelRegistrar
+import com.synerio.android.flutter.channel.FlutterChannelRegistrar
 import com.synerio.android.R
 import com.tencent.argument_passing.ArgumentPassingManager
 import com.tencent.tcomponent.log.GLog

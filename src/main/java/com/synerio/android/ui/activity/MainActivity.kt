@@ -5,8 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import channel.FlutterChannelRegistrar
-import channel.JumpChannelHandler
+import com.synerio.android.flutter.channel.FlutterChannelRegistrar
+import com.synerio.android.flutter.channel.JumpChannelHandler
 import com.synerio.android.helper.caller.PlatformAuthorizationPlugin
 import com.synerio.android.helper.util.NetworkStateNotifier
 import com.tencent.tcomponent.log.GLog

@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.Window
 import androidx.core.content.ContextCompat
-import base.Pigeon
+import androidx.appcompat.app.AppCompatDialog
 import com.synerio.android.R
 import com.synerio.android.helper.util.AppUtil
 import com.tencent.tcomponent.log.GLog
 import com.tencent.tcomponent.utils.DeviceInfoUtil
 
 open class BaseDialog(protected val mContext: Context, themeResId: Int) :
-    Pigeon(mContext, themeResId) {
+    AppCompatDialog(mContext, themeResId) {
     /**
      * -2 is WRAP_CONTENT for window layout params; it stays so until a size percent is set.
      */
