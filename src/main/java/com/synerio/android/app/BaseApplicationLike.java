@@ -8,6 +8,7 @@ import com.tencent.rfix.lib.RFix;
 import com.tencent.tinker.entry.ApplicationLike;
 
 import rfix.config.RFixParams;
+import router.RouterInitializer;
 
 /**
  * The real application: created by the RFix loader from the name that {@link BaseApplication} gives,
@@ -46,6 +47,7 @@ public class BaseApplicationLike extends ApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
+        new RouterInitializer().init(getApplication());
     }
 
     /**
