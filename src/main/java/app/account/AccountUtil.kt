@@ -5,7 +5,7 @@ import com.synerio.android.comm.data.Account
 import com.synerio.android.helper.webview.WebViewHelper
 import com.tencent.lu.api.LULoginType
 import com.tencent.tcomponent.log.GLog
-import event.EventBus
+import eventbus.EventBus
 
 object AccountUtil {
     /**

@@ -9,6 +9,9 @@ import com.tencent.tcomponent.log.GLog
 import com.tencent.tcomponent.permission_aspectj.PermissionCallback
 
 object AppPaths {
+    @JvmStatic
+    val instance: AppPaths get() = this
+
     /**
      * getAppFilesRoot() returns a path with no trailing slash, so one is added here; the dirs
      * below are built by plain concatenation and rely on it.

@@ -9,7 +9,7 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import network.DeviceInfo
+import device.DeviceInfo
 import network.NetworkListener
 import okhttp3.Dns
 import app.threadpool.ThreadHelper

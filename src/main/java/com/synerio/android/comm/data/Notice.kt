@@ -1,7 +1,7 @@
 package com.synerio.android.comm.data
 
 import com.tencent.tcomponent.livebus.core.Observable
-import livebus.EventBus
+import eventbus.EventBus
 import notice.NoticeParams
 
 /**

@@ -16,9 +16,9 @@ class AutoLoginDataPlugin : MethodHandler() {
     }
 
     /**
-     * Params are ignored; the reply is always AppConfig.getNullText().
+     * Params are ignored; the reply is always AppConfig.nullText.
      */
     override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
-        onResult.sendSuccess(AppConfig.getNullText())
+        onResult.sendSuccess(AppConfig.nullText)
     }
 }

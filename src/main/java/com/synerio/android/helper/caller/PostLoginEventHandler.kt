@@ -46,7 +46,7 @@ class PostLoginEventHandler : MethodHandler() {
     private fun saveAccount(json: String) {
         SpHelper.put(PrefFileNames.globalInfo, "account_cache", json)
         val account = try {
-            JsonUtil.instance.moshi.adapter(Account::class.java).fromJson(json)
+            JsonUtil.moshi.adapter(Account::class.java).fromJson(json)
         } catch (e: Throwable) {
             GLog.e("JsonUtil", "fromJson fail, json = $json, e = $e")
             null

@@ -7,7 +7,7 @@ import com.tencent.cos.xml.transfer.TransferState
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 import com.tencent.tcomponent.log.GLog
-import ah.MainHandler
+import mainthread.MainHandler
 import k7.CosUploader
 
 class UploadHandler : MethodHandler() {

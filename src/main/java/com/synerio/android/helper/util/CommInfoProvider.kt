@@ -2,7 +2,7 @@ package com.synerio.android.helper.util
 
 import app.account.AccountUtil
 import app.core.AppConfig
-import app.device.DeviceInfo
+import device.DeviceInfo
 import com.tencent.tcomponent.utils.DeviceInfoUtil
 import knockknock.Gcreportsrv.GCReportComm
 

@@ -2,7 +2,7 @@ package com.synerio.android.helper.util
 
 import android.text.TextUtils
 import app.core.AppConfig
-import app.device.DeviceInfo
+import device.DeviceInfo
 import com.tencent.tcomponent.log.GLog
 import knockknock.Gcreportsrv.GCReportItem
 

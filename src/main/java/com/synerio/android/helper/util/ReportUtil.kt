@@ -7,7 +7,7 @@ import com.tencent.tcomponent.log.GLog
 import com.tencnet.gamehelper.floating_log_view.LogViewManager
 import app.core.AppConfig
 import device.DeviceInfo
-import event.FrontBackEvent
+import app.event.FrontBackEvent
 import eventbus.EventBus
 import knockknock.Gcreportsrv.GCReportItem
 

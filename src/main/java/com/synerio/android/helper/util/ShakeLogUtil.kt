@@ -7,9 +7,9 @@ import android.os.Vibrator
 import app.core.AppManager
 import app.core.AppPaths
 import app.event.FrontBackEvent
-import app.eventbus.EventBus
+import eventbus.EventBus
 import app.threadpool.PoolMonitor
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.util3.BitmapSaver
 import com.synerio.android.R
 import com.synerio.android.ui.activity.DevReportActivity
@@ -76,13 +76,13 @@ object ShakeLogUtil {
 
     private fun packLog(bitmap: Bitmap?) {
         if (bitmap != null) {
-            screenShotPath = AppPaths.getTempDir() + "log/" + "ScreenShort_" + System.currentTimeMillis() + ".jpg"
+            screenShotPath = AppPaths.tempDir + "log/" + "ScreenShort_" + System.currentTimeMillis() + ".jpg"
             BitmapSaver.save(bitmap, screenShotPath, 8, Bitmap.CompressFormat.JPEG)
         }
         GLog.i(TAG, "screen_short path=$screenShotPath")
         val recentLogPath: String = getRecentLogPath()
         try {
-            zipPath = AppPaths.getTempDir() + "log/" + System.currentTimeMillis() + ".zip"
+            zipPath = AppPaths.tempDir + "log/" + System.currentTimeMillis() + ".zip"
             val success = ZipUtil.zipFiles(
                 arrayOf<String>(),
                 zipPath,

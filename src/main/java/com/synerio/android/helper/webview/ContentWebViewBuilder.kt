@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import bus.EventBus
+import eventbus.EventBus
 import callbacks.PageCallbacks
 import com.synerio.android.R
 import com.synerio.android.app.account.LoginEvent

@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.tcomponent.log.GLog
 import app.webview.WebViewLog
 import webview2.CustomWebView
-import event.EventBus
+import eventbus.EventBus
 import java.util.concurrent.atomic.AtomicBoolean
 
 object WebViewHelper:  QbSdk.PreInitCallback {

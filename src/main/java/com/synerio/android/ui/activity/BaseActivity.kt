@@ -140,7 +140,7 @@ open class BaseActivity : FlutterActivity(), PageProvider {
     override fun getFlutterShellArgs(): FlutterShellArgs {
         val engine = super.getFlutterShellArgs()
         // --cache-sksl is added only for Flutter driver test runs.
-        if (AppConfig.instance.isFlutterDriverTest()) {
+        if (AppConfig.isFlutterDriverTest) {
             engine.add("--cache-sksl")
         }
         return engine

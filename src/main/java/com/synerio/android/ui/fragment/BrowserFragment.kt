@@ -16,7 +16,7 @@ import com.synerio.android.ui.view.widget.BlankView
 import com.tencent.tcomponent.log.GLog
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import of.DeviceInfo
+import device.DeviceInfo
 import webview.ProxyUtils
 
 /**

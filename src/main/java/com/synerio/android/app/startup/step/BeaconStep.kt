@@ -25,7 +25,7 @@ class BeaconStep : Step() {
                     // empty so the next call fetches again.
                     id = qimei?.qimei16 ?: ""
                 }
-                AppPaths.instance.setDataDir(id)
+                AppPaths.instance.dataDir = id
                 return AppPaths.instance.dataDir
             } else {
                 return AppPaths.instance.dataDir
@@ -58,7 +58,7 @@ class BeaconStep : Step() {
         )
 
         // This prefers qimei36 over qimei16, the same rule getDeviceId uses.
-        AppPaths.instance.setDataDir(if (qimei.qimei36.isEmpty()) qimei.qimei16 else qimei.qimei36)
+        AppPaths.instance.dataDir = if (qimei.qimei36.isEmpty()) qimei.qimei16 else qimei.qimei36
     }
 
     private fun initQimeiSdk() {

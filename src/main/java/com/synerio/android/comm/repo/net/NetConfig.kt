@@ -35,7 +35,7 @@ object NetConfig {
                     .setVersionName("0")
                     .setSignature("0")
                     .setInstaller(AppConfig.getChannel())
-                    .setPlatform(if (AppConfig.isDebug()) 2 else if (AppConfig.isBeta()) 3 else 1)
+                    .setPlatform(if (AppConfig.isDebug()) 2 else if (AppConfig.isBeta) 3 else 1)
                     .build()
             )
             .setDeviceHardware(
