@@ -10,7 +10,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.List;
 
-import app.ContextProvider;
+import app.privacy.ContextProvider;
 import device.DeviceIdentifiers;
 import privacy.DebugLogger;
 import privacy.PrivacyLogger;

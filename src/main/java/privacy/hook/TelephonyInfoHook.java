@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import app.ContextProvider;
+import app.privacy.ContextProvider;
 import device.DeviceIdentifiers;
 import privacy.PrivacyLogger;
 
@@ -33,6 +33,10 @@ public class TelephonyInfoHook {
 
     public static String getMacAddress() {
         return DeviceIdentifiers.macAddress(ContextProvider.getContext());
+    }
+
+    public static String getMachineType() {
+        return android.os.Build.MODEL;
     }
 
     public static String getPhoneNumber() {
