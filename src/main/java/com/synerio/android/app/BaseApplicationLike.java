@@ -7,6 +7,9 @@ import android.content.Intent;
 import com.tencent.rfix.lib.RFix;
 import com.tencent.tinker.entry.ApplicationLike;
 
+import app.core.AppManager;
+import app.core.PrivacyProtectionHelper;
+import app.oncemore.OnceMoreManager;
 import rfix.config.RFixParams;
 import router.RouterInitializer;
 
@@ -47,6 +50,10 @@ public class BaseApplicationLike extends ApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
+        PrivacyProtectionHelper.PrivacySdkInitializer.init(getApplication());
+        PrivacyProtectionHelper.PrivacySdkInitializer.enable();
+        AppManager.INSTANCE.register(getApplication());
+        OnceMoreManager.INSTANCE.init(getApplication());
         new RouterInitializer().init(getApplication());
     }
 
