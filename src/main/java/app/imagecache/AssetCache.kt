@@ -5,7 +5,7 @@ import android.net.Uri
 import app.log.ImageLog
 import java.io.File
 import java.io.FileOutputStream
-import top.kikt.imagescanner.core.entity.a_2
+import top.kikt.imagescanner.core.entity.AssetEntity
 import top.kikt.imagescanner.core.utils.AndroidQDBUtils
 
 /**
@@ -39,7 +39,7 @@ class AssetCache {
             return file
         }
         val contentResolver = context.contentResolver
-        val uri = AndroidQDBUtils.b.i(assetId, subType, origin)
+        val uri = AndroidQDBUtils.getUri(assetId, subType, origin)
         if (uri == Uri.EMPTY) {
             return null
         }
@@ -74,27 +74,24 @@ class AssetCache {
 
     fun saveToCache(
         context: Context,
-        asset: a_2,
+        asset: AssetEntity,
         byteArray: ByteArray,
         isOrigin: Boolean
     ) {
         // An existing file is never overwritten, even when byteArray differs.
-        val file = buildCacheFile(context, asset.e(), asset.b(), isOrigin)
+        val file = buildCacheFile(context, asset.id, asset.displayName, isOrigin)
         if (file.exists()) {
-            ImageLog.d("${asset.e()} , isOrigin: ${isOrigin}, cache file exists, ignore save")
+            ImageLog.d("${asset.id} , isOrigin: ${isOrigin}, cache file exists, ignore save")
             return
         }
 
         // 检查这个路径是否存在
-        val parentFile = file.parentFile ?: run {
-            file.mkdirs()
-            null
-        }
+        val parentFile = file.parentFile
         if (parentFile?.exists() == false) {
-            file.mkdirs()
+            parentFile.mkdirs()
         }
         file.writeBytes(byteArray)
-        ImageLog.d("${asset.e()} , isOrigin: ${isOrigin}, cached")
+        ImageLog.d("${asset.id} , isOrigin: ${isOrigin}, cached")
     }
 
 }

@@ -1,22 +1,22 @@
 package app.imagecache
 
-import top.kikt.imagescanner.core.entity.a_2
+import top.kikt.imagescanner.core.entity.AssetEntity
 
 /**
- * Keyed by each entity's e(); a later put with the same key replaces the earlier entity.
+ * Keyed by each entity's id; a later put with the same key replaces the earlier entity.
  */
 class AssetEntityMemoryCache {
-    private val entities = hashMapOf<String, a_2>()
+    private val entities = hashMapOf<String, AssetEntity>()
 
     fun clear() {
         entities.clear()
     }
 
-    operator fun get(id: String): a_2? {
+    operator fun get(id: String): AssetEntity? {
         return entities[id]
     }
 
-    fun put(assetEntity: a_2) {
-        entities[assetEntity.e()] = assetEntity
+    fun put(assetEntity: AssetEntity) {
+        entities[assetEntity.id] = assetEntity
     }
 }

@@ -13,8 +13,7 @@ public final class TaskExecutors {
     private final ExecutorService backgroundExecutor = ExecutorProvider.backgroundExecutor();
     private final Executor immediateExecutor;
     private TaskExecutors() {
-        new ImmediateExecutor();
-        immediateExecutor = ExecutorProvider.defaultExecutor();
+        immediateExecutor = new ImmediateExecutor();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.threadpool;
 
 import java.util.concurrent.ThreadFactory;
 
-class NamedThreadFactory implements ThreadFactory {
+public class NamedThreadFactory implements ThreadFactory {
 
 	public String name;
 	public int priority;

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.thread.NamedThreadFactory;
+import app.threadpool.NamedThreadFactory;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -8,7 +8,7 @@ public class BusinessExecutor {
   private ThreadPoolExecutor executor;
 
   private BusinessExecutor() {
-    executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(new NamedThreadFactory(ThreadUtil.threadName("BusinessTaskPool")));
+    executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(new NamedThreadFactory(ThreadUtil.threadName("BusinessTaskPool"), Thread.NORM_PRIORITY));
   }
 
   /**
