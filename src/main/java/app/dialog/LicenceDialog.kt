@@ -43,17 +43,17 @@ class LicenceDialog(context: Context) : BaseDialog(context, R.style.BaseDialog),
     /**
      * Read at construction time, so it is ready before onCreate applies the outline.
      */
-    private var cornerRadius: Float = dialogContext.resources.getDimension(R.dimen.dialog_base_radius)
+    private var cornerRadius: Float = context.resources.getDimension(R.dimen.dialog_base_radius)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.inflate(LayoutInflater.from(dialogContext), R.layout.dialog_licence, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_licence, null, false)
         binding.root.setOutlineRadius(cornerRadius)
         setContentView(binding.root!!)
-        setHeightPercent(0.78f)
+        setDialogSizePercent(heightPercent = 0.78f)
         binding.q.setOnClickListener(this)
         binding.s.setOnClickListener(this)
 
-        val spannableString: SpannableString = SpannableString(dialogContext.getText(R.string.privacy_licence))
+        val spannableString: SpannableString = SpannableString(context.getText(R.string.privacy_licence))
         // Offsets index into R.string.privacy_licence, with exclusive ends. For example, 25..29
         // marks four characters. Editing that text requires moving all four ranges.
         spannableString.setSpan(LinkSpan("https://www.app.example/contract/user-agreement.html"), 25, 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

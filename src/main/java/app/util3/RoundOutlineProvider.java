@@ -128,7 +128,7 @@ public class RoundOutlineProvider {
 			// bar icons; all others get light icons.
 			window.setStatusBarColor(color);
 			//是否是浅色
-			if (graphics.ColorMath.luminance(color) >= 0.5 || Color.alpha(color) == 0) {
+			if (Color.luminance(color) >= 0.5 || Color.alpha(color) == 0) {
 				setLightStatusBar(window);
 			} else {
 				clearLightStatusBar(window);

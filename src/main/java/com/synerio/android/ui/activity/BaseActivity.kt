@@ -17,12 +17,12 @@ import android.widget.ImageView
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.PageDelegate
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.PageProvider
 import com.tencent.tcomponent.log.GLog
-import h7.QqAuthManager
+import qqauth.QqAuthManager
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.android.FlutterSurfaceView
 import io.flutter.embedding.engine.FlutterShellArgs
 import java.util.concurrent.CopyOnWriteArraySet
-import app.util3.StatusBarUtils
+import app.util3.RoundOutlineProvider as StatusBarUtils
 import app.core.AppConfig
 
 /**
@@ -38,7 +38,7 @@ open class BaseActivity : FlutterActivity(), PageProvider {
      */
     private val activityResultListeners = CopyOnWriteArraySet<OnActivityResultListener>()
 
-    override fun getPage(): PageDelegate = pageDelegate
+    override val page: PageDelegate get() = pageDelegate
 
     /**
      * Order matters: super first, then the QQ auth manager, then registered listeners, and each

@@ -16,7 +16,6 @@ import com.synerio.android.helper.util.PermissionUtil
 import com.tencent.tcomponent.log.GLog
 import app.core.AppConfig
 import router.ARouterHelper
-import stack.ActivityStack
 import java.net.URLEncoder
 import java.util.LinkedList
 
@@ -131,7 +130,7 @@ class JumpActivity : Activity() {
                     .withFlags(flags)
                     .navigation(context, requestCode, callback)
             } else {
-                val topActivity = ActivityStack.instance.getTopActivity()
+                val topActivity = PermissionUtil.getCurrentActivity()
                 if (topActivity != null) {
                     ARouterHelper.getInstance().buildPath(path)
                         .withTransition(enterAnim, exitAnim)

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the QQ SDK's result listener (com.tencent.tauth.IUiListener; the maker's SDK, not
+ * served by any registry).
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(Object error);
+
+    void onCancel();
+}
