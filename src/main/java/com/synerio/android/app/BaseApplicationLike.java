@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.rfix.lib.RFix;
+import com.tencent.tcomponent.permission_aspectj.RuntimeManager;
 import com.tencent.tinker.entry.ApplicationLike;
 
 import app.core.AppManager;
@@ -54,6 +55,7 @@ public class BaseApplicationLike extends ApplicationLike {
         PrivacyProtectionHelper.PrivacySdkInitializer.enable();
         AppManager.INSTANCE.register(getApplication());
         OnceMoreManager.INSTANCE.init(getApplication());
+        RuntimeManager.getInstance().init(getApplication(), null);
         new RouterInitializer().init(getApplication());
     }
 

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import dialog.BaseDialog;
+import com.synerio.android.ui.view.widget.dialog.BaseDialog;
 
 public class RationaleDialog extends BaseDialog {
 
