@@ -4,7 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.rfix.lib.RFix;
+import com.tencent.tcomponent.permission_aspectj.RuntimeManager;
 import com.tencent.tinker.entry.ApplicationLike;
+
+import app.core.AppManager;
+import app.core.PrivacyProtectionHelper;
+import app.oncemore.OnceMoreManager;
+import rfix.config.RFixParams;
+import router.RouterInitializer;
 
 /**
  * The real application: created by the RFix loader from the name that {@link BaseApplication} gives,
@@ -43,6 +51,12 @@ public class BaseApplicationLike extends ApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
+        PrivacyProtectionHelper.PrivacySdkInitializer.init(getApplication());
+        PrivacyProtectionHelper.PrivacySdkInitializer.enable();
+        AppManager.INSTANCE.register(getApplication());
+        OnceMoreManager.INSTANCE.init(getApplication());
+        RuntimeManager.getInstance().init(getApplication(), null);
+        new RouterInitializer().init(getApplication());
     }
 
     /**
@@ -63,6 +77,16 @@ public class BaseApplicationLike extends ApplicationLike {
 
     public long getStartupTimestampSec() {
         return startupTimestampSec;
+    }
+
+    /**
+     * Stores the user id in the RFix params and asks RFix for the patch config of that user.
+     */
+    public void setRFixParamsAndGetConfig(String uid) {
+        RFixParams params = RFixParams.load(getApplication());
+        params.userId = uid;
+        RFixParams.save(getApplication(), params);
+        RFix.getInstance().requestConfig(params.userId);
     }
 
     public void startActivity(Intent intent) {

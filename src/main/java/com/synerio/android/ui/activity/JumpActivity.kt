@@ -16,7 +16,6 @@ import com.synerio.android.helper.util.PermissionUtil
 import com.tencent.tcomponent.log.GLog
 import app.core.AppConfig
 import router.ARouterHelper
-import stack.ActivityStack
 import java.net.URLEncoder
 import java.util.LinkedList
 
@@ -95,7 +94,7 @@ class JumpActivity : Activity() {
         }
 
         private fun navigateByUri(context: Context, requestCode: Int, uri: Uri, bundle: Bundle?,
-                                  callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = -1) {
+                                  callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = 0) {
             if (uri.host == "flutter") {
                 MainActivity.start(context, uri.toString())
                 return
@@ -123,7 +122,7 @@ class JumpActivity : Activity() {
         }
 
         private fun navigateByPath(context: Context, requestCode: Int, path: String,
-                                    bundle: Bundle?, callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = -1) {
+                                    bundle: Bundle?, callback: NavigationCallback?, enterAnim: Int, exitAnim: Int, flags: Int = 0) {
             if (context is Activity) {
                 ARouterHelper.getInstance().buildPath(path)
                     .withTransition(enterAnim, exitAnim)
@@ -131,7 +130,7 @@ class JumpActivity : Activity() {
                     .withFlags(flags)
                     .navigation(context, requestCode, callback)
             } else {
-                val topActivity = ActivityStack.instance.getTopActivity()
+                val topActivity = PermissionUtil.getCurrentActivity()
                 if (topActivity != null) {
                     ARouterHelper.getInstance().buildPath(path)
                         .withTransition(enterAnim, exitAnim)
