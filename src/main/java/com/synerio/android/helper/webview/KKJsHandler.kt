@@ -95,8 +95,9 @@ class KKJsHandler : JsApiHandler<JsBridgeParams>() {
         if (parseResult == null) return false
         val businessName = parseResult.module
         val methodName = parseResult.method
-        val args = parseResult.jsonArguments()
-        val argsMap = JsonMapConverter.toMap(args)
+        val args = parseResult.getArgsObject()
+        @Suppress("UNCHECKED_CAST")
+        val argsMap = args.parseJsonObject() as Map<String, Any?>?
         val context = webView?.realContext
         val pageDelegate = (context as? BaseActivity)?.page
         ApiManager.dispatchCall(

@@ -7,7 +7,7 @@ import com.tencent.tcomponent.utils.DeviceInfoUtil
 import app.core.AppConfig
 import privacy.hook.TelephonyInfoHook
 import webview.HostInfo
-import utils.CookieUtils
+import util.CookieUtils
 
 class WebViewEnvironment: HostInfo {
     companion object UserAgentFactory {
@@ -24,7 +24,7 @@ class WebViewEnvironment: HostInfo {
             }
             env = " ENV/$env"
 
-            sb.append("Mozilla/5.0 (Linux; Android ").append(Build.VERSION.RELEASE).append("; ").append(Build.BRAND).append(" ").append(TelephonyInfoHook.macAddress).append(" Build/")
+            sb.append("Mozilla/5.0 (Linux; Android ").append(Build.VERSION.RELEASE).append("; ").append(Build.BRAND).append(" ").append(TelephonyInfoHook.getMachineType()).append(" Build/")
                     .append("RQ3A.210705.001").append("; wv)").append(env)
             sb.append(" BUNDLEID/").append("com.synerio.android").append(" CHANNEL/")
                     .append(config.channel).append(" VERSION_NAME/").append("0.8.0.86")
@@ -55,7 +55,7 @@ class WebViewEnvironment: HostInfo {
     }
 
     override fun getCurrentUrl(): String {
-        return DeviceInfoUtil.getProcessName(AppUtil.getApplicationContext())
+        return DeviceInfoUtil.getCurrentProcessName(AppUtil.getApplicationContext())
     }
 
     override fun getUserAgent(): String {

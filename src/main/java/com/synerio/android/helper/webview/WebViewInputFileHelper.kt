@@ -20,7 +20,7 @@ import com.tencent.tcomponent.log.GLog
 import com.tencent.tcomponent.permission_aspectj.PermissionCallback
 import app.core.AppManager
 import toast.ToastUtil
-import r0.c_2
+import androidx.core.os.EnvironmentCompat
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -114,7 +114,7 @@ object WebViewInputFileHelper {
             dir.mkdirs()
         }
         val imageFile = File(dir, timeStamp)
-        val state = c_2.a(imageFile)
+        val state = EnvironmentCompat.getStorageState(imageFile)
         // The file is handed out only when the state equals MEDIA_MOUNTED. Otherwise null is
         // returned and no camera is started.
         if (Environment.MEDIA_MOUNTED == state) {
