@@ -12,6 +12,7 @@ package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -28,6 +29,7 @@ public class FlutterActivity extends Activity {
         flutterEngine = new FlutterEngine(this, getFlutterShellArgs().toArray(), false);
         flutterEngine.getActivityControlSurface().attachToActivity(this);
         configureFlutterEngine(flutterEngine);
+        flutterEngine.getLocalizationPlugin().updateLocales(getResources().getConfiguration());
         FlutterSurfaceView surfaceView = new FlutterSurfaceView(this);
         onFlutterSurfaceViewCreated(surfaceView);
         FrameLayout flutterView = new FrameLayout(this);
@@ -52,6 +54,14 @@ public class FlutterActivity extends Activity {
     /** The engine from onCreate until onDestroy, else null. */
     public FlutterEngine getFlutterEngine() {
         return flutterEngine;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (flutterEngine != null) {
+            flutterEngine.getLocalizationPlugin().updateLocales(newConfig);
+        }
     }
 
     @Override

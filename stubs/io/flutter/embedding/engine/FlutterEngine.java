@@ -4,10 +4,14 @@
  * Dart side on), the plugin registry, the renderer (texture registry) and the platform views.
  * new FlutterEngine(context) registers the app's GeneratedPluginRegistrant by reflection, as Flutter does;
  * FlutterActivity makes its engine without that and registers in configureFlutterEngine.
+ * Its localization plugin is the app's app.locale2.LocaleDelegate on the "flutter/localization" channel;
+ * computePlatformResolvedLocale is the engine's call to it for Dart's locale resolution (FlutterJNI in Flutter).
  */
 package io.flutter.embedding.engine;
 
 import android.content.Context;
+
+import app.locale2.LocaleDelegate;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -15,13 +19,20 @@ import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
 import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.embedding.engine.systemchannels.LocalizationChannel;
 import io.flutter.plugin.platform.PlatformViewsController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
     private final FlutterRenderer renderer = new FlutterRenderer();
     private final PlatformViewsController platformViewsController;
     private final FlutterEngineConnectionRegistry pluginRegistry;
+    private final LocalizationChannel localizationChannel = new LocalizationChannel(dartExecutor);
+    private final LocaleDelegate localizationPlugin;
 
     public FlutterEngine(Context context) {
         this(context, null, true);
@@ -31,6 +42,7 @@ public class FlutterEngine {
     public FlutterEngine(Context context, String[] dartVmArgs, boolean automaticallyRegisterPlugins) {
         Context applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         platformViewsController = new PlatformViewsController(applicationContext, dartExecutor);
+        localizationPlugin = new LocaleDelegate(applicationContext, localizationChannel);
         pluginRegistry = new FlutterEngineConnectionRegistry(this, new FlutterPlugin.FlutterPluginBinding(
                 applicationContext, dartExecutor, renderer, platformViewsController), platformViewsController);
         if (automaticallyRegisterPlugins) {
@@ -52,6 +64,27 @@ public class FlutterEngine {
 
     public PlatformViewsController getPlatformViewsController() {
         return platformViewsController;
+    }
+
+    public LocalizationChannel getLocalizationChannel() {
+        return localizationChannel;
+    }
+
+    public LocaleDelegate getLocalizationPlugin() {
+        return localizationPlugin;
+    }
+
+    /**
+     * Dart's locale resolution: the supported locales as (language, country, script) triples in, the best
+     * match for the device's locales out as one triple (empty when there is none).
+     */
+    public String[] computePlatformResolvedLocale(String[] strings) {
+        List<Locale> supported = new ArrayList<>();
+        for (int i = 0; i + 2 < strings.length; i += 3) {
+            supported.add(new Locale.Builder().setLanguage(strings[i]).setRegion(strings[i + 1]).setScript(strings[i + 2]).build());
+        }
+        Locale best = localizationPlugin.resolveLocale(supported);
+        return best == null ? new String[0] : new String[]{best.getLanguage(), best.getCountry(), best.getScript()};
     }
 
     public ActivityControlSurface getActivityControlSurface() {

@@ -42,5 +42,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin photo_manager, photo.manager.PhotoManagerFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new creativemaybeno.wakelock.WakelockPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin wakelock, creativemaybeno.wakelock.WakelockPlugin", e);
+        }
     }
 }
