@@ -3,7 +3,8 @@
  * Plain (no Dart VM, nothing rendered), with the real one's order of calls:
  * onCreate makes a FlutterEngine (from getFlutterShellArgs, without automatic plugin registration),
  * attaches it to this activity, calls configureFlutterEngine (whose default registers the app's
- * io.flutter.plugins.GeneratedPluginRegistrant by reflection, when that class exists), then creates the
+ * io.flutter.plugins.GeneratedPluginRegistrant by reflection, when that class exists), sends the device's
+ * locales through the engine's localization plugin (again on a configuration change), then creates the
  * FlutterSurfaceView (onFlutterSurfaceViewCreated) and sets it, in a FrameLayout, as the content view.
  * onActivityResult and onRequestPermissionsResult go to the listeners the plugins added to their
  * ActivityPluginBinding. onDestroy calls cleanUpFlutterEngine, detaches the engine and destroys it.

@@ -1,6 +1,8 @@
 package io.flutter.plugins;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import io.flutter.embedding.android.FlutterActivity;
 
@@ -60,6 +63,32 @@ public class FlutterPluginsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Arrays.asList(map("isOpen", true, "height", Math.round(300 / density)), map("isOpen", false, "height", 0)), events);
+    }
+
+    /** J2.9: string resources by name for a locale, and the best supported locale for the device (en-US here). */
+    @Test
+    public void localizationAnswersStringsAndResolvesLocales() {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        String ch = "flutter/localization";
+        assertEquals("Synerio", engine.getDartExecutor().invokeMethod(ch, "Localization.getStringResource", map("key", "app_name", "locale", "en-US")).get());
+        assertNull(engine.getDartExecutor().invokeMethod(ch, "Localization.getStringResource", map("key", "no_such_string")).get());
+        assertArrayEquals(new String[]{"en", "GB", ""}, engine.computePlatformResolvedLocale(new String[]{"fr", "FR", "", "en", "GB", ""}));
+        assertArrayEquals(new String[]{"de", "DE", ""}, engine.computePlatformResolvedLocale(new String[]{"de", "DE", "", "fr", "FR", ""}));
+    }
+
+    /** J2.11: keep-screen-on set and read through the activity's window; no activity gives NoActivityException. */
+    @Test
+    public void wakelockKeepsTheScreenOn() {
+        FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        DartExecutor d = activity.getFlutterEngine().getDartExecutor();
+        assertEquals(map("result", map()), d.sendMessage("dev.flutter.pigeon.WakelockApi.toggle", map("keepScreenOn", true)).get());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(map("result", map("keepScreenOn", true)), d.sendMessage("dev.flutter.pigeon.WakelockApi.isEnabled", null).get());
+        d.sendMessage("dev.flutter.pigeon.WakelockApi.toggle", map("keepScreenOn", false));
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        Map<?, ?> error = (Map<?, ?>) ((Map<?, ?>) dart.sendMessage("dev.flutter.pigeon.WakelockApi.isEnabled", null).get()).get("error");
+        assertEquals("NoActivityException", error.get("code"));
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -2,7 +2,7 @@ package com.synerio.android.helper.caller
 
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
-import z6.FlutterChannelRegistrar
+import com.synerio.android.flutter.channel.FlutterChannelRegistrar
 
 class GetStartupInfoHandler : MethodHandler() {
 

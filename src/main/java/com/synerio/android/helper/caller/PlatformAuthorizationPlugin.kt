@@ -11,7 +11,7 @@ import org.json.JSONObject
 import io.flutter.plugin.common.EventChannel
 import qqlogin.QqLoginError
 import qqlogin.QqLoginListener
-import bridge.FlutterChannelRegistrar
+import com.synerio.android.flutter.channel.FlutterChannelRegistrar
 
 /**
  * 微信/QQ授权登录

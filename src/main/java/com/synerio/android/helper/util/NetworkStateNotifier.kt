@@ -15,9 +15,8 @@ import android.os.Looper
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
-import jump.JumpChannelHandler
-import privacy.getConnectionInfo2
-import privacy.listen2
+import com.synerio.android.flutter.channel.JumpChannelHandler
+import privacy.hook.LocationHook
 
 /**
  * Forwards connectivity, Wi-Fi RSSI and cellular signal changes as events on the channel given to
@@ -77,7 +76,8 @@ class NetworkStateNotifier {
     private fun listenPhoneSignal() {
         (AppUtil.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.also {
-            it.listen2(
+            LocationHook.listen2(
+                it,
                 phoneStateListener,
                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
             )
@@ -89,7 +89,7 @@ class NetworkStateNotifier {
             AppUtil.getAppContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
         // Maps RSSI onto 5 buckets, giving a level from 0 to 4.
         val level = WifiManager.calculateSignalLevel(
-            wifiManager.getConnectionInfo2().rssi, 5
+            LocationHook.getConnectionInfo2(wifiManager).rssi, 5
         )
         channel?.sendEvent("netWifiStrengthChange", "{\"level\": $level}")
     }

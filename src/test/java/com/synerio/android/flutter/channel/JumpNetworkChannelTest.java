@@ -1,0 +1,51 @@
+package com.synerio.android.flutter.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import app.core.AppConfig;
+
+import com.synerio.android.helper.util.NetworkStateNotifier;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J2.8: the jump param and the network events, joined to the engine as MainActivity joins them. */
+@RunWith(RobolectricTestRunner.class)
+public class JumpNetworkChannelTest {
+
+    @Test
+    public void jumpPageParamAndWifiStrengthEvents() {
+        AppConfig.INSTANCE.agreeLicence(); // as the licence dialog stores it
+        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
+        JumpChannelHandler jump = new JumpChannelHandler();
+        jump.putParam("jumpPage", "kknk://flutter?page=home");
+        jump.attach(dart);
+        new NetworkStateNotifier().start(jump);
+
+        assertEquals("kknk://flutter?page=home", dart.invokeMethod(JumpChannelHandler.METHOD_CHANNEL, "getParam", "jumpPage").get());
+        List<Object> events = dart.listen(JumpChannelHandler.EVENT_CHANNEL, null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        int level = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(), 5);
+        Map<String, Object> event = new HashMap<>();
+        event.put("event", "netWifiStrengthChange");
+        event.put("data", "{\"level\": " + level + "}");
+        assertEquals(java.util.Collections.singletonList(event), events);
+    }
+}
