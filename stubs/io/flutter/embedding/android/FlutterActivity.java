@@ -3,7 +3,8 @@
  * Plain (no Dart VM, nothing rendered), with the real one's order of calls:
  * onCreate makes a FlutterEngine (from getFlutterShellArgs, without automatic plugin registration),
  * attaches it to this activity, calls configureFlutterEngine (whose default registers the app's
- * io.flutter.plugins.GeneratedPluginRegistrant by reflection, when that class exists), then creates the
+ * io.flutter.plugins.GeneratedPluginRegistrant by reflection, when that class exists), sends the device's
+ * locales through the engine's localization plugin (again on a configuration change), then creates the
  * FlutterSurfaceView (onFlutterSurfaceViewCreated) and sets it, in a FrameLayout, as the content view.
  * onActivityResult and onRequestPermissionsResult go to the listeners the plugins added to their
  * ActivityPluginBinding. onDestroy calls cleanUpFlutterEngine, detaches the engine and destroys it.
@@ -12,6 +13,7 @@ package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -28,6 +30,7 @@ public class FlutterActivity extends Activity {
         flutterEngine = new FlutterEngine(this, getFlutterShellArgs().toArray(), false);
         flutterEngine.getActivityControlSurface().attachToActivity(this);
         configureFlutterEngine(flutterEngine);
+        flutterEngine.getLocalizationPlugin().updateLocales(getResources().getConfiguration());
         FlutterSurfaceView surfaceView = new FlutterSurfaceView(this);
         onFlutterSurfaceViewCreated(surfaceView);
         FrameLayout flutterView = new FrameLayout(this);
@@ -52,6 +55,14 @@ public class FlutterActivity extends Activity {
     /** The engine from onCreate until onDestroy, else null. */
     public FlutterEngine getFlutterEngine() {
         return flutterEngine;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (flutterEngine != null) {
+            flutterEngine.getLocalizationPlugin().updateLocales(newConfig);
+        }
     }
 
     @Override
