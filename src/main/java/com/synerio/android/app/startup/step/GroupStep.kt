@@ -16,7 +16,7 @@ class GroupStep(
     override fun performStep() {
         groupSteps.forEach {
             val step = StepFactory.createStep(it)
-            if (step.isBlocking) {
+            if (step.isBlocking()) {
                 steps.add(step)
             }
             val startTime = SystemClock.elapsedRealtime()

@@ -43,9 +43,8 @@ abstract class Step : Runnable {
         }
     }
 
-    private val stepName: String = javaClass.simpleName
-
-    open fun getStepName(): String = stepName
+    open val stepName: String
+        get() = javaClass.simpleName
 
     private fun executeOnNetThread(runnable: Runnable) {
         netThreadHandler.post {
