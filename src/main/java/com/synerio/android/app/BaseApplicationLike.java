@@ -7,7 +7,11 @@ import android.content.Intent;
 import com.tencent.rfix.lib.RFix;
 import com.tencent.tinker.entry.ApplicationLike;
 
+import app.core.AppManager;
+import app.core.PrivacyProtectionHelper;
+import app.oncemore.OnceMoreManager;
 import rfix.config.RFixParams;
+import router.RouterInitializer;
 
 /**
  * The real application: created by the RFix loader from the name that {@link BaseApplication} gives,
@@ -46,6 +50,11 @@ public class BaseApplicationLike extends ApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
+        PrivacyProtectionHelper.PrivacySdkInitializer.init(getApplication());
+        PrivacyProtectionHelper.PrivacySdkInitializer.enable();
+        AppManager.INSTANCE.register(getApplication());
+        OnceMoreManager.INSTANCE.init(getApplication());
+        new RouterInitializer().init(getApplication());
     }
 
     /**
