@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.scheduler.TaskScheduler;
 import privacyevent.PrivacyEvent;
-import privacylog.DebugLogger;
+import privacy.DebugLogger;
 
 public class PrivacyEventReport {
 

@@ -3,7 +3,7 @@ package lanlatro;
 import com.tencent.qmethod.privacyevent.report.api.StrategyMan;
 import com.tencent.qmethod.privacyevent.report.api.a_2;
 
-import privacylog.DebugLogger;
+import privacy.DebugLogger;
 
 public class ReportStrategyFactory {
 

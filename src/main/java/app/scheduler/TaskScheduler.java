@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import dispatch.DelayedTaskHandler;
 import dispatch.TaskHandlerProvider;
-import mainthread.MainHandlerHolder;
+import mainthread.MainHandler;
 
 public class TaskScheduler {
 
@@ -18,9 +18,9 @@ public class TaskScheduler {
         if (handler != null) {
             handler.postDelayed(runnable, delayMillis);
         } else if (delayMillis > 0) {
-            MainHandlerHolder.get().postDelayed(runnable, delayMillis);
+            MainHandler.get().postDelayed(runnable, delayMillis);
         } else {
-            MainHandlerHolder.get().post(runnable);
+            MainHandler.get().post(runnable);
         }
     }
 
