@@ -7,14 +7,11 @@ import com.synerio.android.comm.data.Status
  */
 data class Resource<T>(val status: Status?, val data: T? = null, val errorMessage: String = "", val errorCode: Int = 0) {
     companion object ResourceFactory {
-        /**
-         * Returns Resource<T?>, so data may be null even on success.
-         */
-        fun <T> success(data: T?): Resource<T?> {
+        fun <T> success(data: T): Resource<T> {
             return Resource(Status.SUCCESS, data)
         }
 
-        fun <T> error(errorMessage: String, errCode: Int, data: T? = null): Resource<T?> {
+        fun <T> error(errorMessage: String, errCode: Int, data: T? = null): Resource<T> {
             return Resource(Status.ERROR, data, errorMessage, errCode)
         }
     }
