@@ -7,7 +7,9 @@ package com.tencent.tauth;
 public interface IUiListener {
     void onComplete(Object response);
 
-    void onError(Object error);
+    void onError(UiError error);
 
     void onCancel();
+
+    void onWarning(int code);
 }

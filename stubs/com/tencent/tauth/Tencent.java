@@ -1,14 +1,38 @@
 /*
  * Stand-in for the QQ SDK's entry class (com.tencent.tauth.Tencent; the maker's sign-in and share SDK,
- * not served by any registry). Plain: it starts no QQ activity, so no activity result belongs to it:
- * onActivityResultData hands nothing to the listener and answers false, as the SDK does for a result
- * of another request.
+ * not served by any registry). Plain: there is no QQ client on this host, so a login ends at once with
+ * the SDK's "not installed" error and logs no one in; no QQ activity is started, so no activity result
+ * belongs to it (onActivityResultData answers false).
  */
 package com.tencent.tauth;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 public class Tencent {
+    /** The SDK's error code for a missing QQ client. */
+    public static final int ERROR_QQ_NOT_INSTALLED = -6;
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context, String authorities) {
+        return new Tencent(appId);
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+        return ERROR_QQ_NOT_INSTALLED;
+    }
+
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
