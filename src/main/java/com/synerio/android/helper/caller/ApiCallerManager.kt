@@ -20,7 +20,7 @@ object ApiCallerManager {
                 )
             }
         ))
-        ApiManager.setPageBinder { _ ->
+        ApiManager.pageBinder = { _ ->
             when (val activity = PermissionUtil.currentActivity) {
                 is PageProvider -> activity.page
                 else -> null

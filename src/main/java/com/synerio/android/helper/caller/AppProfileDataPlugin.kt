@@ -12,13 +12,9 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class AppProfileDataPlugin : MethodHandler() {
 
-    private val action = "getAppProfileData"
+    override val name: String = "getAppProfileData"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         val activityManager = AppUtil.getAppContext()
             .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()

@@ -9,16 +9,12 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class AutoLoginDataPlugin : MethodHandler() {
 
-    private val action = "getAutoLoginData"
-
-    override fun getName(): String {
-        return action
-    }
+    override val name: String = "getAutoLoginData"
 
     /**
      * Params are ignored; the reply is always AppConfig.nullText.
      */
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         onResult.sendSuccess(AppConfig.nullText)
     }
 }

@@ -12,13 +12,9 @@ import env.EnvironmentRegistry
  */
 class BadgeNumPlugin : MethodHandler() {
 
-    private val action = "setBadgeNum"
+    override val name: String = "setBadgeNum"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         GLog.e("UtilsPlugin", "set Badge Num")
         json?.let {
             GLog.d("UtilsPlugin", "set Badge Num : " + it["badgeNum"])

@@ -10,13 +10,9 @@ import com.tencent.tcomponent.permission_aspectj.PermissionCallback
  */
 class CameraPermissionPlugin : MethodHandler() {
 
-    private val action = "requestCameraPermission"
+    override val name: String = "requestCameraPermission"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         // A missing or non-String "tips" becomes "".
         val tips = (json?.get("tips") as? String).orEmpty()
         // Exactly one reply is expected from whichever callback fires. proceed reports the current

@@ -6,30 +6,25 @@ import com.synerio.android.helper.util.AppUtil
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendError
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
-import privacy.hasPrimaryClip2
-import privacy.primaryClip2
+import privacy.hook.ClipboardHook
 
 /**
  * 获取剪切板数据
  */
 class ClipboardDataPlugin : MethodHandler() {
 
-    private val action = "getClipBoardData"
+    override val name: String = "getClipBoardData"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         val context = AppUtil.getAppContext()
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Checked first so an empty clipboard is reported without reading the clip.
-        if (!clipboard.hasPrimaryClip2()) {
+        if (!ClipboardHook.hasPrimaryClip2(clipboard)) {
             onResult.sendError("no primary clip")
             return
         }
         try {
-            val primaryClip = clipboard.primaryClip2
+            val primaryClip = ClipboardHook.getPrimaryClip2(clipboard)
             if (primaryClip == null) {
                 onResult.sendError("no primary clip")
             } else {

@@ -9,13 +9,9 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class EnvTypePlugin : MethodHandler() {
 
-    private val action = "getEnvType"
+    override val name: String = "getEnvType"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         // Collapses the code to two values: 0 stays 0, any other code becomes 1.
         val type = if (AppConfig.getEnvironmentCode() == 0) 0 else 1
         onResult.sendSuccess(mapOf("envType" to type))

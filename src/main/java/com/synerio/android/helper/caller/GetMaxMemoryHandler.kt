@@ -17,17 +17,12 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class GetMaxMemoryHandler : MethodHandler() {
 
-    private val action = "getMaxMemory"
+    override val name: String = "getMaxMemory"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // maxMemory is in bytes, and toInt keeps only the low 32 bits. For example, a 512 MiB
         // limit reports 536870912.
-        sendSuccess(
-                result, mapOf(
+        result.sendSuccess(mapOf(
                 "maxMemory" to Runtime.getRuntime().maxMemory().toInt()
         )
         )

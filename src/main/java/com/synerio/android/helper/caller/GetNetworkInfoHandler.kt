@@ -6,12 +6,11 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 import com.synerio.android.helper.util.AppUtil
 
 class GetNetworkInfoHandler : MethodHandler() {
-    private val action = "getNetworkInfo"
-    override fun getName(): String = action
+    override val name: String = "getNetworkInfo"
 
     override fun handle(
-        params: Map<String?, Any>?,
-        result: (Any?, Int?, String?) -> Any?
+        params: Map<String, Any?>?,
+        result: CallbackFunction
     ) {
         val routerMac = NetworkUtil.getRouterMac(AppUtil.getAppContext())
 
@@ -24,8 +23,7 @@ class GetNetworkInfoHandler : MethodHandler() {
             netIdType = "router_mac"
             netId = routerMac
         }
-        sendSuccess(
-            result, mapOf(
+        result.sendSuccess(mapOf(
                 "net_type" to NetworkUtil.getNetType(AppUtil.getAppContext()),
                 "net_id_type" to netIdType,
                 "net_id" to netId

@@ -17,16 +17,12 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class GetQimeiHandler : MethodHandler() {
 
-    private val action = "getQimei"
+    override val name: String = "getQimei"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Returns whatever BeaconStep.get() holds at call time. No params are read and there is no
         // error reply.
-        sendSuccess(result, BeaconStep.get())
+        result.sendSuccess(BeaconStep.get())
     }
 
 }

@@ -6,17 +6,12 @@ import com.synerio.android.flutter.channel.FlutterChannelRegistrar
 
 class GetStartupInfoHandler : MethodHandler() {
 
-    private val action = "getStartupInfo"
+    override val name: String = "getStartupInfo"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Sends a JSON string, not a map. trimMargin strips everything up to each bar so the text
         // parses as JSON.
-        sendSuccess(
-            result, """{
+        result.sendSuccess("""{
                     |"startTime": ${FlutterChannelRegistrar.startTime}, 
                     |"isShowPrivacyDialog": ${FlutterChannelRegistrar.isShowPrivacyDialog}
                     |}

@@ -5,15 +5,11 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 
 class GetVersionCodeHandler : MethodHandler() {
 
-    private val action = "getVersionCode"
+    override val name: String = "getVersionCode"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Fixed literal that changes only when this line is edited. It is not read from the
         // package.
-        sendSuccess(result, 86)
+        result.sendSuccess(86)
     }
 }

@@ -8,13 +8,9 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class GitVersionPlugin : MethodHandler() {
 
-    private val action = "getGitVersion"
+    override val name: String = "getGitVersion"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         // Fixed string, not read at runtime.
         onResult.sendSuccess("b76599")
     }

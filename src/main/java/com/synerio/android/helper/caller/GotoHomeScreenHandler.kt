@@ -18,13 +18,9 @@ import com.synerio.android.helper.util.AppUtil
  */
 class GotoHomeScreenHandler : MethodHandler() {
 
-    private val action = "gotoHomeScreen"
+    override val name: String = "gotoHomeScreen"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         val context = AppUtil.getAppContext()
         // ACTION_MAIN with CATEGORY_HOME sends the user to the launcher without finishing any
         // activity.
@@ -34,7 +30,7 @@ class GotoHomeScreenHandler : MethodHandler() {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         i.addCategory(Intent.CATEGORY_HOME)
         context.startActivity(i)
-        sendSuccess(result, mapOf("code" to 0))
+        result.sendSuccess(mapOf("code" to 0))
     }
 
 }

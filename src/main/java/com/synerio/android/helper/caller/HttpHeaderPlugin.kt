@@ -10,13 +10,9 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class HttpHeaderPlugin : MethodHandler() {
 
-    private val action = "getHttpHeader"
+    override val name: String = "getHttpHeader"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         val headers = NetConfig.buildHeaders()
         val httpHeaders = mutableMapOf<String, String>()
         // A later header with a repeated name overwrites the earlier one.

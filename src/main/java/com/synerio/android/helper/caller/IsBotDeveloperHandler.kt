@@ -18,16 +18,12 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class IsBotDeveloperHandler : MethodHandler() {
 
-    private val action = "isBotDeveloper"
+    override val name: String = "isBotDeveloper"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Sends the bare boolean rather than a map, matching the Dart sample that assigns data
         // directly to a bool.
-        sendSuccess(result, AppConfig.instance.isBotDeveloper)
+        result.sendSuccess(AppConfig.instance.isBotDeveloper)
     }
 
 }

@@ -9,15 +9,11 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
  */
 class IsFlutterDriverTestHandler : MethodHandler() {
 
-    private val action = "isFlutterDriverTest"
+    override val name: String = "isFlutterDriverTest"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Sends the bare AppConfig flag as data, not wrapped in a map. Params are ignored.
-        sendSuccess(result, AppConfig.instance.isFlutterDriverTest)
+        result.sendSuccess(AppConfig.instance.isFlutterDriverTest)
     }
 
 }

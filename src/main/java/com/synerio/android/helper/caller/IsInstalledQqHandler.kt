@@ -6,14 +6,10 @@ import h7.QqAuthManager
 
 class IsInstalledQqHandler : MethodHandler() {
 
-    private val action = "isInstalledQQ"
+    override val name: String = "isInstalledQQ"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Replies with the bare isInstalled value from QqAuthManager. Params are not read.
-        sendSuccess(result, QqAuthManager.get().isInstalled)
+        result.sendSuccess(QqAuthManager.get().isInstalled)
     }
 }

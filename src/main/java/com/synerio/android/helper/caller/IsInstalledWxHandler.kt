@@ -6,14 +6,10 @@ import i7.WeChatAuthManager
 
 class IsInstalledWxHandler : MethodHandler() {
 
-    private val action = "isInstalledWX"
+    override val name: String = "isInstalledWX"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Replies with the bare isInstalled value from WeChatAuthManager. Params are not read.
-        sendSuccess(result, WeChatAuthManager.get().isInstalled)
+        result.sendSuccess(WeChatAuthManager.get().isInstalled)
     }
 }

@@ -3,7 +3,7 @@ package com.synerio.android.helper.caller
 import android.content.Intent
 import com.synerio.android.helper.util.PermissionUtil
 import com.synerio.android.ui.activity.RFixDevActivity
-import com.tencent.gamecom.tencent_jsapi_caller.api.post2
+import com.tencent.gamecom.tencent_jsapi_caller.api.post
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 
@@ -13,8 +13,8 @@ class OpenAndroidRFixDevPageHandler : MethodHandler() {
         params: Map<String, Any?>?,
         callback: CallbackFunction,
     ) {
-        post2 {
-            val activity = PermissionUtil.currentActivity ?: return@post2
+        post {
+            val activity = PermissionUtil.currentActivity ?: return@post
             val intent = Intent(activity, RFixDevActivity::class.java)
             activity.startActivity(intent)
         }

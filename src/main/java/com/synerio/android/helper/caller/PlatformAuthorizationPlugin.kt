@@ -18,11 +18,7 @@ import com.synerio.android.flutter.channel.FlutterChannelRegistrar
  */
 class PlatformAuthorizationPlugin : MethodHandler() {
 
-    private val action = "requestPlatformAuthorization"
-
-    override fun getName(): String {
-        return action
-    }
+    override val name: String = "requestPlatformAuthorization"
 
     /**
      * The stream handler is installed only while no login sink is held. The sink is stored on
@@ -52,7 +48,7 @@ class PlatformAuthorizationPlugin : MethodHandler() {
      * onResult only acknowledges the call. The real login outcome is pushed later through the
      * login event channel.
      */
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         onResult.sendSuccess("")
         // Local copy of the shared registrar, so the callbacks below keep using this value even if
         // setChannel changes it later.

@@ -15,7 +15,7 @@ class ReportErrorPlugin : MethodHandler() {
     /**
      * Method name the Flutter side calls to reach this handler.
      */
-    private val action = "reportError"
+    override val name: String = "reportError"
 
     /**
      * Dedicated thread started at construction, so logging and crash reporting run off the
@@ -24,11 +24,11 @@ class ReportErrorPlugin : MethodHandler() {
     private val workerThread = HandlerThread("flutter_report").apply { start() }
     private var handler = Handler(workerThread.looper)
 
-    private fun postReport(params: Map<String, Any>) {
+    private fun postReport(params: Map<String, Any?>) {
         handler.post { reportError(params) }
     }
 
-    private fun reportError(params: Map<String, Any>) {
+    private fun reportError(params: Map<String, Any?>) {
         // Missing entries become placeholder text so the report is still sent.
         val error = params["error"]?.toString() ?: "error is null"
         val stack = params["stack"]?.toString() ?: "stack is null"
@@ -37,11 +37,7 @@ class ReportErrorPlugin : MethodHandler() {
             error, stack, null)
     }
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         // With null params nothing is reported.
         json?.let { postReport(it) }
         // Replies success at once and does not wait for the posted report.

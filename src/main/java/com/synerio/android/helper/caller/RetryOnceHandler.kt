@@ -13,7 +13,7 @@ class RetryOnceHandler : MethodHandler() {
         params?.let {
             val argsJson: String? = it["args"] as String?
             argsJson?.apply {
-                OnceMoreManager.instance.launchOnceMore(argsJson);
+                OnceMoreManager.launchOnceMore(argsJson);
             }
         }
         callback.sendSuccess(mapOf("code" to 0))

@@ -14,18 +14,14 @@ import toast.ToastUtil
  */
 class SetEnvTypePlugin : MethodHandler() {
 
-    private val action = "setEnvType"
+    override val name: String = "setEnvType"
 
     private fun resetEnvironment() {
         AppManager.exitApp()
     }
 
-    override fun getName(): String {
-        return action
-    }
-
     @SuppressLint("HardcodedStringDetector")
-    override fun handle(json: Map<String, Any>?, onResult: Function3<Any?, Int?, String?, Any?>) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         // A missing or non-Int "envType" returns silently. onResult is never called on any path.
         val type = json?.get("envType") as? Int ?: return
         // Stores 0 for envType 0 and 3 for any other value.

@@ -13,13 +13,9 @@ import rg.EnvironmentRegistry
  */
 class SetVivoBadgeNumHandler : MethodHandler() {
 
-    private val action = "setVivoBadgeNum"
+    override val name: String = "setVivoBadgeNum"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         GLog.e("UtilsPlugin", "Set Vivo Badge Num")
         if (params != null) {
             GLog.d("UtilsPlugin", "Set Vivo Badge Num : ${params["badgeNum"]}")
@@ -29,6 +25,6 @@ class SetVivoBadgeNumHandler : MethodHandler() {
             // is in use.
             XGPushConfig.setVivoBadgeNum(if (!EnvironmentRegistry.isUsingAppContext()) EnvironmentRegistry.getContextProvider().getContext() else AppUtil.getAppContext(),badgeNum)
         }
-        sendSuccess(result,null)
+        result.sendSuccess(null)
     }
 }

@@ -8,13 +8,9 @@ import com.synerio.android.helper.util.AppUtil
 
 class SetXgConfigHandler : MethodHandler() {
 
-    private val action = "setXgConfig"
+    override val name: String = "setXgConfig"
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         GLog.e("UtilsPlugin", "setXGConfig")
         if (params != null) {
             GLog.d("UtilsPlugin", "setXG access id : ${params["access_id"]}")
@@ -30,6 +26,6 @@ class SetXgConfigHandler : MethodHandler() {
             XGApiConfig.clearRegistered(AppUtil.getAppContext())
         }
         // Null params leave the config untouched and still report success.
-        sendSuccess(result,"")
+        result.sendSuccess("")
     }
 }

@@ -14,7 +14,9 @@ import share.ShareListener
  */
 class ShareHandler : MethodHandler() {
 
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
+    override val name: String = "share"
+
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         GLog.i("ShareHandler","handleRequest")
         // Null params is the only case reported through the code slot, with -1 and no data.
         if (params == null) {
@@ -61,17 +63,14 @@ class ShareHandler : MethodHandler() {
     /**
      * Errors still travel through sendSuccess, so callers must read the code inside the map.
      */
-    private fun dispatchError(function: (Any?, Int?, String?) -> Any?, code: Int, msg: String) {
-        sendSuccess(function, mapOf("code" to code, "msg" to msg))
+    private fun dispatchError(function: CallbackFunction, code: Int, msg: String) {
+        function.sendSuccess(mapOf("code" to code, "msg" to msg))
     }
 
     /**
      * Code 0 with an empty msg marks a successful share.
      */
-    private fun dispatchSuccess(function: (Any?, Int?, String?) -> Any?) {
-        sendSuccess(function, mapOf("code" to 0, "msg" to ""))
+    private fun dispatchSuccess(function: CallbackFunction) {
+        function.sendSuccess(mapOf("code" to 0, "msg" to ""))
     }
-
-
-    override fun getName(): String = "share"
 }

@@ -11,5 +11,5 @@ class SharePlugin : PluginBase(
         ShareHandler()
     )
 ) {
-    override fun getPluginName(): String = "SharePlugin"
+    override val pluginName: String = "SharePlugin"
 }

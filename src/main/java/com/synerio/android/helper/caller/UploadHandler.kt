@@ -12,20 +12,20 @@ import k7.CosUploader
 
 class UploadHandler : MethodHandler() {
 
-    private val action = "upload"
+    override val name: String = "upload"
 
     /**
      * Every reply, including the immediate failure when no source is given, is posted to the main
      * thread.
      */
     private fun dispatchResult(
-        function: (Any?, Int?, String?) -> Any?,
+        function: CallbackFunction,
         success: Boolean,
         msg: String,
         url: String
     ) {
         MainHandler.get().post {
-            sendSuccess(function, buildResultMap(success, msg, url))
+            function.sendSuccess(buildResultMap(success, msg, url))
         }
     }
 
@@ -38,12 +38,8 @@ class UploadHandler : MethodHandler() {
         )
     }
 
-    override fun getName(): String {
-        return action
-    }
-
-    override fun handle(params: Map<String?, Any>?, result: (Any?, Int?, String?) -> Any?) {
-        GLog.i(getName(), "upload")
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
+        GLog.i(name, "upload")
         // Missing or wrongly typed params fall back to empty values. A null params map behaves the
         // same.
         val fileUrl = params?.get("fileUrl") as? String ?: ""

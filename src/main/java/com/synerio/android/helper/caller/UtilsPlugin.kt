@@ -4,7 +4,7 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.PluginBase
 
 /**
- * Dart calls utils.<name>, where name is a handler's getName value. A handler left out of this
+ * Dart calls utils.<name>, where name is a handler's name value. A handler left out of this
  * list cannot be reached under utils.
  */
 class UtilsPlugin : PluginBase(
@@ -54,6 +54,5 @@ class UtilsPlugin : PluginBase(
      * This is the prefix Dart uses, as in 'utils.getQimei'. Changing it breaks every existing
      * call.
      */
-    private val name = "utils"
-    override fun getPluginName(): String = name
+    override val pluginName: String = "utils"
 }
