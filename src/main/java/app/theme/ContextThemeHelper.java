@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import contextwrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import styleattrs.R2;
 
@@ -53,13 +53,13 @@ public class ContextThemeHelper {
         final int styleId = resolveStyleAttrId(context, attrs, defStyleAttr, defStyleRes);
 
         // True when the context already carries this overlay, so no further wrapping is needed
-        final boolean wrap = (context instanceof ThemeContextWrapper)
-                && ((ThemeContextWrapper) context).getThemeResId() == styleId;
+        final boolean wrap = (context instanceof ContextThemeWrapper)
+                && ((ContextThemeWrapper) context).getThemeResId() == styleId;
 
         // Wraps only when an overlay exists and the context does not already carry that same
         // overlay id, so repeated inflation does not stack wrappers.
         if (styleId != 0 && !wrap) {
-            final Context wrappedContext = new ThemeContextWrapper(context, styleId);
+            final Context wrappedContext = new ContextThemeWrapper(context, styleId);
             // Theme attributes are read from the original context and applied with force=true, so
             // they override matching values from the overlay.
             final int themeId = resolveThemeAttrId(context, attrs);

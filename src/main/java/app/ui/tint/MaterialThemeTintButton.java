@@ -7,23 +7,23 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.s_2;
-import androidx.core.widget.c_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.h_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 
-import app.color.ThemeColors;
 import app.res.R2;
 import app.res.Style;
 import app.res.Styleable;
-import app.resources.ResourceUtils;
 import app.theme.ContextThemeHelper;
 
 /**
  * Button whose tint can follow theme colors. The constructor only reads the flag; the theme tint
  * list is applied on attach or through the setter.
  */
-public class MaterialThemeTintButton extends s_2 {
+public class MaterialThemeTintButton extends AppCompatRadioButton {
 
     private static final int defaultStyleRes = Style.defaultButton;
 
@@ -54,18 +54,18 @@ public class MaterialThemeTintButton extends s_2 {
         // Built from the theme colors on first use and then reused, so later theme changes do not
         // reach it.
         if (tintList == null) {
-            int colorControlActivated = ThemeColors.getColor(this, R2.colorControlActivated);
-            int colorOnSurface = ThemeColors.getColor(this, R2.colorOnSurface);
-            int colorSurface = ThemeColors.getColor(this, R2.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R2.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R2.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R2.colorSurface);
             int[][] tintStates = MaterialThemeTintButton.tintStates;
             int[] colors =
                     new int[tintStates.length];
-            colors[0] = ThemeColors.blend(colorSurface, colorControlActivated, 1f);
-            colors[1] = ThemeColors.blend(colorSurface, colorOnSurface, 0.54f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             // Both disabled rows use the same 0.38 ratio, so disabled checked and unchecked look
             // alike.
-            colors[2] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             tintList = new ColorStateList(tintStates, colors);
         }
         return tintList;
@@ -74,9 +74,9 @@ public class MaterialThemeTintButton extends s_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The theme list is applied only when the flag is set and c_2.b returns null; a non-null
+        // The theme list is applied only when the flag is set and no button tint is set; a non-null
         // result is left as it is.
-        if (useMaterialThemeColors && c_2.b(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -84,9 +84,9 @@ public class MaterialThemeTintButton extends s_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            c_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            c_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 
@@ -100,12 +100,12 @@ public class MaterialThemeTintButton extends s_2 {
         // Ensure we are using the correctly themed context rather than the context that was passed in.
         context = getContext();
         TypedArray a =
-                h_2.h(context, attrs, Styleable.Button, defStyleAttr, defaultStyleRes);
+                ThemeEnforcement.obtainStyledAttributes(context, attrs, Styleable.Button, defStyleAttr, defaultStyleRes);
 
         if (a.hasValue(Styleable.Button_tint)) {
-            c_2.c(
+            CompoundButtonCompat.setButtonTintList(
                     this,
-                    ResourceUtils.getColorStateList(context, a, Styleable.Button_tint));
+                    MaterialResources.getColorStateList(context, a, Styleable.Button_tint));
         }
         // Only stored here; nothing is applied until attach or an explicit setter call.
         useMaterialThemeColors = a.getBoolean(Styleable.Button_useMaterialThemeColors, false);

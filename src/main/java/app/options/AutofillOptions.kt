@@ -1,0 +1,6 @@
+package app.options
+
+/**
+ * Options of an autofill entry.
+ */
+class AutofillOptions

@@ -1,0 +1,6 @@
+package ui.draw
+
+/**
+ * What a draw scope draws into.
+ */
+interface DrawContext

@@ -1,0 +1,6 @@
+package ui.draw
+
+/**
+ * The transform a draw scope applies.
+ */
+interface DrawTransform

@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the maker's SmartRefreshLayout port (its fields and members under the short names
+ * the app's finish runnables use; not served by any registry). Plain: a FrameLayout that keeps the
+ * refresh state (J0, and K0 the vice state), the spinner and gesture values, and the parts that
+ * do the work: the kernel I0, the footer E0, the content F0 and the listener m0. A(state) sets
+ * both states; E(noMoreData) keeps the flag; superDispatchTouchEvent hands the event to the
+ * FrameLayout.
+ */
+package com.tencent.tcomponent.smartrefreshlayout;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.tencent.tcomponent.smartrefreshlayout.constant.RefreshState;
+
+import ff.e_2;
+
+public class SmartRefreshLayout extends FrameLayout {
+
+    /** Moves the layout: sets the state, animates or moves the spinner. */
+    public interface Kernel {
+        void e(RefreshState state);
+
+        ValueAnimator c(int endSpinner);
+
+        void f(int spinner, boolean isDragging);
+    }
+
+    /** The footer: finishes and answers how long its finish shows (Integer.MAX_VALUE: no animation). */
+    public interface Footer {
+        int e(SmartRefreshLayout layout, boolean success);
+    }
+
+    /** The scrolled content: whether it can load more, and its fit animator for a spinner value. */
+    public interface Content {
+        boolean f();
+
+        ValueAnimator.AnimatorUpdateListener e(int spinner);
+    }
+
+    /** Told when a footer finished. */
+    public interface Listener {
+        void l(e_2 footer, boolean success);
+    }
+
+    public boolean R0;
+    public RefreshState J0 = RefreshState.None;
+    public RefreshState K0 = RefreshState.None;
+    public ValueAnimator V0;
+    public Kernel I0;
+    public Footer E0;
+    public Content F0;
+    public Listener m0;
+    public Handler H0 = new Handler(Looper.getMainLooper());
+    public boolean H;
+    public boolean N;
+    public boolean o;
+    public boolean p0;
+    public boolean G;
+    public int c;
+    public int v0;
+    public int e;
+    public int b;
+    public int o0;
+    public float j;
+    public float k;
+    public float l;
+    public boolean noMoreData;
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout E(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    public void A(RefreshState state) {
+        J0 = state;
+        K0 = state;
+    }
+
+    public boolean superDispatchTouchEvent(MotionEvent event) {
+        return super.dispatchTouchEvent(event);
+    }
+}
