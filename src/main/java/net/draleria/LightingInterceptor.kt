@@ -17,7 +17,9 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
 
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * Sends OkHttp requests through the Lighting engine and converts its responses back.
@@ -85,7 +87,7 @@ class LightingInterceptor : Interceptor {
             // Body.
             okHttpRequest.body()?.also {
                 val buffer = ByteArrayOutputStream()
-                val bufferedSink = Okio.buffer(Okio.sink(buffer))
+                val bufferedSink = buffer.sink().buffer()
                 it.writeTo(bufferedSink)
                 bufferedSink.flush()
                 buffer.close()
@@ -115,11 +117,9 @@ class LightingInterceptor : Interceptor {
                 // A null body throws here. The catch below then logs it and the method returns
                 // null.
                 lightingBody = lightingResponse.body!!
-                val byteArrays = Okio.source(
-                    ByteArrayInputStream(
-                        lightingBody.asByteArray()
-                    )
-                )
+                val byteArrays = ByteArrayInputStream(
+                    lightingBody.asByteArray()
+                ).source()
 
                 // A missing or non-numeric content-length becomes -1, which OkHttp treats as
                 // unknown length.
@@ -127,7 +127,7 @@ class LightingInterceptor : Interceptor {
                     RealResponseBody(
                         lightingResponse.headers?.get("content-type"),
                         lightingResponse.headers?.get("content-length")?.toLongOrNull() ?: -1,
-                        Okio.buffer(byteArrays)
+                        byteArrays.buffer()
                     )
                 )
 

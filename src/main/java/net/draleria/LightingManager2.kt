@@ -18,7 +18,7 @@ object LightingManager2 {
      * Uses the first address HttpDnsManager returns, or null when it returns none.
      */
     private fun lookupFun(host: String): String? {
-        val inetAddresses = HttpDnsManager.HTTP_DNS.lookup(host)
+        val inetAddresses = HttpDnsManager.getHttpDnsResolver().lookup(host)
         return inetAddresses.firstOrNull()?.hostAddress
     }
 

@@ -4,12 +4,14 @@ import android.content.Context
 import android.os.SystemClock
 import com.tencent.tcomponent.log.GLog
 import timing.RequestConfig
-import dns.IpSet
+import com.tencent.msdk.dns.DnsConfig
+import com.tencent.msdk.dns.DnsService
+import com.tencent.msdk.dns.core.IpSet
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import network.DeviceInfo
+import device.DeviceInfo
 import network.NetworkListener
 import okhttp3.Dns
 import app.threadpool.ThreadHelper
@@ -86,11 +88,11 @@ object HttpDnsManager {
         hostnames.add(host)
         // Behind an HTTP proxy or with HTTP DNS off, the system resolver is used and gives at most
         // one address.
-        if (isUsingHttpProxy() || !RequestConfig.httpDnsEnabled) {
+        if (isUsingHttpProxy() || !RequestConfig.enableHttpDns) {
             return lookupSystemAddress(host)?.let { arrayOf(it) } ?: EMPTY_ADDRESSES
         } else {
             val result = try {
-                com.tencent.msdk.dns.b_2.f(host, true)
+                DnsService.getAddrsByName(host, true)
             } catch (e: Exception) {
                 GLog.e(TAG, "getAddrsByName failed! $e")
                 IpSet.EMPTY
@@ -165,7 +167,7 @@ object HttpDnsManager {
 
     fun getDns(): Dns {
         // Before init, or with HTTP DNS disabled, callers get the system resolver.
-        return if (RequestConfig.httpDnsEnabled && initialized) {
+        return if (RequestConfig.enableHttpDns && initialized) {
             dnsResolver
         } else {
             Dns.SYSTEM
@@ -180,12 +182,12 @@ object HttpDnsManager {
     }
 
     fun init(context: Context) {
-        val dnsConfig = com.tencent.msdk.dns.a_2.b_2()
-            .g(2)
-            .a("YOUR_HTTPDNS_APP_ID")
-            .f()
-            .h(1000).b()
-        com.tencent.msdk.dns.b_2.g(context, dnsConfig)
+        val dnsConfig = DnsConfig.Builder()
+            .logLevel(2)
+            .appId("YOUR_HTTPDNS_APP_ID")
+            .desHttp()
+            .timeoutMills(1000).build()
+        DnsService.init(context, dnsConfig)
         // Set only after the setup calls above return, so getDns hands out the custom resolver
         // only once they have run.
         initialized = true

@@ -3,16 +3,29 @@ package com.tencent.crossing.lighting;
 import java.util.ArrayList;
 import java.util.List;
 
+import http.HttpHeader;
+
 /**
- * Request headers handed to the Lighting engine, in the order they were added.
+ * Headers of a Lighting request or response, in the order they were added.
  */
 public class Headers {
-    private final List<String> names = new ArrayList<>();
-    private final List<String> values = new ArrayList<>();
+    private final List<HttpHeader> headers = new ArrayList<>();
 
     public void addHeader(String name, String value) {
-        names.add(name);
-        values.add(value);
+        headers.add(new HttpHeader(name, value));
     }
 
+    public List<HttpHeader> getHeaders() {
+        return headers;
+    }
+
+    /** The first value under this name, case-insensitively, or null. */
+    public String get(String name) {
+        for (HttpHeader header : headers) {
+            if (header.name.equalsIgnoreCase(name)) {
+                return header.value;
+            }
+        }
+        return null;
+    }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import callbacks.MetricsCallback;
 import callbacks.RequestCallback;
-import header.HttpHeader;
+import http.HttpHeader;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,11 +31,11 @@ class RequestJob {
     private void invokeRespCallback() {
         if (request.getListener() != null) {
             GLog.i(TAG, "handleRespCallback: --> (" + request + ")");
-            request.getListener().onResponse();
+            request.getListener().call();
         }
     }
 
-    private Object parseResponse(Response response) {
+    private Object parseResponse(Response response) throws Exception {
         GLog.i(TAG, "parseResponse: -->  (" + request + ")");
         if (callback == null) {
             GLog.e(TAG, "parseResponse: --> Error: callback is null");
@@ -66,13 +66,11 @@ class RequestJob {
         }
         GLog.i(TAG, "doRequestAndParse: --> send req (" + request + ")");
         Response resp = null;
+        Call call = null;
         try {
-            Call call = okHttpClient.newCall(osRequest);
+            call = okHttpClient.newCall(osRequest);
             //网络请求会阻塞当前线程
             resp = call.execute();
-            if (callback != null && callback instanceof MetricsCallback) {
-                ((MetricsCallback) callback).setEventListener(RequestEventListener.companion.createListener(call));
-            }
             if (!resp.isSuccessful()) {
                 String body = "";
                 if (resp.body() != null) {
@@ -90,6 +88,9 @@ class RequestJob {
         } catch (Throwable t) {
             throw t;
         } finally {
+            if (callback instanceof MetricsCallback && call != null) {
+                ((MetricsCallback) callback).setMetrics(RequestEventListener.Companion.removeTiming(call));
+            }
             if (resp != null) {
                 try {
                     resp.close();

@@ -4,7 +4,7 @@ import com.tencent.tcomponent.log.GLog;
 import com.tencent.tcomponent.requestcenter.RequestException;
 import com.tencent.tcomponent.requestcenter.RequestManager;
 
-import requestmodel.HttpHeader;
+import http.HttpHeader;
 import requestmodel.UrlParam;
 
 import java.io.UnsupportedEncodingException;
@@ -130,5 +130,5 @@ public abstract class BaseRequest {
         return this;
     }
 
-    public abstract Request build2(String contentCharset) throws RequestException;
+    public abstract Request buildRequest(String contentCharset) throws RequestException;
 }

@@ -2,22 +2,22 @@ package com.tencent.tcomponent.requestcenter.request;
 
 import com.tencent.tcomponent.requestcenter.RequestException;
 
-import requestmodel.HttpHeader;
-import requestmodel.Pigeon;
+import http.HttpHeader;
+import http.TypedBody;
 
 import java.util.ArrayList;
 
 import okhttp3.Request;
 
 public class PostRequest extends BaseRequest {
-    public Pigeon body;
+    public TypedBody<?> body;
 
     public PostRequest(String url) {
         super(Method.POST, url);
     }
 
     @Override
-    public Request build2(String contentCharset) throws RequestException {
+    public Request buildRequest(String contentCharset) throws RequestException {
         // The full URL, params included, is also the OkHttp tag, so anything matching requests by
         // tag must use this exact string.
         final String urlWithParams = this.getUrlWithParams(contentCharset);
@@ -59,7 +59,7 @@ public class PostRequest extends BaseRequest {
      * The listener is replaced only when the pigeon has a callback. Passing null clears the body
      * but keeps any earlier listener.
      */
-    public PostRequest withBody(final Pigeon pigeon) {
+    public PostRequest withBody(final TypedBody<?> pigeon) {
         this.body = pigeon;
         if (pigeon != null && pigeon.getCallback() != null) {
             super.setListener(new Callback() {
