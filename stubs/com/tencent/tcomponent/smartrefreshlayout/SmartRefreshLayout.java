@@ -88,4 +88,39 @@ public class SmartRefreshLayout extends FrameLayout {
     public boolean superDispatchTouchEvent(MotionEvent event) {
         return super.dispatchTouchEvent(event);
     }
+
+    // The content page's calls: refresh and load-more switches, the content view, the refresh
+    // listener (a pull is played with autoRefresh).
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
+    private kotlin.jvm.functions.Function1<refresh.RefreshEvent, kotlin.Unit> refreshListener;
+
+    public SmartRefreshLayout C(boolean enable) {
+        enableRefresh = enable;
+        return this;
+    }
+
+    public SmartRefreshLayout D(boolean enable) {
+        enableLoadMore = enable;
+        return this;
+    }
+
+    public SmartRefreshLayout G(android.view.View content) {
+        removeAllViews();
+        addView(content, new android.view.ViewGroup.LayoutParams(-1, -1));
+        return this;
+    }
+
+    public SmartRefreshLayout F(kotlin.jvm.functions.Function1<refresh.RefreshEvent, kotlin.Unit> listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public boolean autoRefresh() {
+        if (!enableRefresh || refreshListener == null) {
+            return false;
+        }
+        refreshListener.invoke(new refresh.RefreshEvent(System.currentTimeMillis()));
+        return true;
+    }
 }

@@ -31,7 +31,7 @@ import app.core.AppConfig
 import dispatch.Distributor
 import app.webview.listener.WebEventListener
 import refresh.RefreshEvent
-import shell.EngineHost
+import web.shell.HostHolder as EngineHost
 import web.shell.ForwardingEngine
 import webview.ProxyUtils.BaseProxy
 import webview.ProxyUtils.TouchHandler
@@ -129,19 +129,19 @@ class ContentWebViewBuilder(
     }
 
     private fun onAuthEvent(result: Int) {
-        hybridView?.let { notifyResult(it, if (result == 0) 0 else 1) }
+        webView?.let { notifyResult(it, if (result == 0) 0 else 1) }
     }
 
     private fun onLoginResult(result: Int) {
-        hybridView?.let { notifyResult(it, if (result == 0) 0 else 1) }
+        webView?.let { notifyResult(it, if (result == 0) 0 else 1) }
     }
 
     private fun onLogoutEvent() {
-        hybridView?.let { notifyClosed(it) }
+        webView?.let { notifyClosed(it) }
     }
 
     override fun afterInitWebView() {
-        hybridView?.tracer?.run {
+        webView?.tracer?.run {
             val t1 = intent?.getLongExtra("webPageClickTime", 0) ?: 0L
             val t2 = intent?.getLongExtra("webActivityCreateTime", 0) ?: 0L
             if (!skipTracing && t1 != 0L && t2 != 0L) {
@@ -151,7 +151,7 @@ class ContentWebViewBuilder(
         }
         GLog.i(TAG, "after init web view ")
         pageStartTime = System.currentTimeMillis()
-        val it = hybridView?.customView
+        val it = webView?.customView
 
         val realWebview = it as? CustomWebView?: return
         run {
@@ -174,7 +174,7 @@ class ContentWebViewBuilder(
     ) {
     }
 
-    override fun onProgress(webView: WebViewHost?, newProgress: Int) {
+    override fun onProgressChanged(webView: WebViewHost?, newProgress: Int) {
     }
 
     override fun onLoadProgress(webView: WebViewHost?, newProgress: Int) {
@@ -205,7 +205,7 @@ class ContentWebViewBuilder(
         private fun handleRefresh(it: View, builder: ContentWebViewBuilder, event: RefreshEvent) {
             val script = it.getTag(R.id.webview_refresh_layout) as? String
             script?.let {
-                builder.hybridView.invokeJs(it)
+                builder.webView.invokeJs(it)
             }
         }
 
@@ -214,7 +214,7 @@ class ContentWebViewBuilder(
 
     override fun doComposeView() {
         GLog.i(TAG, "doComposeView")
-        hybridView.customView?.let { customView ->
+        webView.customView?.let { customView ->
             customView.setBackgroundColor(Color.TRANSPARENT)
             val layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -244,7 +244,7 @@ class ContentWebViewBuilder(
 
     override fun onDestroy() {
         super.onDestroy()
-        hybridView?.let {
+        webView?.let {
             Distributor.remove(it.webId)
         }
         loadingAnimation?.stop()
@@ -277,8 +277,8 @@ class ContentWebViewBuilder(
     override fun canGoBack(): Boolean {
         GLog.i(TAG, "initWebView")
         val superCanGoBack = super.canGoBack()
-        if (superCanGoBack && hybridView != null) {
-            hybridView.customView.setId(R.id.webview)
+        if (superCanGoBack && webView != null) {
+            webView.customView.setId(R.id.webview)
         }
         return superCanGoBack
     }
@@ -288,7 +288,7 @@ class ContentWebViewBuilder(
         filePathCallback: ValueCallback<Array<Uri>>?,
         chooseParams: WebChromeClient.FileChooserParams?,
     ): Boolean {
-        return WebViewInputFileHelper.chooseMultipleFiles(
+        return WebViewInputFileHelper.openFilesChooser(
             filePathCallback, chooseParams?.acceptTypes?.firstOrNull(),
             chooseParams != null && chooseParams.isCaptureEnabled
         )
@@ -299,7 +299,7 @@ class ContentWebViewBuilder(
         acceptType: String?,
         capture: String?,
     ) {
-        WebViewInputFileHelper.chooseSingleFile(
+        WebViewInputFileHelper.openFileChooser(
             filePathCallback, acceptType,
             !capture.isNullOrBlank()
         )
