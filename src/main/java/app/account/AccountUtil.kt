@@ -23,14 +23,14 @@ object AccountUtil {
     }
 
     fun getLoginType(): Int {
-        return account?.loginType ?: LULoginType.UNKNOWN_TYPE.getType()
+        return account?.loginType ?: LULoginType.UNKNOWN_TYPE.type
     }
     fun getNickname(): String {
         return account?.appId ?: ""
     }
 
     fun getUid(): String {
-        return account?.uid ?: ""
+        return account?.uid?.toString() ?: ""
     }
 
     fun getUserId(): Long {
@@ -47,7 +47,7 @@ object AccountUtil {
     }
 
     fun getExpireTime(): Long {
-        return account?.expireTime ?: 0
+        return account?.uid ?: 0
     }
 
     fun handleLoginEvent(loginEvent: LoginEvent) {

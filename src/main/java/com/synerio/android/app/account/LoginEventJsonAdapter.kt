@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Pigeon
+import com.squareup.moshi.internal.Util
 
 class LoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<LoginEvent>() {
     /**
@@ -37,12 +37,12 @@ class LoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<LoginEvent>() {
                 }
 
                 0 -> eventType = stringAdapter.fromJson(reader)
-                    ?: throw Pigeon.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "eventType", "eventType", reader
                     )
 
                 1 -> result = intAdapter.fromJson(reader)
-                    ?: throw Pigeon.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "result", "result", reader
                     )
             }
@@ -51,10 +51,10 @@ class LoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<LoginEvent>() {
         // Neither field has a default, so an absent key throws missingProperty here, after the
         // whole object has been consumed.
         return LoginEvent(
-            eventType = eventType ?: throw Pigeon.missingProperty(
+            eventType = eventType ?: throw Util.missingProperty(
                 "eventType", "eventType", reader
             ),
-            result = result ?: throw Pigeon.missingProperty(
+            result = result ?: throw Util.missingProperty(
                 "result", "result", reader
             )
         )

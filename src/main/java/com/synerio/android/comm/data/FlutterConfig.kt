@@ -2,14 +2,14 @@ package com.synerio.android.comm.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import config.Pigeon
+import config.ConfigSection
 
 /**
  * Every property has a default, so JSON missing any key still parses: absent fields fall back to
  * these defaults, while an explicit null throws.
  */
 @JsonClass(generateAdapter = true)
-@Pigeon(sectionKey = "flutterConfig")
+@ConfigSection(sectionKey = "flutterConfig")
 data class FlutterConfig(
     @Json(name = "flutter") val flutter: Boolean = true,
     @Json(name = "uid") val uid: List<Int> = listOf(),

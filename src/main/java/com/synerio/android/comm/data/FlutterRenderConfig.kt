@@ -2,14 +2,14 @@ package com.synerio.android.comm.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import config.Pigeon
+import config.ConfigSection
 
 /**
  * Every field has a default, so a JSON key that is absent leaves it at that value, for example
  * minVer 86.
  */
 @JsonClass(generateAdapter = true)
-@Pigeon(sectionKey = "flutterRenderConfig")
+@ConfigSection(sectionKey = "flutterRenderConfig")
 data class FlutterRenderConfig(
     @Json(name = "open")
     val open: Boolean = false,

@@ -2,13 +2,13 @@ package com.synerio.android.comm.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import config.Pigeon
+import config.ConfigSection
 
 /**
  * Absent keys fall back to defaults: the gif is enabled, url is empty, cnt is 2 and version is 0.
  */
 @JsonClass(generateAdapter = true)
-@Pigeon(sectionKey = "homeActivityConfig")
+@ConfigSection(sectionKey = "homeActivityConfig")
 data class HomeActivityConfig(
     @Json(name = "home_activity_gif_enable")
     val enable: Boolean = true,

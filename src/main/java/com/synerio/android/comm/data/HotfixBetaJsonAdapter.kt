@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import y7.Pigeon
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for HotfixBeta. It maps the five snake_case keys to properties and skips any other
@@ -55,27 +55,27 @@ internal class HotfixBetaJsonAdapter(moshi: Moshi) : JsonAdapter<HotfixBeta>() {
         0 -> {
           // An explicit JSON null for a present key throws rather than falling back to the
           // default. A repeated key keeps its last value.
-          enableBeta = booleanAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          enableBeta = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "enableBeta", "enable_beta", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          betaVersion = listOfIntAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          betaVersion = listOfIntAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "betaVersion", "beta_versions", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          betaMode = intAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull("betaMode",
+          betaMode = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("betaMode",
               "beta_mode", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          whiteUid = listOfStringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          whiteUid = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "whiteUid", "white_uid", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          whiteUidTailNum = listOfStringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          whiteUidTailNum = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "whiteUidTailNum", "white_uid_tail_num", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
@@ -103,7 +103,7 @@ internal class HotfixBetaJsonAdapter(moshi: Moshi) : JsonAdapter<HotfixBeta>() {
           this.constructorRef ?: com.synerio.android.comm.data.HotfixBeta::class.java.getDeclaredConstructor(
               Boolean::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType,
               List::class.java, List::class.java, Int::class.javaPrimitiveType,
-              Pigeon.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The arguments are the five values, then the mask, then the null marker, matching the
       // lookup above. For example, if only enable_beta is present, the mask is 0xfffffffe and the
       // other four take defaults.

@@ -2,7 +2,7 @@ package com.synerio.android.comm.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import m7.ConfigSection
+import config.ConfigSection
 
 // "enable_hotfix": true/false,
 // "blackList": [                   // 黑名单列表

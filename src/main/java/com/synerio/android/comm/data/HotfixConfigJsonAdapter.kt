@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import y7.Pigeon
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for HotfixConfig. Unknown keys are skipped, and beta_config is read through the
@@ -55,27 +55,27 @@ internal class HotfixConfigJsonAdapter(moshi: Moshi) : JsonAdapter<HotfixConfig>
         0 -> {
           // A present key holding JSON null throws instead of using the default. A duplicate key
           // overwrites the earlier value.
-          enableHotfix = booleanAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          enableHotfix = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "enableHotfix", "enable_hotfix", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          blackList = listOfStringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          blackList = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "blackList", "blackList", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          developers = listOfStringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          developers = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "developers", "developer_uuid", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          betaConfig = hotfixBetaAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          betaConfig = hotfixBetaAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "betaConfig", "beta_config", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          ignoreRomsForCrashReport = listOfStringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull(
+          ignoreRomsForCrashReport = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "ignoreRomsForCrashReport", "ignore_roms_for_crash", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
@@ -103,7 +103,7 @@ internal class HotfixConfigJsonAdapter(moshi: Moshi) : JsonAdapter<HotfixConfig>
           ?: HotfixConfig::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
               List::class.java, List::class.java, com.synerio.android.comm.data.HotfixBeta::class.java,
               List::class.java, Int::class.javaPrimitiveType,
-              Pigeon.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The argument order must match the getDeclaredConstructor list: five properties, the Int
       // mask, then the null marker.
       return localConstructor.newInstance(

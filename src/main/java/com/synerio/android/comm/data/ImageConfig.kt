@@ -2,7 +2,7 @@ package com.synerio.android.comm.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import m7.ConfigSection
+import config.ConfigSection
 
 // 图片相关配置，本地添加默认配置来做兜底
 @JsonClass(generateAdapter = true)

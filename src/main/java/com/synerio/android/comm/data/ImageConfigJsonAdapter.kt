@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.Pigeon
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -74,7 +74,7 @@ class ImageConfigJsonAdapter(
                     // An explicit null fails here, unlike an absent key, which falls back to the
                     // default.
                     if (fixCosLink == null) {
-                        throw Pigeon.unexpectedNull("fixCosLink", "fix_cos_link", reader)
+                        throw Util.unexpectedNull("fixCosLink", "fix_cos_link", reader)
                     }
                     // Bits 0 to 5 follow the option indices, so bit n clears when option n is
                     // read.
@@ -84,7 +84,7 @@ class ImageConfigJsonAdapter(
                     // enableHomeImgUrlFix
                     enableHomeImgUrlFix = booleanAdapter.fromJson(reader)
                     if (enableHomeImgUrlFix == null) {
-                        throw Pigeon.unexpectedNull("enableHomeImgUrlFix",
+                        throw Util.unexpectedNull("enableHomeImgUrlFix",
                                 "enable_home_img_url_fix", reader)
                     }
                     mask0 = mask0 and (1 shl 1).inv()
@@ -93,7 +93,7 @@ class ImageConfigJsonAdapter(
                     // widthLevels
                     widthLevels = listOfIntAdapter.fromJson(reader)
                     if (widthLevels == null) {
-                        throw Pigeon.unexpectedNull("widthLevels", "width_levels", reader)
+                        throw Util.unexpectedNull("widthLevels", "width_levels", reader)
                     }
                     mask0 = mask0 and (1 shl 2).inv()
                 }
@@ -101,7 +101,7 @@ class ImageConfigJsonAdapter(
                     // urlWhiteList
                     urlWhiteList = listOfStringAdapter.fromJson(reader)
                     if (urlWhiteList == null) {
-                        throw Pigeon.unexpectedNull("urlWhiteList", "url_whitelist", reader)
+                        throw Util.unexpectedNull("urlWhiteList", "url_whitelist", reader)
                     }
                     mask0 = mask0 and (1 shl 3).inv()
                 }
@@ -109,7 +109,7 @@ class ImageConfigJsonAdapter(
                     // uploadShortSizeLimit
                     uploadShortSizeLimit = intAdapter.fromJson(reader)
                     if (uploadShortSizeLimit == null) {
-                        throw Pigeon.unexpectedNull("uploadShortSizeLimit",
+                        throw Util.unexpectedNull("uploadShortSizeLimit",
                                 "upload_short_size_limit", reader)
                     }
                     mask0 = mask0 and (1 shl 4).inv()
@@ -118,7 +118,7 @@ class ImageConfigJsonAdapter(
                     // enableWebP
                     enableWebP = booleanAdapter.fromJson(reader)
                     if (enableWebP == null) {
-                        throw Pigeon.unexpectedNull("enableWebP", "enable_webp", reader)
+                        throw Util.unexpectedNull("enableWebP", "enable_webp", reader)
                     }
                     mask0 = mask0 and (1 shl 5).inv()
                 }
@@ -154,7 +154,7 @@ class ImageConfigJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Boolean::class.java,
                 Int::class.javaPrimitiveType,
-                Pigeon.defaultConstructorMarker
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
 
         // Bits still set pick defaults. If only width_levels is missing, the mask is 0xffffffc4

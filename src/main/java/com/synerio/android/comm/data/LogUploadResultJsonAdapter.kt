@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Pigeon
+import com.squareup.moshi.internal.Util
 
 /**
  * Every key is required. A JSON null and a missing key both throw, but with different errors.
@@ -55,35 +55,35 @@ class LogUploadResultJsonAdapter(
                     // A present key with a JSON null value fails at once, before the rest of the
                     // object is read.
                     if (type == null) {
-                        throw Pigeon.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
                 1 -> {
                     // link
                     link = stringAdapter.fromJson(reader)
                     if (link == null) {
-                        throw Pigeon.unexpectedNull("link", "link", reader)
+                        throw Util.unexpectedNull("link", "link", reader)
                     }
                 }
                 2 -> {
                     // description
                     description = stringAdapter.fromJson(reader)
                     if (description == null) {
-                        throw Pigeon.unexpectedNull("description", "description", reader)
+                        throw Util.unexpectedNull("description", "description", reader)
                     }
                 }
                 3 -> {
                     // version
                     version = longAdapter.fromJson(reader)
                     if (version == null) {
-                        throw Pigeon.unexpectedNull("version", "version", reader)
+                        throw Util.unexpectedNull("version", "version", reader)
                     }
                 }
                 4 -> {
                     // platform
                     platform = intAdapter.fromJson(reader)
                     if (platform == null) {
-                        throw Pigeon.unexpectedNull("platform", "platform", reader)
+                        throw Util.unexpectedNull("platform", "platform", reader)
                     }
                 }
                 -1 -> {
@@ -97,16 +97,16 @@ class LogUploadResultJsonAdapter(
 
         // Checked only after the whole object is consumed. If several keys are missing, the first
         // in this order is reported.
-        val localType = type ?: throw Pigeon.missingProperty("type", "type", reader)
+        val localType = type ?: throw Util.missingProperty("type", "type", reader)
 
-        val localLink = link ?: throw Pigeon.missingProperty("link", "link", reader)
+        val localLink = link ?: throw Util.missingProperty("link", "link", reader)
 
         val localDescription = description
-                ?: throw Pigeon.missingProperty("description", "description", reader)
+                ?: throw Util.missingProperty("description", "description", reader)
 
-        val localVersion = version ?: throw Pigeon.missingProperty("version", "version", reader)
+        val localVersion = version ?: throw Util.missingProperty("version", "version", reader)
 
-        val localPlatform = platform ?: throw Pigeon.missingProperty("platform", "platform", reader)
+        val localPlatform = platform ?: throw Util.missingProperty("platform", "platform", reader)
 
         return LogUploadResult(
             type = localType,

@@ -1,5 +1,6 @@
 package com.synerio.android.comm.data
 
+import com.synerio.android.helper.util.JsonUtil
 import com.tencent.tcomponent.livebus.core.Observable
 import eventbus.EventBus
 import notice.NoticeParams
@@ -17,6 +18,18 @@ object Notice {
     @JvmStatic
     fun post(event: String, value: String): Any? {
         return null
+    }
+
+    /**
+     * 通知参数（JSON 文本）转为对象，解析失败时为 null
+     */
+    @JvmStatic
+    fun parseParams(event: String, params: String): Any? {
+        return try {
+            JsonUtil.moshi.adapter(Any::class.java).fromJson(params)
+        } catch (e: Exception) {
+            null
+        }
     }
 
     enum class Type {

@@ -2,13 +2,13 @@ package com.synerio.android.comm.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import sectionconfig.Pigeon
+import config.ConfigSection
 
 /**
  * 全部开关的配置
  */
 @JsonClass(generateAdapter = true)
-@Pigeon(sectionKey = "switchConfig")
+@ConfigSection(sectionKey = "switchConfig")
 data class SwitchConfig(
     @Json(name = "preload_home_tab") val preloadHomeTab: Int = 0,
     @Json(name = "hippy_pre_request") val hippyPreRequest: Int = 0,

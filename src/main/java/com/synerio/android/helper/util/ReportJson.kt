@@ -1,46 +1,47 @@
 package com.synerio.android.helper.util
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Moshi codegen adapter; property names are the JSON keys as written. Every field but businesstype
- * is nullable with a null default, so absent keys decode to null and nulls are left out on output.
- * businesstype is never null: a missing key decodes to "0", and it is always written.
+ * Moshi codegen adapter; the JSON keys are the @Json names where given, else the property names.
+ * Every field but businessType is nullable with a null default, so absent keys decode to null and nulls are left out on output.
+ * businessType is never null: a missing key decodes to "0", and it is always written.
  */
 @JsonClass(generateAdapter = true)
 data class ReportJson(
         val ext10: String? = null,
         val nettype: String? = null,
-        val prev_id: String? = null,
-        val strategy_id: String? = null,
+        @Json(name = "prev_id") val prevId: String? = null,
+        @Json(name = "strategy_id") val strategyId: String? = null,
         val recall: String? = null,
-        val recommend_source: String? = null,
-        val recommend_id: String? = null,
-        val related_item_id: String? = null,
-        val trace_id: String? = null,
-        val labelid: String? = null,
-        val businessid: Long? = null,
-        val pageid: Long? = null,
-        val moduleid: Long? = null,
-        val indexid: Long? = null,
-        val contenttype: String? = null,
-        val contentstyle: String? = null,
-        val contentname: String? = null,
-        val contentid: String? = null,
-        val gameplatform: String? = null,
-        val gametype: String? = null,
-        val gamename: String? = null,
-        val appid: String? = null,
-        val authortype: String? = null,
-        val authorname: String? = null,
-        val authorid: String? = null,
-        val resourcetype: String? = null,
-        val resourcename: String? = null,
-        val resourceid: String? = null,
-        val eventtype: String? = null,
-        val operid: String? = null,
-        val staytime: Long? = null,
-        val completionrate: Long? = null,
+        @Json(name = "recommend_source") val recommendSource: String? = null,
+        @Json(name = "recommend_id") val recommendId: String? = null,
+        @Json(name = "related_item_id") val relatedItemId: String? = null,
+        @Json(name = "trace_id") val traceId: String? = null,
+        @Json(name = "labelid") val labelId: String? = null,
+        @Json(name = "businessid") val businessId: Long? = null,
+        @Json(name = "pageid") val pageId: Long? = null,
+        @Json(name = "moduleid") val moduleId: Long? = null,
+        @Json(name = "indexid") val indexId: Long? = null,
+        @Json(name = "contenttype") val contentType: String? = null,
+        @Json(name = "contentstyle") val contentStyle: String? = null,
+        @Json(name = "contentname") val contentName: String? = null,
+        @Json(name = "contentid") val contentId: String? = null,
+        @Json(name = "gameplatform") val gamePlatform: String? = null,
+        @Json(name = "gametype") val gameType: String? = null,
+        @Json(name = "gamename") val gameName: String? = null,
+        @Json(name = "appid") val appId: String? = null,
+        @Json(name = "authortype") val authorType: String? = null,
+        @Json(name = "authorname") val authorName: String? = null,
+        @Json(name = "authorid") val authorId: String? = null,
+        @Json(name = "resourcetype") val resourceType: String? = null,
+        @Json(name = "resourcename") val resourceName: String? = null,
+        @Json(name = "resourceid") val resourceId: String? = null,
+        @Json(name = "eventtype") val eventType: String? = null,
+        @Json(name = "operid") val operId: String? = null,
+        @Json(name = "staytime") val stayTime: Long? = null,
+        @Json(name = "completionrate") val completionRate: Long? = null,
         val ext1: String? = null,
         val ext2: String? = null,
         val ext3: String? = null,
@@ -52,9 +53,9 @@ data class ReportJson(
         val ext9: String? = null,
         val exp: String? = null,
         val level: String? = null,
-        val recommend_docid: String? = null,
-        val sparklevel: String? = null,
-        val sparkscore: Long? = null,
-        val recommend_extends: Map<String, String>? = null,
-        val businesstype: String = "0"
+        @Json(name = "recommend_docid") val recommendDocId: String? = null,
+        @Json(name = "sparklevel") val sparkLevel: String? = null,
+        @Json(name = "sparkscore") val sparkScore: Long? = null,
+        @Json(name = "recommend_extends") val recommendExtends: Map<String, String>? = null,
+        @Json(name = "businesstype") val businessType: String = "0"
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Pigeon
+import com.squareup.moshi.internal.Util
 
 public class PushMessageReceiver_CmdMessageJsonAdapter(moshi: Moshi) :
     JsonAdapter<PushMessageReceiver.CmdMessage>() {
@@ -21,8 +21,8 @@ public class PushMessageReceiver_CmdMessageJsonAdapter(moshi: Moshi) :
       // selectName returns -1 for names outside options, and their values are skipped, so extra
       // keys are tolerated.
       when (reader.selectName(options)) {
-        0 -> cmd = stringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull("cmd", "cmd", reader)
-        1 -> params = stringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull("params", "params", reader)
+        0 -> cmd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cmd", "cmd", reader)
+        1 -> params = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params", "params", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -33,8 +33,8 @@ public class PushMessageReceiver_CmdMessageJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // A key that never appeared throws here. An explicit JSON null already threw inside the loop.
     return PushMessageReceiver.CmdMessage(
-        cmd = cmd ?: throw Pigeon.missingProperty("cmd", "cmd", reader),
-        params = params ?: throw Pigeon.missingProperty("params", "params", reader)
+        cmd = cmd ?: throw Util.missingProperty("cmd", "cmd", reader),
+        params = params ?: throw Util.missingProperty("params", "params", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Pigeon
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class PushMessageReceiver_ExtraInfoJsonAdapter(moshi: Moshi) :
@@ -36,15 +36,15 @@ public class PushMessageReceiver_ExtraInfoJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          senderUid = stringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull("senderUid", "senderUid", reader)
+          senderUid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("senderUid", "senderUid", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          messageType = intAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull("messageType", "messageType", reader)
+          messageType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("messageType", "messageType", reader)
           mask = mask and 2.inv()
         }
         2 -> {
-          groupId = stringAdapter.fromJson(reader) ?: throw Pigeon.unexpectedNull("groupId", "groupId", reader)
+          groupId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupId", "groupId", reader)
           mask = mask and 4.inv()
         }
         -1 -> {
@@ -68,7 +68,7 @@ public class PushMessageReceiver_ExtraInfoJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<PushMessageReceiver.ExtraInfo> = this.constructorRef ?:
           PushMessageReceiver.ExtraInfo::class.java.getDeclaredConstructor(String::class.java,
           Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-          Pigeon.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           senderUid,
           messageType,

@@ -37,14 +37,14 @@ internal class HotFixBizInfoJsonAdapter(
     var zipName: String? = null
     var dirName: String? = null
     var projectCode: String? = null
-    reader.e()
-    while (reader.j()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // An index of -1 is a name outside options and never fails the parse. A repeated key
       // overwrites its earlier value.
-      when (reader.L(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.O()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null for a known field throws instead of leaving the field unset.
         0 -> hotFixConfigKey = stringAdapter.fromJson(reader) ?: throw unexpectedNull("hotFixConfigKey",
@@ -58,7 +58,7 @@ internal class HotFixBizInfoJsonAdapter(
             reader)
       }
     }
-    reader.g()
+    reader.endObject()
     // Absent fields are checked only after the whole object is read, and the first missing one in
     // declaration order is reported.
     if (hotFixConfigKey == null) {
@@ -96,20 +96,20 @@ internal class HotFixBizInfoJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
+    writer.beginObject()
     // Keys are written in the same order as options.
-    writer.k("hotFixConfigKey")
+    writer.name("hotFixConfigKey")
     stringAdapter.toJson(writer, value.hotFixConfigKey)
-    writer.k("hotFixLoadedMd5Key")
+    writer.name("hotFixLoadedMd5Key")
     stringAdapter.toJson(writer, value.hotFixLoadedMd5Key)
-    writer.k("soName")
+    writer.name("soName")
     stringAdapter.toJson(writer, value.soName)
-    writer.k("zipName")
+    writer.name("zipName")
     stringAdapter.toJson(writer, value.zipName)
-    writer.k("dirName")
+    writer.name("dirName")
     stringAdapter.toJson(writer, value.dirName)
-    writer.k("projectCode")
+    writer.name("projectCode")
     stringAdapter.toJson(writer, value.projectCode)
-    writer.j()
+    writer.endObject()
   }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.Pigeon
+import com.squareup.moshi.internal.Util
 
 class HotFixConfigJsonAdapter(moshi: Moshi) : JsonAdapter<HotFixConfig>() {
     /**
@@ -59,61 +59,61 @@ class HotFixConfigJsonAdapter(moshi: Moshi) : JsonAdapter<HotFixConfig>() {
                 0 -> {
                     minVersion = intAdapter.fromJson(reader)
                     if (minVersion == null) {
-                        throw Pigeon.unexpectedNull("minVersion", "minVersion", reader)
+                        throw Util.unexpectedNull("minVersion", "minVersion", reader)
                     }
                 }
                 1 -> {
                     maxVersion = intAdapter.fromJson(reader)
                     if (maxVersion == null) {
-                        throw Pigeon.unexpectedNull("maxVersion", "maxVersion", reader)
+                        throw Util.unexpectedNull("maxVersion", "maxVersion", reader)
                     }
                 }
                 2 -> {
                     armv7Url = stringAdapter.fromJson(reader)
                     if (armv7Url == null) {
-                        throw Pigeon.unexpectedNull("armv7Url", "armv7Url", reader)
+                        throw Util.unexpectedNull("armv7Url", "armv7Url", reader)
                     }
                     mask = mask and (0x4.inv())
                 }
                 3 -> {
                     arm64Url = stringAdapter.fromJson(reader)
                     if (arm64Url == null) {
-                        throw Pigeon.unexpectedNull("arm64Url", "arm64Url", reader)
+                        throw Util.unexpectedNull("arm64Url", "arm64Url", reader)
                     }
                     mask = mask and (0x8.inv())
                 }
                 4 -> {
                     armv7Md5 = stringAdapter.fromJson(reader)
                     if (armv7Md5 == null) {
-                        throw Pigeon.unexpectedNull("armv7Md5", "armv7Md5", reader)
+                        throw Util.unexpectedNull("armv7Md5", "armv7Md5", reader)
                     }
                     mask = mask and (0x10.inv())
                 }
                 5 -> {
                     arm64Md5 = stringAdapter.fromJson(reader)
                     if (arm64Md5 == null) {
-                        throw Pigeon.unexpectedNull("arm64Md5", "arm64Md5", reader)
+                        throw Util.unexpectedNull("arm64Md5", "arm64Md5", reader)
                     }
                     mask = mask and (0x20.inv())
                 }
                 6 -> {
                     armv7LoadPath = stringAdapter.fromJson(reader)
                     if (armv7LoadPath == null) {
-                        throw Pigeon.unexpectedNull("armv7LoadPath", "armv7LoadPath", reader)
+                        throw Util.unexpectedNull("armv7LoadPath", "armv7LoadPath", reader)
                     }
                     mask = mask and (0x40.inv())
                 }
                 7 -> {
                     arm64LoadPath = stringAdapter.fromJson(reader)
                     if (arm64LoadPath == null) {
-                        throw Pigeon.unexpectedNull("arm64LoadPath", "arm64LoadPath", reader)
+                        throw Util.unexpectedNull("arm64LoadPath", "arm64LoadPath", reader)
                     }
                     mask = mask and (0x80.inv())
                 }
                 8 -> {
                     crossingTag = stringAdapter.fromJson(reader)
                     if (crossingTag == null) {
-                        throw Pigeon.unexpectedNull("crossingTag", "crossingTag", reader)
+                        throw Util.unexpectedNull("crossingTag", "crossingTag", reader)
                     }
                     mask = mask and (0x100.inv())
                 }
@@ -126,8 +126,8 @@ class HotFixConfigJsonAdapter(moshi: Moshi) : JsonAdapter<HotFixConfig>() {
         if (mask == 0xfffffe03.toInt()) {
             // all properties with defaults were read, call the constructor directly
             return HotFixConfig(
-                    minVersion = minVersion ?: throw Pigeon.missingProperty("minVersion", "minVersion", reader),
-                    maxVersion = maxVersion ?: throw Pigeon.missingProperty("maxVersion", "maxVersion", reader),
+                    minVersion = minVersion ?: throw Util.missingProperty("minVersion", "minVersion", reader),
+                    maxVersion = maxVersion ?: throw Util.missingProperty("maxVersion", "maxVersion", reader),
                     armv7Url = armv7Url as String,
                     arm64Url = arm64Url as String,
                     armv7Md5 = armv7Md5 as String,
@@ -143,7 +143,7 @@ class HotFixConfigJsonAdapter(moshi: Moshi) : JsonAdapter<HotFixConfig>() {
                             Int::class.javaPrimitiveType, String::class.java, String::class.java,
                             String::class.java, String::class.java, String::class.java,
                             String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                            Pigeon.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Mask bits that are still set tell the synthetic constructor which arguments to
             // replace with defaults. For example, if only armv7Url is missing the mask is
             // 0xfffffe07, so armv7Url becomes "" and the null passed for it is ignored. The lookup
@@ -152,8 +152,8 @@ class HotFixConfigJsonAdapter(moshi: Moshi) : JsonAdapter<HotFixConfig>() {
             val localMinVersion = minVersion as Int?
             val localMaxVersion = maxVersion as Int?
             val instance = localConstructor.newInstance(
-                    localMinVersion ?: throw Pigeon.missingProperty("minVersion", "minVersion", reader),
-                    localMaxVersion ?: throw Pigeon.missingProperty("maxVersion", "maxVersion", reader),// constructor parameters
+                    localMinVersion ?: throw Util.missingProperty("minVersion", "minVersion", reader),
+                    localMaxVersion ?: throw Util.missingProperty("maxVersion", "maxVersion", reader),// constructor parameters
                     armv7Url as String?,// constructor parameters
                     arm64Url as String?,// constructor parameters
                     armv7Md5 as String?,// constructor parameters

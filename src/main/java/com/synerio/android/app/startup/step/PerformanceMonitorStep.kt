@@ -6,7 +6,7 @@ import com.synerio.android.helper.util.AppUtil
 import com.tencent.qapmsdk.QAPM
 import com.tencent.tcomponent.log.GLog
 import app.core.AppConfig
-import serverconfig.ServerConfigUtil
+import config.ConfigRegistry
 import app.threadpool.ThreadHelper
 
 /**
@@ -59,7 +59,7 @@ class PerformanceMonitorStep : Step() {
             performanceMode = QAPM.ModeStable or QAPM.ModeCeiling or QAPM.ModeLeakInspector
         }
 
-        val switchConfig = ServerConfigUtil.get(SwitchConfig::class.java)
+        val switchConfig = ConfigRegistry.get(SwitchConfig::class.java)
         val enableQAPM = switchConfig.enableQAPM
 
         // The scene starts only when the server switch is on and the build is either not a publish

@@ -14,7 +14,7 @@ import rdm.CrashCallback
 import rdm.CrashConfig
 import rdm.RdmSdk
 import app.util3.RomUtils
-import serverconfig.ServerConfigUtil
+import config.ConfigRegistry
 import app.threadpool.ThreadHelper
 import tomb.TombHelper
 import java.io.BufferedInputStream
@@ -100,7 +100,7 @@ class RdmStep : Step() {
                 // Any failure reading the config falls through to the default of reporting.
                 try {
                     val currentRom = RomUtils.getRomInfo()
-                    val hotfixConfig: HotfixConfig = ServerConfigUtil.get(HotfixConfig::class.java)
+                    val hotfixConfig: HotfixConfig = ConfigRegistry.get(HotfixConfig::class.java)
                     //命中忽略列表的 ROM 不上报
                     val ignoreRoms: List<String> = hotfixConfig.ignoreRomsForCrashReport
                     GLog.i(TAG, "curRom: $currentRom, ignoreRoms: $ignoreRoms")
