@@ -14,7 +14,7 @@ class OpenAndroidRFixDevPageHandler : MethodHandler() {
         callback: CallbackFunction,
     ) {
         post {
-            val activity = PermissionUtil.currentActivity ?: return@post
+            val activity = PermissionUtil.currentActivity ?: return@post null
             val intent = Intent(activity, RFixDevActivity::class.java)
             activity.startActivity(intent)
         }

@@ -32,12 +32,12 @@ class PlatformAuthorizationPlugin : MethodHandler() {
         }
         val eventChannel: EventChannel = channel.getEventChannel()
         eventChannel.setStreamHandler(object : EventChannel.StreamHandler {
-            override fun onChannelCreated(o: Any?, eventChannel: EventChannel.EventSink?) {
+            override fun onListen(o: Any?, eventChannel: EventChannel.EventSink?) {
                 GLog.i("UtilsPlugin", "initLoginEventChannel, channel created")
                 channel.setLoginChannel(eventChannel)
             }
 
-            override fun onChannelCancelled(o: Any?) {
+            override fun onCancel(o: Any?) {
                 GLog.i("UtilsPlugin", "initLoginEventChannel, channel cancelled")
                 channel.setLoginChannel(null)
             }
@@ -51,7 +51,7 @@ class PlatformAuthorizationPlugin : MethodHandler() {
     override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         onResult.sendSuccess("")
         // Local copy of the shared registrar, so the callbacks below keep using this value even if
-        // setChannel changes it later.
+        // registerChannel changes it later.
         val channel = channel
         // With no registrar set, nothing beyond the acknowledgement happens.
         if (channel == null) {
@@ -133,12 +133,12 @@ class PlatformAuthorizationPlugin : MethodHandler() {
     }
 
     /**
-     * One registrar shared by all instances; setChannel(null) makes handle do nothing after
+     * One registrar shared by all instances; registerChannel(null) makes handle do nothing after
      * replying.
      */
     companion object {
         private var channel: FlutterChannelRegistrar? = null
-        fun setChannel(c: FlutterChannelRegistrar?) {
+        fun registerChannel(c: FlutterChannelRegistrar?) {
             channel = c
         }
 
