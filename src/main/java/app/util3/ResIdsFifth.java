@@ -1,5 +1,7 @@
 package app.util3;
 
+import com.synerio.android.R;
+
 /**
  * Exposes R.style.AppTheme as a constant of this class for other code.
  */

@@ -1,5 +1,7 @@
 package app.util3;
 
+import com.synerio.android.R;
+
 /**
  * Exposes R.id.app_label and R.id.app_packageName as constants of this class.
  */

@@ -1,5 +1,7 @@
 package app.util3;
 
+import com.synerio.android.R;
+
 /**
  * Exposes R.id.srl_refresh and R.id.srl_load_more as constants of this class.
  */

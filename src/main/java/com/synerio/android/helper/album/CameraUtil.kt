@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import storage.PathConfig
-import uri.FileUriHelper
+import fileprovider.FileUriHelper
 import java.io.File
 
 object CameraUtil {
