@@ -114,7 +114,7 @@ class WebCookieProvider(
             cookies.add(
                 WebCookie(
                     "test_h5_branch",
-                    DebugSwitches.getH5Branch(),
+                    DebugSwitches.h5Branch,
                     cookiePath(),
                     cookieDomain(host),
                     cookieFlags()
