@@ -449,6 +449,10 @@ public final class Gcreportsrv {
                 return setString(44, value);
             }
 
+            public Builder setSparkLevel(String value) {
+                return setString(45, value);
+            }
+
             public Builder setSparkScore(long value) {
                 return setLong(46, value);
             }

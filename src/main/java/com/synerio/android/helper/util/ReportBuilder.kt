@@ -295,8 +295,8 @@ class ReportBuilder private constructor(operId: String) {
             if (json.recommendDocId != null) {
                 builder.setRecommendDocId(json.recommendDocId)
             }
-            if (json.reserved != null) {
-                builder.setReserved(json.reserved)
+            if (json.sparkLevel != null) {
+                builder.setSparkLevel(json.sparkLevel)
             }
             if (json.sparkScore != null) {
                 builder.setSparkScore(json.sparkScore.toLong())

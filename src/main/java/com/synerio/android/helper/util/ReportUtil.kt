@@ -29,7 +29,7 @@ object ReportUtil {
      * pushes its current state to the reporter.
      */
     private val reportCommonBuilder by lazy {
-        CommInfoProvider.buildCommInfo(platform = 1)
+        CommInfoProvider.buildCommInfo(bizId = 1)
     }
 
     /**
@@ -46,7 +46,7 @@ object ReportUtil {
      * Read once when the object is initialized. Changing the preference later has no effect in the
      * same process.
      */
-    private val printLog = SpHelper.get(PrefFileNames.GLOBAL_INFO,
+    private val printLog = SpHelper.get(PrefFileNames.globalInfo,
             "test_report_print_log", false)
 
     /**
@@ -157,7 +157,7 @@ object ReportUtil {
                 }
                 refreshHeader()
             }
-            LoginEvent.defaultEventType -> {
+            LoginEvent.getDefaultEventType() -> {
                 refreshHeader()
             }
         }

@@ -23,6 +23,11 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlin.jvm.JvmField
 import okhttp3.Protocol
+import okhttp3.Response
+import callbacks.MetricsCallback
+import callbacks.RequestCallback
+import timing.CallTimings
+import com.tencent.tcomponent.requestcenter.request.PostRequest
 
 object NetClient {
 
@@ -108,7 +113,7 @@ object NetClient {
      */
     private fun reportRequest(request: NetRequest<*>, protocolCode: Int, errorCode: Long, resultCode: Int) {
         val reportKey = request.moduleName + "." + request.methodName
-        if (NetRequestUtil.reportExemptions.contains(reportKey)) return
+        if (reportExemptions.contains(reportKey)) return
         val stat = request.stat
         if (resultCode == 0) {
 
@@ -182,7 +187,7 @@ object NetClient {
      */
     fun toTestUrl(org: String): String {
         var url = org
-        when (AppConfig.getEnvironmentCode()) {
+        when (AppConfig.environmentCode) {
             2,
             6 -> url = url.replace("https://www.app.example", "https://test-www.app.example")
             3 -> url = url.replace("https://www.app.example", "https://test-www.app.example")
@@ -238,7 +243,7 @@ object NetClient {
      * Environment codes 2, 3 and 6 use the test API host.
      */
     fun getBaseUrl(): String {
-        return when (AppConfig.getEnvironmentCode()) {
+        return when (AppConfig.environmentCode) {
             2,
             3,
             6 -> "https://test-api.app.example"
@@ -258,7 +263,7 @@ object NetClient {
             if (responseClass == FlutterPlaceholder.RspFlutter::class.java) {
                 @Suppress("UNCHECKED_CAST")
                 fromServiceMsg.responseData = FlutterPlaceholder.RspFlutter.newBuilder()
-                    .setData(ByteString.h(fromServiceMsg.responseBuffer))
+                    .setData(ByteString.copyFrom(fromServiceMsg.responseBuffer))
                     .build() as T
                 callback.onSuccess(fromServiceMsg)
                 return
@@ -270,7 +275,7 @@ object NetClient {
                 isAccessible = true
             }.newInstance().getParserForType()
 
-            val parsed: Any? = decoder.a(fromServiceMsg.responseBuffer)
+            val parsed: Any? = decoder.parseFrom(fromServiceMsg.responseBuffer)
             // A parse result of another type, or null, becomes error 1012 below.
             val responseProto = if (responseClass.isInstance(parsed)) responseClass.cast(parsed) else null
 
@@ -345,13 +350,13 @@ object NetClient {
             .withHeaders(headers)
 
         val requestCmd = request.groupName + "." + request.moduleName + "." + request.methodName
-        // retryDelay records the transport as 2 for QUIC and 1 for HTTP, the same codes
+        // protocol records the transport as 2 for QUIC and 1 for HTTP, the same codes
         // toProtocolCode produces.
-        if (ServerConfigUtil.isServerEnabled() && !enforceHttp11) {
-            request.retryDelay = 2
+        if (ServerConfigUtil.isServerEnabled && !enforceHttp11) {
+            request.protocol = 2
             httpRequest.withRequestType(BaseRequest.RequestType.QUIC)
         } else {
-            request.retryDelay = 1
+            request.protocol = 1
             httpRequest.withRequestType(BaseRequest.RequestType.HTTP)
         }
 
@@ -391,11 +396,11 @@ object NetClient {
             .withTimeout(request.timeoutMs)
             .withHeaders(headers)
 
-        if (ServerConfigUtil.isServerEnabled() && !enforceHttp11) {
-            request.retryDelay = 2
+        if (ServerConfigUtil.isServerEnabled && !enforceHttp11) {
+            request.protocol = 2
             httpRequest.withRequestType(BaseRequest.RequestType.QUIC)
         } else {
-            request.retryDelay = 1
+            request.protocol = 1
             httpRequest.withRequestType(BaseRequest.RequestType.HTTP)
         }
 
@@ -408,5 +413,110 @@ object NetClient {
             httpRequest,
             ProtoRequestListener(httpRequest, request, requestCmd, responseClass, callback, headers, startTime)
         )
+    }
+
+    /**
+     * Result of a JSON request: the body as UTF-8 text, or error 1011 when it is empty.
+     */
+    private class SendRequestListener(
+        private val httpRequest: PostRequest,
+        private val request: NetRequest<String>,
+        private val callback: ResponseCallback<String>,
+        private val requestCmd: String,
+        private val headers: ArrayList<HttpHeader>
+    ) : RequestCallback<ByteArray>(), MetricsCallback {
+        private var startTime = 0L
+        private var protocolCode = request.protocol
+
+        override fun setStartTime(startTime: Long) {
+            this.startTime = startTime
+        }
+
+        override fun setMetrics(metrics: CallTimings?) {
+            request.stat = metrics
+        }
+
+        override fun getMetrics(): CallTimings? = request.stat
+
+        override fun parseResponse(response: Response): ByteArray {
+            protocolCode = toProtocolCode(response.protocol())
+            return response.body()?.bytes() ?: ByteArray(0)
+        }
+
+        override fun onSuccess(data: ByteArray?, rspHeaders: List<HttpHeader>) {
+            val cost = SystemClock.elapsedRealtime() - startTime
+            syncServerTime(rspHeaders)
+            if (data == null || data.isEmpty()) {
+                dispatchEmptyResponse(callback, requestCmd, request, headers, cost, protocolCode)
+                return
+            }
+            val msg = FromServiceMsg(data, String(data, Charsets.UTF_8), rspHeaders, 0, cost, requestCmd, protocolCode)
+            callback.onSuccess(msg)
+        }
+
+        override fun onError(e: RequestException) {
+            dispatchRequestError(e, callback, requestCmd, request, headers, SystemClock.elapsedRealtime() - startTime, request.protocol)
+        }
+    }
+
+    /**
+     * Result of a protobuf request: the body decoded as [responseClass] by handleNetworkResponse, and reported.
+     */
+    private class ProtoRequestListener<S : GeneratedMessageLite<*, *>, T : GeneratedMessageLite<*, *>>(
+        private val httpRequest: PostRequest,
+        private val request: NetRequest<S>,
+        private val requestCmd: String,
+        private val responseClass: Class<T>,
+        private val callback: ResponseCallback<T>,
+        private val headers: ArrayList<HttpHeader>,
+        private val startTime: Long
+    ) : RequestCallback<ByteArray>(), MetricsCallback {
+        private var protocolCode = request.protocol
+
+        override fun setStartTime(startTime: Long) {}
+
+        override fun setMetrics(metrics: CallTimings?) {
+            request.stat = metrics
+        }
+
+        override fun getMetrics(): CallTimings? = request.stat
+
+        override fun parseResponse(response: Response): ByteArray {
+            protocolCode = toProtocolCode(response.protocol())
+            return response.body()?.bytes() ?: ByteArray(0)
+        }
+
+        override fun onSuccess(data: ByteArray?, rspHeaders: List<HttpHeader>) {
+            val cost = SystemClock.elapsedRealtime() - startTime
+            syncServerTime(rspHeaders)
+            if (data == null || data.isEmpty()) {
+                reportRequest(request, protocolCode, cost, 1011)
+                dispatchEmptyResponse(callback, requestCmd, request, headers, cost, protocolCode)
+                return
+            }
+            var resultCode = 0
+            handleNetworkResponse(FromServiceMsg(data, null, rspHeaders, 0, cost, requestCmd, protocolCode), responseClass,
+                object : ResponseCallback<T> {
+                    override fun onSuccess(response: FromServiceMsg<T>) = callback.onSuccess(response)
+                    override fun onFailure(error: NetException) {
+                        resultCode = error.errorCode
+                        callback.onFailure(error)
+                    }
+                }, headers)
+            reportRequest(request, protocolCode, cost, resultCode)
+        }
+
+        override fun onError(e: RequestException) {
+            val cost = SystemClock.elapsedRealtime() - startTime
+            var resultCode = 0
+            dispatchRequestError(e, object : ResponseCallback<T> {
+                override fun onSuccess(response: FromServiceMsg<T>) = callback.onSuccess(response)
+                override fun onFailure(error: NetException) {
+                    resultCode = error.errorCode
+                    callback.onFailure(error)
+                }
+            }, requestCmd, request, headers, cost, request.protocol)
+            reportRequest(request, request.protocol, cost, resultCode)
+        }
     }
 }

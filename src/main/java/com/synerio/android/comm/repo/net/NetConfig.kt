@@ -34,8 +34,8 @@ object NetConfig {
                     .setPackageName("0.8.0.86")
                     .setVersionName("0")
                     .setSignature("0")
-                    .setInstaller(AppConfig.getChannel())
-                    .setPlatform(if (AppConfig.isDebug()) 2 else if (AppConfig.isBeta) 3 else 1)
+                    .setInstaller(AppConfig.channel)
+                    .setPlatform(if (AppConfig.isDebug) 2 else if (AppConfig.isBeta) 3 else 1)
                     .build()
             )
             .setDeviceHardware(
@@ -83,7 +83,7 @@ object NetConfig {
         AccountUtil.getExpireTime()
         val accessToken = AccountUtil.getToken()
         val appid = AccountUtil.getUid()
-        val uuid = AppConfig.getUuid()
+        val uuid = AppConfig.uuid
         val luUid = AccountUtil.getNickname()
         val uid = AccountUtil.getUserId()
         return "lu_login_type=${loginType};lu_token=${accessToken};lu_appid=${appid};lu_uid=${luUid};uid=${uid};uuid=${uuid}"

@@ -24,7 +24,7 @@ class NetRequest<S>(
     var attempt:Int = 0,//当前重试次数
     var body:ByteArray? = null,
     var stat: CallTimings? = null,
-    reserved: Int = 0
+    var protocol: Int = 0
 ) {
 
 }

@@ -118,7 +118,6 @@ fun sendRequest(
                 .setBrand("2")
                 .setRegion("${e.protocol}")
                 .setUserId("${request.attempt}")
-                .setScene(request.reportName?: "")
                 .setErrorCode(e.cost)
                 .setDuration(e.errorCode.toLong())
                 .setScene("${stat?.dnsCost?:0}")

@@ -26,7 +26,7 @@ object ServerConfigUtil {
     @JvmStatic
     val isServerEnabled:Boolean
         get() = serverEnabled
-                && (AppConfig.isPublish || DebugSwitches.isQuicEnabled)
+                && (AppConfig.isPublish || DebugSwitches.TEST_ENABLE_QUIC)
                 && svrBetaTailMatch
 
     private val configObserver:Observer<ConfigEvent> = Observer { onConfigEvent(it) }
