@@ -5,8 +5,8 @@ import com.synerio.android.helper.util.PermissionUtil
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 import com.tencent.tcomponent.log.GLog
-import qq.QqAuthManager
-import wechat.WeChatAuthManager
+import qqauth.QqAuthManager
+import wxauth.WeChatAuthManager
 import org.json.JSONObject
 import io.flutter.plugin.common.EventChannel
 import qqlogin.QqLoginError
@@ -32,12 +32,12 @@ class PlatformAuthorizationPlugin : MethodHandler() {
         }
         val eventChannel: EventChannel = channel.getEventChannel()
         eventChannel.setStreamHandler(object : EventChannel.StreamHandler {
-            override fun onChannelCreated(o: Any?, eventChannel: EventChannel.EventSink?) {
+            override fun onListen(o: Any?, eventChannel: EventChannel.EventSink?) {
                 GLog.i("UtilsPlugin", "initLoginEventChannel, channel created")
                 channel.setLoginChannel(eventChannel)
             }
 
-            override fun onChannelCancelled(o: Any?) {
+            override fun onCancel(o: Any?) {
                 GLog.i("UtilsPlugin", "initLoginEventChannel, channel cancelled")
                 channel.setLoginChannel(null)
             }
@@ -138,7 +138,7 @@ class PlatformAuthorizationPlugin : MethodHandler() {
      */
     companion object {
         private var channel: FlutterChannelRegistrar? = null
-        fun setChannel(c: FlutterChannelRegistrar?) {
+        fun registerChannel(c: FlutterChannelRegistrar?) {
             channel = c
         }
 
