@@ -51,7 +51,7 @@ class PlatformAuthorizationPlugin : MethodHandler() {
     override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         onResult.sendSuccess("")
         // Local copy of the shared registrar, so the callbacks below keep using this value even if
-        // setChannel changes it later.
+        // registerChannel changes it later.
         val channel = channel
         // With no registrar set, nothing beyond the acknowledgement happens.
         if (channel == null) {
@@ -133,7 +133,7 @@ class PlatformAuthorizationPlugin : MethodHandler() {
     }
 
     /**
-     * One registrar shared by all instances; setChannel(null) makes handle do nothing after
+     * One registrar shared by all instances; registerChannel(null) makes handle do nothing after
      * replying.
      */
     companion object {
