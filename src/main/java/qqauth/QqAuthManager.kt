@@ -16,7 +16,14 @@ import qqlogin.QqLoginListener
 class QqAuthManager private constructor() {
     private var tencent: Tencent? = null
 
+    private var context: Context? = null
+
+    /** False until init, and while the QQ client is not installed. */
+    val isInstalled: Boolean
+        get() = context?.let { tencent?.isQQInstalled(it) } == true
+
     fun init(context: Context, appId: String, authorities: String) {
+        this.context = context.applicationContext
         tencent = Tencent.createInstance(appId, context, authorities)
     }
 

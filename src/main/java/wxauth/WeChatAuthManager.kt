@@ -11,6 +11,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 class WeChatAuthManager private constructor() {
     private var api: IWXAPI? = null
 
+    /** False until register, and while WeChat is not installed. */
+    val isInstalled: Boolean
+        get() = api?.isWXAppInstalled == true
+
     fun register(context: Context, appId: String) {
         api = WXAPIFactory.createWXAPI(context, appId, true).also { it.registerApp(appId) }
     }

@@ -9,6 +9,7 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 public class Tencent {
     /** The SDK's error code for a missing QQ client. */
@@ -26,6 +27,16 @@ public class Tencent {
 
     public String getAppId() {
         return appId;
+    }
+
+    /** Whether the QQ client is installed on this device. */
+    public boolean isQQInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

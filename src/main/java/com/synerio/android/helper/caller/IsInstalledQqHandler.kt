@@ -2,7 +2,7 @@ package com.synerio.android.helper.caller
 
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
-import h7.QqAuthManager
+import qqauth.QqAuthManager
 
 class IsInstalledQqHandler : MethodHandler() {
 
@@ -10,6 +10,6 @@ class IsInstalledQqHandler : MethodHandler() {
 
     override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Replies with the bare isInstalled value from QqAuthManager. Params are not read.
-        result.sendSuccess(QqAuthManager.get().isInstalled)
+        result.sendSuccess(QqAuthManager.getInstance().isInstalled)
     }
 }

@@ -2,7 +2,7 @@ package com.synerio.android.helper.caller
 
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
-import i7.WeChatAuthManager
+import wxauth.WeChatAuthManager
 
 class IsInstalledWxHandler : MethodHandler() {
 
@@ -10,6 +10,6 @@ class IsInstalledWxHandler : MethodHandler() {
 
     override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         // Replies with the bare isInstalled value from WeChatAuthManager. Params are not read.
-        result.sendSuccess(WeChatAuthManager.get().isInstalled)
+        result.sendSuccess(WeChatAuthManager.getInstance().isInstalled)
     }
 }

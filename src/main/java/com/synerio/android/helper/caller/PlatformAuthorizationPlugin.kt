@@ -5,8 +5,8 @@ import com.synerio.android.helper.util.PermissionUtil
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 import com.tencent.tcomponent.log.GLog
-import qq.QqAuthManager
-import wechat.WeChatAuthManager
+import qqauth.QqAuthManager
+import wxauth.WeChatAuthManager
 import org.json.JSONObject
 import io.flutter.plugin.common.EventChannel
 import qqlogin.QqLoginError
