@@ -15,12 +15,14 @@ import com.synerio.android.R;
  * several roots: one field per view with an id, looked up under the first root.
  */
 public class BlankViewLayoutBinding extends ViewDataBinding {
+    public final com.synerio.android.ui.view.widget.LoadingView loadingView;
     public final ImageView blankIcon;
     public final TextView blankText;
     public final Button refreshButton;
 
     public BlankViewLayoutBinding(DataBindingComponent bindingComponent, View[] root) {
         super(bindingComponent, root[0], 0);
+        this.loadingView = root[0].findViewById(R.id.loading_view);
         this.blankIcon = root[0].findViewById(R.id.blank_icon);
         this.blankText = root[0].findViewById(R.id.blank_text);
         this.refreshButton = root[0].findViewById(R.id.refresh_button);

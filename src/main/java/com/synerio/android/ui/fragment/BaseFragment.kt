@@ -179,6 +179,20 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
+     * 可见性变化回调。
+     */
+    interface VisibilityListener {
+        fun onVisibilityChanged(isVisible: Boolean)
+    }
+
+    /**
+     * 上报补充回调。
+     */
+    interface ReportListener {
+        fun onReport(builder: ReportBuilder, type: ReportType)
+    }
+
+    /**
      * 视图创建完成回调。
      */
     interface ViewCreatedListener {

@@ -42,7 +42,7 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        val layout = webViewBuilder?.getContentLayout()
+        val layout = webViewBuilder?.contentLayout
         GLog.i("BrowserFragment", "using webViewLayout${layout?.hashCode()}")
         layout?.apply {
             setBackgroundResource(R.color.colorWhite)
@@ -68,7 +68,7 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
         if (url.isEmpty()) {
             GLog.e("BrowserFragment", "createWebViewBuilder url is empty")
         }
-        val targetUrl = NetClient.instance.toTestUrl(url)
+        val targetUrl = NetClient.toTestUrl(url)
         GLog.i("BrowserFragment", "create new webView")
         val intent = Intent().apply {
             putExtra("url", targetUrl)
@@ -77,7 +77,7 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
         }
 
         webViewBuilder = ContentWebViewBuilder(activity, intent).apply {
-            setBusinessProxy(config)
+            setPageListener(config)
             setPriority(5)
         }
     }

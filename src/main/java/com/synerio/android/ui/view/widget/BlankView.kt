@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.synerio.android.R
 import com.synerio.android.comm.repo.net.NetException
-import databinding.BlankViewBinding
+import databinding.BlankViewLayoutBinding as BlankViewBinding
 
 /**
  * Inflates its layout into itself and shows loading, empty or error states with an optional
@@ -97,7 +97,7 @@ open class BlankView @JvmOverloads constructor(
     fun showError(code: Int, show: Boolean = true) {
         // Code 0 returns early and leaves the current state and visibility unchanged.
         if (code == 0) return
-        if (NetException.isNetError(code)) {
+        if (NetException.isInRange(code)) {
             showState(BlankState.STATE_NET_ERROR, show)
         } else {
             showState(BlankState.STATE_SERVER_ERROR, show)
