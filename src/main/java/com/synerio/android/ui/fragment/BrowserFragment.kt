@@ -1,5 +1,6 @@
 package com.synerio.android.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -59,7 +60,7 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
 
     private fun createWebViewBuilder() {
         // With no activity nothing is built, and lifecycle forwarding stays a no-op.
-        val activity = activity ?: return
+        val activity = host as? Activity ?: return
         var url =
             arguments?.getString("url") ?: activity.intent?.getStringExtra("url") ?: getUrl()
         if (!url.contains("://")) { url = Uri.decode(url) }

@@ -1,0 +1,162 @@
+package com.synerio.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.synerio.android.R;
+import com.synerio.android.helper.util.ReportBuilder;
+import com.synerio.android.ui.fragment.BaseFragment;
+import com.synerio.android.ui.fragment.BrowserFragment;
+import com.synerio.android.ui.view.widget.BlankView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AppConfig;
+import r7.WebViewHelper;
+import webview2.CustomWebView;
+
+/**
+ * The browser screen as a deep link opens it: kknk://browser?url=... through the router, the page
+ * in the browser fragment, the title bar, the blank view without network, exposure reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserScreenTest {
+    private static final String PAGE = "https://page.test/event?id=7";
+
+    @Before
+    public void setUp() {
+        AppConfig.INSTANCE.agreeLicence();
+    }
+
+    private static CustomWebView webViewOf(android.app.Activity activity) {
+        return find(activity.getWindow().getDecorView(), CustomWebView.class);
+    }
+
+    private static String loaded(CustomWebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void deepLinkOpensTheBrowserScreenShowingTheUrl() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kknk://browser?url=" + URLEncoder.encode(PAGE, "UTF-8")));
+        Robolectric.buildActivity(JumpActivity.class, link).setup();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+
+        BrowserActivity screen = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
+        CustomWebView webView = webViewOf(screen);
+        assertEquals(PAGE, loaded(webView));
+
+        android.webkit.WebView sys = (android.webkit.WebView) webView.getView();
+        shadowOf(sys).getWebChromeClient().onReceivedTitle(sys, "Event 7");
+        WebViewHelper titleBar = find(screen.getWindow().getDecorView(), WebViewHelper.class);
+        assertEquals("Event 7", titleBar.getTitleText().toString());
+    }
+
+    @Test
+    public void backAndTitleBarLeftCloseTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", PAGE);
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+
+        BrowserActivity second = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        second.onLeftClick(new View(second));
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheFragmentShowsTheNetErrorViewAndRefreshLoadsThePage() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", PAGE);
+        BrowserActivity screen = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        assertNull(webViewOf(screen));
+        BlankView blank = find(screen.getWindow().getDecorView(), BlankView.class);
+        assertNotNull(blank);
+        assertEquals(View.VISIBLE, blank.getVisibility());
+        assertEquals(screen.getString(R.string.net_error_msg), ((TextView) blank.findViewById(R.id.blank_text)).getText().toString());
+
+        Button refresh = blank.findViewById(R.id.refresh_button);
+        refresh.performClick();
+        assertNull(webViewOf(screen));
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        refresh.performClick();
+        assertEquals(View.GONE, blank.getVisibility());
+        assertEquals(PAGE, loaded(webViewOf(screen)));
+    }
+
+    public static class ReportingBrowser extends BrowserFragment {
+        final List<String> reports = new ArrayList<>();
+
+        public ReportingBrowser() {
+            super(null);
+        }
+
+        @Override
+        protected void onReport(ReportBuilder builder, BaseFragment.ReportType type) {
+            reports.add(type.name());
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fragmentReportsExposureWhenShownAndStayTimeWhenLeft() {
+        ReportingBrowser fragment = new ReportingBrowser();
+        List<String> reports = fragment.reports;
+        Bundle args = new Bundle();
+        args.putString("url", PAGE);
+        args.putString("operIdExposure", "20001");
+        args.putString("operIdStayTime", "20002");
+        fragment.setArguments(args);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout root = new FrameLayout(host.get());
+        root.setId(R.id.browser_container);
+        host.get().setContentView(root);
+        host.get().getSupportFragmentManager().beginTransaction().add(R.id.browser_container, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE, loaded(webViewOf(host.get())));
+        assertEquals(List.of("EXPOSURE"), reports);
+        host.pause();
+        assertEquals(List.of("EXPOSURE", "STAY_TIME"), reports);
+    }
+}
