@@ -23,6 +23,7 @@ import com.synerio.android.helper.util.PrefFileNames;
 import com.synerio.android.helper.util.SpHelper;
 import com.tencent.argument_passing.ArgumentPassingManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import privacy.hook.TelephonyInfoHook;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppCoreTest {
+
+    @After
+    public void forgetTheLicence() {
+        // AppConfig lives as long as the process, while preferences are cleared after each test.
+        AppConfig.INSTANCE.setAgreedLicence(false);
+    }
 
     @Test
     public void activityStackAndForegroundEventsFollowTheLifecycle() throws Exception {
