@@ -20,7 +20,7 @@ class HttpHeaderPlugin : MethodHandler() {
             httpHeaders[it.name] = it.value
         }
         // Set after the copy, so it replaces any "UserAgent" entry from buildHeaders.
-        httpHeaders["UserAgent"] = WebViewEnvironment.getToken()
+        httpHeaders["UserAgent"] = WebViewEnvironment.buildUserAgent()
         onResult.sendSuccess(mapOf("httpHeader" to httpHeaders))
     }
 }

@@ -1,7 +1,7 @@
 package com.synerio.android.helper.caller
 
 import app.account.AccountUtil
-import bugly.BuglyHelper
+import rdm.BuglyHelper
 import com.synerio.android.app.account.LoginEvent
 import com.synerio.android.comm.data.Account
 import com.synerio.android.helper.util.AppUtil
@@ -39,7 +39,7 @@ class PostLoginEventHandler : MethodHandler() {
 
         callback.sendSuccess(null)
 
-        BuglyHelper.updateUserInfo(AppUtil.appContext, AccountUtil.expireTime.toString())
+        BuglyHelper.updateUserInfo(AppUtil.appContext, AccountUtil.getExpireTime().toString())
         super.handle(params, callback)
     }
 

@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 import com.tencent.tcomponent.log.GLog
-import crash.BuglyHelper
+import rdm.BuglyHelper
 
 /**
  * flutter 端上报错误
