@@ -5,7 +5,7 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 import com.tencent.tcomponent.log.GLog
 import com.synerio.android.helper.util.AppUtil
-import rg.EnvironmentRegistry
+import env.EnvironmentRegistry
 
 /**
  * Dart calls this as utils.setVivoBadgeNum with a badgeNum Int. Null params skip the badge update
@@ -21,9 +21,8 @@ class SetVivoBadgeNumHandler : MethodHandler() {
             GLog.d("UtilsPlugin", "Set Vivo Badge Num : ${params["badgeNum"]}")
             // The cast throws if badgeNum is missing or not an Int.
             val badgeNum = params["badgeNum"] as Int
-            // The registry's context provider is used unless the registry reports the app context
-            // is in use.
-            XGPushConfig.setVivoBadgeNum(if (!EnvironmentRegistry.isUsingAppContext()) EnvironmentRegistry.getContextProvider().getContext() else AppUtil.getAppContext(),badgeNum)
+            // The registry's environment context is used unless the registry is unavailable.
+            XGPushConfig.setVivoBadgeNum(if (!EnvironmentRegistry.isUnavailable()) EnvironmentRegistry.getEnvironment().getContext() else AppUtil.getAppContext(),badgeNum)
         }
         result.sendSuccess(null)
     }
