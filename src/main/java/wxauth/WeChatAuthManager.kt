@@ -1,9 +1,11 @@
 package wxauth
 
 import android.content.Context
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import wechat.WxMiniProgramListener
 
 /**
  * The app's entry to the WeChat SDK for sign-in and share, registered at start.
@@ -35,6 +37,26 @@ class WeChatAuthManager private constructor() {
         if (!api.sendReq(req)) {
             callback(ERR_SENT_FAILED, "send auth request failed", null)
         }
+    }
+
+    /**
+     * Asks WeChat to open the mini program [userName] at [path].
+     */
+    fun launchMiniProgram(userName: String?, path: String?, listener: WxMiniProgramListener) {
+        val api = api
+        if (api == null || !api.isWXAppInstalled) {
+            listener.onLaunchResult(ERR_UNSUPPORT, "WeChat is not installed", null)
+            listener.onLaunchFinished(ERR_UNSUPPORT, "WeChat is not installed")
+            return
+        }
+        val req = WXLaunchMiniProgram.Req()
+        req.userName = userName
+        req.path = path
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
+        val code = if (api.sendReq(req)) 0 else ERR_SENT_FAILED
+        val msg = if (code == 0) null else "send launch request failed"
+        listener.onLaunchResult(code, msg, path)
+        listener.onLaunchFinished(code, msg)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.synerio.android.helper.caller
 
-import wechat.WeChatAuthManager
+import wxauth.WeChatAuthManager
 import wechat.WxMiniProgramListener
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
@@ -19,7 +19,7 @@ class LaunchWxMiniProgramHandler : MethodHandler() {
         val wxMiniProgramId = params?.get("wxMiniProgramId") as? String
         val path = params?.get("path") as? String
 
-        WeChatAuthManager.instance.launchMiniProgram(wxMiniProgramId, path, WxMiniProgramCallback(callback, this))
+        WeChatAuthManager.getInstance().launchMiniProgram(wxMiniProgramId, path, WxMiniProgramCallback(callback, this))
     }
 
     class WxMiniProgramCallback(private val callback: CallbackFunction, private val handler: LaunchWxMiniProgramHandler) :
