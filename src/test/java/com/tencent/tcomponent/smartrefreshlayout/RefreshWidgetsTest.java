@@ -1,0 +1,105 @@
+package com.tencent.tcomponent.smartrefreshlayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.gc.midw.autorollwidget.RollLayoutManager;
+import com.tencent.tcomponent.smartrefreshlayout.constant.RefreshState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RefreshWidgetsTest {
+
+    @Test
+    public void loadMoreFinishRunsFooterThenSettlesToNone() {
+        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication());
+        List<String> calls = new ArrayList<>();
+        layout.J0 = RefreshState.Loading;
+        layout.E0 = (l, success) -> {
+            calls.add("footer finish " + success);
+            return 300;
+        };
+        layout.F0 = new SmartRefreshLayout.Content() {
+            @Override
+            public boolean f() {
+                return true;
+            }
+
+            @Override
+            public ValueAnimator.AnimatorUpdateListener e(int spinner) {
+                return null;
+            }
+        };
+        layout.I0 = new SmartRefreshLayout.Kernel() {
+            @Override
+            public void e(RefreshState state) {
+                calls.add("state " + state);
+            }
+
+            @Override
+            public ValueAnimator c(int endSpinner) {
+                return null;
+            }
+
+            @Override
+            public void f(int spinner, boolean isDragging) {
+                calls.add("spinner " + spinner);
+            }
+        };
+
+        new DelayedFinishRunnable(layout, 100, true, true).run();
+        assertEquals(RefreshState.LoadFinish, layout.J0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("[footer finish true, spinner 0, state None]", calls.toString());
+        assertEquals(RefreshState.None, layout.J0);
+        assertTrue(layout.noMoreData);
+    }
+
+    @Test
+    public void rollLayoutManagerScrollsAtOnce() {
+        RollLayoutManager manager = new RollLayoutManager(RuntimeEnvironment.getApplication(), null, 0, 0);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(manager);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new FrameLayout(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(100, 50));
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 100;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 200);
+        list.smoothScrollToPosition(60);
+        assertTrue(manager.isSmoothScrolling());
+    }
+}
