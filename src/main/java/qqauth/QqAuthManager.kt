@@ -6,6 +6,7 @@ import android.content.Intent
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
+import qqconnect.QQShareApi
 import qqlogin.QqLoginError
 import qqlogin.QqLoginListener
 
@@ -17,6 +18,7 @@ class QqAuthManager private constructor() {
     private var tencent: Tencent? = null
 
     private var context: Context? = null
+    private var listener: Pigeon? = null
 
     /** False until init, and while the QQ client is not installed. */
     val isInstalled: Boolean
@@ -44,6 +46,16 @@ class QqAuthManager private constructor() {
             override fun onWarning(code: Int) = listener.onWarning(code)
         })
     }
+
+    /** The share API, null until init. */
+    fun getApi(): QQShareApi? = tencent?.let { QQShareApi(it) }
+
+    /** The listener of the QQ share in progress. */
+    fun setListener(listener: Pigeon?) {
+        this.listener = listener
+    }
+
+    fun getListener(): Pigeon? = listener
 
     fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         Tencent.onActivityResultData(requestCode, resultCode, intent, null)

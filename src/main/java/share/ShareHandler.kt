@@ -5,9 +5,9 @@ import com.synerio.android.helper.share.ShareActionType
 import com.synerio.android.helper.share.ShareContentType
 import com.synerio.android.helper.util.PermissionUtil
 import com.tencent.tcomponent.log.GLog
-import qqsdk.QqLoginError
-import qqshare.Pigeon
-import wxshare.WeChatShareListener
+import qqauth.Pigeon
+import qqlogin.QqLoginError
+import wxauth.WeChatShareListener
 
 /**
  * Sends one ShareContent to the platform picked by actionType and reports back through
@@ -22,7 +22,7 @@ class ShareHandler(private val actionType: ShareActionType,
         override fun onError(qqLoginError: QqLoginError?) {
             GLog.e(TAG, "share qq error, onError = $qqLoginError")
             // A null error becomes code 0 with an empty message.
-            shareListener.onError(qqLoginError?.errorCode ?: 0, qqLoginError?.errorMessage ?: "")
+            shareListener.onError(qqLoginError?.code ?: 0, qqLoginError?.message ?: "")
         }
 
         // Cancel is reported as success, so the caller cannot tell it apart from a completed

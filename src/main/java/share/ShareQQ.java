@@ -101,7 +101,7 @@ public class ShareQQ {
     private static void notifyComplete() {
         Pigeon listener = QqAuthManager.getInstance().getListener();
         if (listener != null) {
-            listener.onComplete();
+            listener.onComplete(null);
         }
     }
 

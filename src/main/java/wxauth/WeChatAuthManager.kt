@@ -1,6 +1,7 @@
 package wxauth
 
 import android.content.Context
+import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -12,6 +13,10 @@ import wechat.WxMiniProgramListener
  */
 class WeChatAuthManager private constructor() {
     private var api: IWXAPI? = null
+
+    /** The listener of the WeChat share in progress. */
+    @JvmField
+    var shareListener: WeChatShareListener? = null
 
     /** False until register, and while WeChat is not installed. */
     val isInstalled: Boolean
@@ -38,6 +43,9 @@ class WeChatAuthManager private constructor() {
             callback(ERR_SENT_FAILED, "send auth request failed", null)
         }
     }
+
+    /** Sends a request to WeChat; false when it was not sent (not registered, or WeChat missing). */
+    fun sendReq(req: BaseReq): Boolean = api?.sendReq(req) == true
 
     /**
      * Asks WeChat to open the mini program [userName] at [path].

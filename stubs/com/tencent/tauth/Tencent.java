@@ -2,7 +2,8 @@
  * Stand-in for the QQ SDK's entry class (com.tencent.tauth.Tencent; the maker's sign-in and share SDK,
  * not served by any registry). Plain: there is no QQ client on this host, so a login ends at once with
  * the SDK's "not installed" error and logs no one in; no QQ activity is started, so no activity result
- * belongs to it (onActivityResultData answers false).
+ * belongs to it (onActivityResultData answers false). A share is handed to no client and gets no answer
+ * (the client would answer through the activity result).
  */
 package com.tencent.tauth;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public class Tencent {
     /** The SDK's error code for a missing QQ client. */
@@ -42,6 +44,15 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
         return ERROR_QQ_NOT_INSTALLED;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+    }
+
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

@@ -6,7 +6,7 @@ import com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler
 import com.tencent.gamecom.tencent_jsapi_caller.plugin.sendSuccess
 import com.tencent.tcomponent.log.GLog
 import share.ShareContent
-import share.ShareExecutor
+import share.ShareHandler as ShareExecutor
 import share.ShareListener
 
 /**
