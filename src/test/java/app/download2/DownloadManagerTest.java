@@ -79,7 +79,9 @@ public class DownloadManagerTest {
                 int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
                 MockResponse r = new MockResponse().setResponseCode(range == null ? 200 : 206)
                         .setBody(new Buffer().write(body, from, body.length - from));
-                return r.throttleBody(8 * 1024, 30, TimeUnit.MILLISECONDS);
+                // "/apk/slow" is slow until paused, so a pause lands mid-download
+                boolean slow = range == null && request.getPath().startsWith("/apk/slow");
+                return r.throttleBody(slow ? 1024 : 16 * 1024, slow ? 100 : 10, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -123,7 +125,7 @@ public class DownloadManagerTest {
     public void pauseThenStartResumesFromTheBytesHeld() throws Exception {
         File file = new File(context.getFilesDir(), "two.apk");
         Recorder rec = new Recorder();
-        String url = server.url("/apk/two").toString();
+        String url = server.url("/apk/slow").toString();
         DownloadRequest<String> r = request(url, file, rec);
         dm.addRequest(r);
         await(() -> rec.events.contains("progress"));

@@ -33,7 +33,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
     private val downloadDir = AppPaths.apkDir
     private val mRepo: PackageRepo = PackageRepo()
     private val downloadParams = ConcurrentHashMap<String, DownloadParam>()
-    private val handler by lazy { NotificationUpdateHandler(Looper.getMainLooper()) }
+    private val updateHandler by lazy { NotificationUpdateHandler(Looper.getMainLooper()) }
     private val listeners = CopyOnWriteArrayList<DownloadListener2<DownloadParam>>()
 
     init {
@@ -159,11 +159,11 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
     }
 
     private fun getHandler(): NotificationUpdateHandler {
-        return handler
+        return updateHandler
     }
 
     private fun loadDownloadsFromDb() {
-        mRepo.tasks.applyIoSchedulers().subscribe(LoadDownloadsCallback())
+        mRepo.getTasks().applyIoSchedulers().subscribe(LoadDownloadsCallback())
     }
 
     private fun notifySystemBar(behavior: Int, param: DownloadParam) {
@@ -232,7 +232,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
                 }
 
                 1 -> {
-                    val request = dm.getRequest(downloadParam.url)
+                    val request = dm.getRequest<DownloadParam>(downloadParam.url)
                     if (request != null) {
                         dm.deleteRequest(request)
                     } else if (downloadParam.url.isNotEmpty()) {
@@ -332,7 +332,7 @@ object NotificationDownloader : DownloadListener<DownloadParam>,
             )
         ) {
             GLog.i(TAG, "download request is paused because of app download require wifi")
-            DownloadManager.getInstance(context).deleteRequest(request)
+            DownloadManager.getInstance(context).deleteRequest(request!!)
             return
         }
         notifySystemBar(4, downloadParam)
