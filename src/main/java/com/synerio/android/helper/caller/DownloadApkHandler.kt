@@ -9,7 +9,7 @@ class DownloadApkHandler : MethodHandler() {
 
     override val name: String = "downloadApk"
 
-    override fun handle(params: Map<String, Any?>?, callback: (data: Any?, code: Int, errorString: String) -> Any) {
+    override fun handle(params: Map<String, Any?>?, callback: CallbackFunction) {
 
         params?.let {
             val downloadApkPackageName = it["packageName"] as String

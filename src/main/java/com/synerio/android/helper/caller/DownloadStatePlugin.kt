@@ -11,7 +11,7 @@ class DownloadStatePlugin : MethodHandler() {
 
     override val name: String = "getDownloadState"
 
-    override fun handle(json: Map<String, Any?>?, onResult: (data: Any?, code: Int, errorString: String) -> Any) {
+    override fun handle(json: Map<String, Any?>?, onResult: CallbackFunction) {
         // Stays null when params are missing or the package has no known download.
         var state: Int? = null
         json?.let {

@@ -9,7 +9,7 @@ class InstallApkHandler : MethodHandler() {
 
     override val name: String = "installApk"
 
-    override fun handle(params: Map<String, Any?>?, result: (data: Any?, code: Int, errorString: String) -> Any) {
+    override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
         if (params != null) {
 
             // The path must be a String, or the cast throws. Null params skip the install but
