@@ -44,17 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The APK download with notification (J5.5), its progress notification (J5.9), the notification's
  * actions through NotificationMessageReceiver (J5.11) and the package install watch (J5.8).
- * NotificationDownloader and the objects it starts keep the first Application they meet, so this
- * class runs in a sandbox of its own (the instrumentedPackages entry only sets it apart).
+ * NotificationDownloader and the objects it starts keep the first Application of their JVM, so this
+ * class runs in a JVM of its own (*InOwnJvmTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "zz.notificationdownloader")
-public class NotificationDownloaderTest {
+public class NotificationDownloaderInOwnJvmTest {
     private final byte[] body = new byte[128 * 1024];
     private MockWebServer server;
     private Application app;

@@ -26,16 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * utils.downloadApk, utils.getDownloadState and utils.installApk (J3.18). NotificationDownloader
- * keeps the first Application it meets, so this class runs in a sandbox of its own (the
- * instrumentedPackages entry only sets it apart).
+ * keeps the first Application of its JVM, so this class runs in a JVM of its own (*InOwnJvmTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "zz.downloadapkhandlers")
-public class DownloadApkHandlersTest {
+public class DownloadApkHandlersInOwnJvmTest {
 
     private static List<Object> call(com.tencent.gamecom.tencent_jsapi_caller.plugin.MethodHandler h, Map<String, Object> args) {
         List<Object> reply = new ArrayList<>();
