@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
 import app.core.AppPaths;
 
 @RunWith(RobolectricTestRunner.class)
-public class CaptureAndCacheTest {
+public class CaptureAndCacheInOwnJvmTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
