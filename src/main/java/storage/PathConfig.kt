@@ -8,5 +8,5 @@ import app.core.AppPaths
 object PathConfig {
     /** The app's files root, ending in '/'. */
     @JvmStatic
-    fun rootDir(): String = AppPaths.appRoot
+    fun rootDir(): String = "${AppPaths.getAppFilesRoot()}/"
 }

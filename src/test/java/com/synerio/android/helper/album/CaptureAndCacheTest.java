@@ -29,8 +29,6 @@ import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
-import app.core.AppPaths;
-
 @RunWith(RobolectricTestRunner.class)
 public class CaptureAndCacheTest {
 
@@ -41,7 +39,7 @@ public class CaptureAndCacheTest {
     public void cameraIsAskedToWriteIntoThePhotoDirAndImageInfoReadsExif() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String path = CameraUtil.INSTANCE.enterSnapshotForPath(activity, 7);
-        assertTrue(path.startsWith(AppPaths.INSTANCE.getAppRoot() + "photo/"));
+        assertTrue(path.startsWith(activity.getExternalFilesDir(null) + "/photo/"));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         assertEquals(7, started.requestCode);
