@@ -46,6 +46,13 @@ public final class FileHashUtil {
     return toHex(md.digest());
   }
 
+  /**
+   * 整个文件的 MD5；读取失败返回空串
+   */
+  public static String md5(File file) {
+    return getRangeMd5(file, 0, file.length() - 1);
+  }
+
   private static MessageDigest md5() {
     try {
       return MessageDigest.getInstance("MD5");

@@ -3,7 +3,7 @@ package com.synerio.android.flutter.hotfix
 import com.synerio.android.app.startup.step.CrashHandlerRegistry
 import com.synerio.android.app.startup.step.HotFixBizInfo
 import com.synerio.android.app.startup.step.HotFixCommonStep
-import com.synerio.android.helper.util.AppContextHolder
+import com.synerio.android.helper.util.AppUtil
 import com.tencent.tcomponent.log.GLog
 import io.flutter.FlutterInjector
 import io.flutter.embedding.engine.loader.FlutterApplicationInfo
@@ -71,20 +71,25 @@ object FlutterPatch {
 
             // Fields are looked up by their declared names; if a name is absent,
             // NoSuchFieldException is caught below and the patch is skipped.
-            val dF = FlutterLoader::class.java.getDeclaredField("d")
+            val dF = FlutterLoader::class.java.getDeclaredField("flutterApplicationInfo")
             dF.isAccessible = true
 
             val dV = dF.get(flutterLoader)//获取到FlutterApplicationInfo
-            val pF = FlutterApplicationInfo::class.java.getDeclaredField("a")
-            // 1：去掉 final 修饰符的影响
-            val modifiersField = Field::class.java.getDeclaredField("accessFlags")
-            modifiersField.isAccessible = true
+            val pF = FlutterApplicationInfo::class.java.getDeclaredField("aotSharedLibraryName")
+            pF.isAccessible = true
+            // 1：去掉 final 修饰符的影响（accessFlags 只在 ART 上有，其他运行时靠 isAccessible 写入）
+            val modifiersField = try {
+                Field::class.java.getDeclaredField("accessFlags")
+            } catch (e: NoSuchFieldException) {
+                null
+            }
+            modifiersField?.isAccessible = true
             // FINAL is cleared before the write so that setting the field is not rejected.
-            modifiersField.setInt(pF, ((pF.modifiers) and Modifier.FINAL.inv()))
+            modifiersField?.setInt(pF, ((pF.modifiers) and Modifier.FINAL.inv()))
             // 2：重新设置 library
             pF[dV] = libPath
-            // 3: 重新设置 修改final后的修饰符取值
-            modifiersField.setInt(pF, ((pF.modifiers) and Modifier.FINAL.inv()))
+            // 3: 恢复 final 修饰符
+            modifiersField?.setInt(pF, ((pF.modifiers) or Modifier.FINAL))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -115,10 +120,11 @@ object FlutterPatch {
 
 
                 GLog.i(TAG, "doStep System.load success!")
+                return soPath
             }
 
 
-            return soPath
+            return null
         }catch (e:Exception){
             GLog.e(TAG, "doStep System.load failed!", e)
             // so 库加载失败，清除相关 so 配置信息
@@ -168,7 +174,7 @@ object FlutterPatch {
      */
     public fun initCrashHandler(){
         // Registers the same step instance used for loading, so both share one so config.
-        CrashHandlerRegistry.register(AppContextHolder.get(),hotFixCommonStep)
+        CrashHandlerRegistry.register(AppUtil.getAppContext(),hotFixCommonStep)
     }
 
 

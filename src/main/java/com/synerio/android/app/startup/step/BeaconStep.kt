@@ -62,7 +62,8 @@ class BeaconStep : Step() {
     }
 
     private fun initQimeiSdk() {
-        val qimeiAppId = "appKey"
+        // Beacon asks for the qimei under its own app key, so Qimei is started under the same key.
+        val qimeiAppId = "YOUR_BEACON_APP_KEY"
         // 绑定业务并设置用户数据敏感权限，返回对应业务通道的QimeiSDK实例
         val sdk = QimeiSDK.getInstance(qimeiAppId)
         val strategy = sdk.strategy

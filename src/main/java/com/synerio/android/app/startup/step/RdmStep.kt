@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Debug
 import com.synerio.android.comm.data.HotfixConfig
 import com.synerio.android.helper.util.AppUtil
-import com.synerio.android.helper.util.StreamUtil
+import util.CommonUtils
 import com.synerio.android.helper.webview.WebViewHelper
 import com.tencent.tcomponent.log.GLog
 import app.core.AppConfig
@@ -183,12 +183,12 @@ class RdmStep : Step() {
                 try {
                     fis.copyTo(zipOut)
                 } finally {
-                    StreamUtil.closeQuietly(fis)
+                    CommonUtils.closeQuietly(fis)
                 }
             }
             zipOut.close()
         } finally {
-            StreamUtil.closeQuietly(fos)
+            CommonUtils.closeQuietly(fos)
         }
     }
 
@@ -222,8 +222,8 @@ class RdmStep : Step() {
                 val fos = BufferedOutputStream(FileOutputStream(logFile))
                 src.skip(bakLen)
                 src.copyTo(fos)
-                StreamUtil.closeQuietly(src)
-                StreamUtil.closeQuietly(fos)
+                CommonUtils.closeQuietly(src)
+                CommonUtils.closeQuietly(fos)
             }
             // zip it
             zipFiles(zipFile.getAbsolutePath(), arrayOf(logFile.absolutePath))
@@ -261,8 +261,8 @@ class RdmStep : Step() {
                     ", app dalvikPss:" + info.dalvikPss / 1024 +
                     "M, nativePss:" + info.nativePss / 1024 + "M" +
                     ", appGitVer: " + "b76599" +
-                    "tbsVersion: " + WebViewHelper.getTbsSdkVersion() +
-                    "x5Version: " + WebViewHelper.getTbsVersion()
+                    "tbsVersion: " + WebViewHelper.tbsSdkVersion +
+                    "x5Version: " + WebViewHelper.tbsVersion
         )
         val ctx = AppUtil.getAppContext()
         BuglyHelper.putUserData(ctx, "threadCount", info.threadCount.toString())
@@ -272,9 +272,9 @@ class RdmStep : Step() {
         BuglyHelper.putUserData(
             ctx,
             "tbsVersion",
-            WebViewHelper.getTbsSdkVersion().toString()
+            WebViewHelper.tbsSdkVersion.toString()
         )
-        BuglyHelper.putUserData(ctx, "x5Version", WebViewHelper.getTbsVersion().toString())
+        BuglyHelper.putUserData(ctx, "x5Version", WebViewHelper.tbsVersion.toString())
     }
 
     private fun readFileBytes(file: File?): ByteArray {
@@ -290,8 +290,8 @@ class RdmStep : Step() {
         } catch (ex: IOException) {
             throw IOException(ex.message)
         } finally {
-            StreamUtil.closeQuietly(fis)
-            StreamUtil.closeQuietly(out)
+            CommonUtils.closeQuietly(fis)
+            CommonUtils.closeQuietly(out)
         }
     }
 

@@ -19,7 +19,7 @@ object StepFactory {
             "step_db" -> DatabaseInitStep()
             "step_flutter" -> FlutterStep()
             "step_crossing" -> CrossingStep()
-            "step_thread_pool" -> ThreadPoolStep()
+            "step_thread_pool" -> UncaughtExceptionStep()
             "step_beacon" -> BeaconStep()
             "step_rdm" -> RdmStep()
             "step_image" -> ImageStep()
@@ -27,7 +27,7 @@ object StepFactory {
             "step_share" -> ShareStep()
             "step_permission" -> PermissionStep()
             "step_performance_monitor"->PerformanceMonitorStep()
-            "step_feature" -> FeatureStep()
+            "step_feature" -> BuildInfoStep()
             else -> EmptyStep()
         }
         return step
