@@ -102,7 +102,11 @@ public class UtilsTest {
     }
 
     @Test
-    public void romTypeFallsBackToTheManufacturerAndThisIsTheMainProcess() {
+    public void romTypeFallsBackToTheManufacturerAndThisIsTheMainProcess() throws Exception {
+        // RomUtils keeps the ROM type it found first; a screen started earlier in this JVM may have read it.
+        java.lang.reflect.Field romType = RomUtils.class.getDeclaredField("romType");
+        romType.setAccessible(true);
+        romType.set(null, null);
         ShadowBuild.setManufacturer("oppo");
         assertTrue(RomUtils.isOppo());
         assertFalse(RomUtils.isMiui());
