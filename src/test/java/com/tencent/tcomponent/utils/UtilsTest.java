@@ -104,6 +104,8 @@ public class UtilsTest {
     @Test
     public void romTypeFallsBackToTheManufacturerAndThisIsTheMainProcess() {
         ShadowBuild.setManufacturer("oppo");
+        // RomUtils caches the ROM type; another test of this JVM may have read it first.
+        org.robolectric.util.ReflectionHelpers.setStaticField(RomUtils.class, "romType", null);
         assertTrue(RomUtils.isOppo());
         assertFalse(RomUtils.isMiui());
         Application app = RuntimeEnvironment.getApplication();
