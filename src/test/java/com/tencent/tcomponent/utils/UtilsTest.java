@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +36,6 @@ import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
-
-    /** A fresh process: earlier tests in this JVM may have filled these caches. */
-    @Before
-    public void freshProcessCaches() throws Exception {
-        Object[][] fields = {{RomUtils.class, "romType", null}, {RomUtils.class, "romVersion", null},
-                {ProcessUtils.class, "processName", null}, {ProcessUtils.class, "isMainProcess", null},
-                {DeviceInfo.class, "receiver", null}, {DeviceInfo.class, "lastType", -1}};
-        for (Object[] f : fields) {
-            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, f[2]);
-        }
-    }
-
 
     private static File write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();

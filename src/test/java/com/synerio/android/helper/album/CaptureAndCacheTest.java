@@ -30,7 +30,7 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class CaptureAndCacheInOwnJvmTest {
+public class CaptureAndCacheTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
