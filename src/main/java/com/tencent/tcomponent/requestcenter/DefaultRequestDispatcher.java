@@ -117,17 +117,28 @@ class DefaultRequestDispatcher implements RequestDispatcher {
                     GLog.e(TAG, "getClient: --> Error: mHttpClient still not inited, init to default");
                     initWnsClient(request.timeout);
                 }
-                return wnsClient;
+                return withTimeout(wnsClient, request.timeout);
             case FILE:
                 initFileClient();
                 return fileClient;
             case QUIC:
                 initQuicClient(request.timeout);
-                return quicClient;
+                return withTimeout(quicClient, request.timeout);
             default:
                 GLog.i(TAG, "getClient defaultHttpClient = " + defaultClient);
                 return defaultClient;
         }
+    }
+
+    /**
+     * The shared client, with this request's timeout when it differs from the one the client was made with.
+     */
+    private static OkHttpClient withTimeout(OkHttpClient client, Long timeout) {
+        if (timeout == null || timeout <= 0 || timeout == client.readTimeoutMillis()) {
+            return client;
+        }
+        return client.newBuilder().readTimeout(timeout, MILLISECONDS).writeTimeout(timeout, MILLISECONDS)
+                .connectTimeout(timeout, MILLISECONDS).build();
     }
 
     /**
