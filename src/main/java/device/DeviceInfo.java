@@ -55,7 +55,8 @@ public class DeviceInfo {
     }
 
     public static synchronized void initialize(Context context) {
-        if (receiver != null) {
+        // Once per application (a test host starts a new application for each test).
+        if (receiver != null && appContext == context.getApplicationContext()) {
             return;
         }
         appContext = context.getApplicationContext();
