@@ -4,25 +4,25 @@ import com.synerio.android.comm.repo.net.FromServiceMsg
 import com.synerio.android.comm.repo.net.NetClient
 import com.synerio.android.comm.repo.net.NetException
 import com.synerio.android.comm.repo.net.NetRequest
-import com.synerio.android.comm.repo.net.NetRequestUtil
+import com.synerio.android.comm.repo.net.reportExemptions
 import com.synerio.android.helper.util.CosManager
-import com.synerio.android.helper.util.ReportEvent
+import com.synerio.android.helper.util.ReportBuilder
 import com.tencent.tcomponent.log.GLog
 import com.tencnet.gamehelper.floating_log_view.LogViewManager
-import df.HttpHeader
-import di.e_2
-import di.f_2
-import di.g_2
+import http.HttpHeader
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import knockknock.CosStsSrv
 import notice.Resource
 
 object CosRepository {
     /**
      * Requests temporary credentials for one bucket and always emits exactly one Resource, success
-     * or error, before calling emitter.a().
+     * or error, before calling emitter.onComplete().
      */
-    class SessionFetcher(private val bucket: String) : g_2<Resource<CosManager.CosSession>> {
-        override fun a(emitter: f_2<Resource<CosManager.CosSession>>) {
+    class SessionFetcher(private val bucket: String) : ObservableOnSubscribe<Resource<CosManager.CosSession>> {
+        override fun subscribe(emitter: ObservableEmitter<Resource<CosManager.CosSession>>) {
             // Every Throwable, including the NetException rethrown below, ends as an error
             // Resource, so nothing escapes to the emitter.
             val result: Resource<CosManager.CosSession> = try {
@@ -30,31 +30,31 @@ object CosRepository {
                 var session: CosManager.CosSession? = null
                 val req = CosStsSrv.GetCosSTSTmpCredentialsReq.newBuilder().setBucket(bucket).build()
                 val request = NetRequest("CosSTSSrv", "GetCosSTSTmpCredentials", req)
-                val resultCallback = object : NetClient.ResultCallback<CosStsSrv.GetCosSTSTmpCredentialsRsp> {
-                    override fun onResult(
+                val resultCallback = object : NetClient.ServiceResponse<CosStsSrv.GetCosSTSTmpCredentialsRsp> {
+                    override fun onResponse(
                         rsp: CosStsSrv.GetCosSTSTmpCredentialsRsp?,
                         headers: List<HttpHeader>?,
                         exception: NetException?
                     ) {
                         GLog.i("CosRepo", "getCosSession, ret=${rsp?.ret}, msg=${rsp?.msg}")
                         if (rsp != null) {
-                            session = CosManager.CosSession.fromRsp(rsp)
+                            session = CosManager.CosSession.fromResponse(rsp)
                         }
                     }
                 }
-                val cmd = request.serviceName + "." + request.methodName
+                val cmd = request.moduleName + "." + request.methodName
                 // Falls back to "service.method", here "CosSTSSrv.GetCosSTSTmpCredentials", when
                 // the request carries no report name.
                 val reportName = request.reportName ?: cmd
                 var netException: NetException? = null
                 val parseErrorRsp = false
-                val requestCallback = object : NetClient.RequestCallback<CosStsSrv.GetCosSTSTmpCredentialsRsp> {
-                    override fun onError(exception: NetException) {
+                val requestCallback = object : NetClient.ResponseCallback<CosStsSrv.GetCosSTSTmpCredentialsRsp> {
+                    override fun onFailure(exception: NetException) {
                         GLog.e("postHttpRequest", "post request error = $exception")
-                        LogViewManager.log("postHttpRequest", "post request error = $exception")
+                        LogViewManager.addLog("postHttpRequest", "post request error = $exception")
                         if (exception.data != null && exception.data is CosStsSrv.GetCosSTSTmpCredentialsRsp && parseErrorRsp) {
                             try {
-                                resultCallback.onResult(
+                                resultCallback.onResponse(
                                     exception.data as CosStsSrv.GetCosSTSTmpCredentialsRsp,
                                     null,
                                     exception
@@ -65,21 +65,20 @@ object CosRepository {
                             }
                         } else {
                             exception.data = null
-                            // Channel 2 is the path the log calls quic; failures there send an
+                            // Protocol 2 is the path the log calls quic; failures there send an
                             // extra report and may be resent over protocol 1.
-                            if (exception.channel == 2) {
+                            if (exception.protocol == 2) {
                                 GLog.w("postHttpRequest", "onError from quic! Try http again")
                                 // commands in this list are not reported
-                                if (!NetRequestUtil.getNoReportCmds().contains(cmd)) {
-                                    ReportEvent.create("1610000010102").setCmd(reportName).setResult("0").setType("1")
-                                        .setTraceId(exception.traceId).report()
+                                if (!reportExemptions.contains(cmd)) {
+                                    ReportBuilder.create("1610000010102").setChannel(reportName).setOsVersion("0").setBrand("2").send()
                                 }
                                 // Returning here leaves netException unset for this attempt; the
                                 // resent request reports back through this same callback.
                                 if (exception.errorCode <= 9999) {
                                     // resend the same request over http
                                     request.protocol = 1
-                                    NetClient.sendRequest(
+                                    NetClient.sendProtoRequest(
                                         request,
                                         CosStsSrv.GetCosSTSTmpCredentialsRsp::class.java,
                                         this,
@@ -87,9 +86,9 @@ object CosRepository {
                                     )
                                     return
                                 }
-                                resultCallback.onResult(null, null, exception)
+                                resultCallback.onResponse(null, null, exception)
                             } else {
-                                resultCallback.onResult(null, null, exception)
+                                resultCallback.onResponse(null, null, exception)
                             }
                         }
                         // Read after sendRequest returns; a non-null value is reported and
@@ -100,55 +99,53 @@ object CosRepository {
                     override fun onSuccess(fromServiceMsg: FromServiceMsg<CosStsSrv.GetCosSTSTmpCredentialsRsp>) {
                         try {
                             // A null payload throws here and is turned into error 1013 below.
-                            resultCallback.onResult(fromServiceMsg.data!!, fromServiceMsg.headers)
-                            val timing = request.timing
-                            if (!NetRequestUtil.getNoReportCmds().contains(cmd)) {
-                                ReportEvent.create("1610000010101").setCmd(reportName).setResult("1").setType("1")
-                                    .setChannel(fromServiceMsg.channel.toString())
-                                    .setProtocol(request.protocol.toString())
-                                    .setTraceId(fromServiceMsg.traceId)
-                                    .setDnsCost(timing?.dnsCost?.toString() ?: "0")
-                                    .setConnectCost(timing?.connectCost?.toString() ?: "0")
-                                    .setSslCost(timing?.sslCost?.toString() ?: "0")
-                                    .setSendCost(timing?.sendCost?.toString() ?: "0")
-                                    .setReceiveCost(timing?.receiveCost?.toString() ?: "0")
-                                    .setTotalCost(timing?.totalCost?.toString() ?: "0")
-                                    .report()
-                                // A channel 2 success sends the same event id as the channel 2
+                            resultCallback.onResponse(fromServiceMsg.responseData!!, fromServiceMsg.responseHeaders)
+                            val timing = request.stat
+                            if (!reportExemptions.contains(cmd)) {
+                                ReportBuilder.create("1610000010101").setChannel(reportName).setOsVersion("1").setBrand("2")
+                                    .setRegion(fromServiceMsg.protocol.toString())
+                                    .setUserId(request.attempt.toString())
+                                    .setScene(timing?.dnsCost?.toString() ?: "0")
+                                    .setTarget(timing?.connectCost?.toString() ?: "0")
+                                    .setSource(timing?.secureConnectCost?.toString() ?: "0")
+                                    .setResult(timing?.responseHeadersCost?.toString() ?: "0")
+                                    .setModel(timing?.responseBodyCost?.toString() ?: "0")
+                                    .setRemark(timing?.totalCost?.toString() ?: "0")
+                                    .send()
+                                // A protocol 2 success sends the same event id as the protocol 2
                                 // failure, but with result "1".
-                                if (fromServiceMsg.channel == 2) {
-                                    ReportEvent.create("1610000010102").setCmd(reportName).setResult("1").setType("1")
-                                        .setTraceId(fromServiceMsg.traceId).report()
+                                if (fromServiceMsg.protocol == 2) {
+                                    ReportBuilder.create("1610000010102").setChannel(reportName).setOsVersion("1").setBrand("2").send()
                                 }
                             }
                         } catch (e: Exception) {
                             GLog.e("postHttpRequest", "post request error = $e")
-                            LogViewManager.log("postHttpRequest", "post request error = $e")
+                            LogViewManager.addLog("postHttpRequest", "post request error = $e")
                             // Any failure while handling a success becomes error 1013, keeping the
-                            // response's trace id.
-                            netException = NetException(1013, e.message, cmd, fromServiceMsg.traceId, null)
+                            // response's cost.
+                            netException = NetException(1013, e.message, cmd, fromServiceMsg.cost, null)
                         }
                     }
                 }
-                NetClient.sendRequest(request, CosStsSrv.GetCosSTSTmpCredentialsRsp::class.java, requestCallback, false)
+                NetClient.sendProtoRequest(request, CosStsSrv.GetCosSTSTmpCredentialsRsp::class.java, requestCallback, false)
                 val exception = netException
                 if (exception != null) {
-                    if (!NetRequestUtil.getNoReportCmds().contains(cmd)) {
-                        val timing = request.timing
+                    if (!reportExemptions.contains(cmd)) {
+                        val timing = request.stat
                         // Mirrors the success report with result "0" plus the error code; any
                         // missing timing is sent as "0".
-                        ReportEvent.create("1610000010101").setCmd(reportName).setResult("0").setType("1")
-                            .setChannel(exception.channel.toString())
-                            .setProtocol(request.protocol.toString())
-                            .setTraceId(exception.traceId)
-                            .setErrorCode(exception.errorCode)
-                            .setDnsCost(timing?.dnsCost?.toString() ?: "0")
-                            .setConnectCost(timing?.connectCost?.toString() ?: "0")
-                            .setSslCost(timing?.sslCost?.toString() ?: "0")
-                            .setSendCost(timing?.sendCost?.toString() ?: "0")
-                            .setReceiveCost(timing?.receiveCost?.toString() ?: "0")
-                            .setTotalCost(timing?.totalCost?.toString() ?: "0")
-                            .report()
+                        ReportBuilder.create("1610000010101").setChannel(reportName).setOsVersion("0").setBrand("2")
+                            .setRegion(exception.protocol.toString())
+                            .setUserId(request.attempt.toString())
+                            .setErrorCode(exception.cost)
+                            .setDuration(exception.errorCode.toLong())
+                            .setScene(timing?.dnsCost?.toString() ?: "0")
+                            .setTarget(timing?.connectCost?.toString() ?: "0")
+                            .setSource(timing?.secureConnectCost?.toString() ?: "0")
+                            .setResult(timing?.responseHeadersCost?.toString() ?: "0")
+                            .setModel(timing?.responseBodyCost?.toString() ?: "0")
+                            .setRemark(timing?.totalCost?.toString() ?: "0")
+                            .send()
                     }
                     GLog.e("postHttpRequest", "throw exception = $exception")
                     throw exception
@@ -166,9 +163,9 @@ object CosRepository {
                     Resource.error(t.toString(), -1000001)
                 }
             }
-            // One value, then emitter.a(), on both success and failure.
+            // One value, then emitter.onComplete(), on both success and failure.
             emitter.onNext(result)
-            emitter.a()
+            emitter.onComplete()
         }
     }
 
@@ -179,8 +176,8 @@ object CosRepository {
         bucket: String,
         gid: String? = null,
         packageName: String? = null
-    ): e_2<Resource<CosManager.CosSession>> {
+    ): Observable<Resource<CosManager.CosSession>> {
         GLog.i("CosRepo", "getCosSession")
-        return e_2.d(SessionFetcher(bucket))
+        return Observable.create(SessionFetcher(bucket))
     }
 }
