@@ -143,7 +143,7 @@ class CrossingStep : Step() {
         private val soDirectory: String get() {
             return File(
                 "${AppUtil.appContext.filesDir.absolutePath}/crossing_file/${
-                    if (AppConfig.is64Bit) "arm64-v8a" else "armeabi-v7a"
+                    if (AppConfig.is64Bit()) "arm64-v8a" else "armeabi-v7a"
                 }"
             ).apply {
                 if (!exists()) {
@@ -160,7 +160,7 @@ class CrossingStep : Step() {
             val config = hotFixConfig
             if (config != null) {
                 val current = getLoadedCrashInfo()
-                val currentSoMd5 = if (AppConfig.is64Bit) {
+                val currentSoMd5 = if (AppConfig.is64Bit()) {
                     config.arm64Md5
                 } else {
                     config.armv7Md5
@@ -184,7 +184,7 @@ class CrossingStep : Step() {
                 }
                 val curVersion = 86
                 if (curVersion in (config.minVersion..config.maxVersion)) {
-                    soPath = if (AppConfig.is64Bit) {
+                    soPath = if (AppConfig.is64Bit()) {
                         config.arm64LoadPath
                     } else {
                         config.armv7LoadPath
@@ -209,7 +209,7 @@ class CrossingStep : Step() {
             GLog.i(TAG, "clearSoConfig isLoadFailed: $isLoadFailed")
             if (isLoadFailed) {
                 hotFixConfig?.let { curHotFixConfig ->
-                    val curSoLoadedMd5 = if (AppConfig.is64Bit) {
+                    val curSoLoadedMd5 = if (AppConfig.is64Bit()) {
                         curHotFixConfig.arm64Md5
                     } else {
                         curHotFixConfig.armv7Md5
@@ -265,7 +265,7 @@ class CrossingStep : Step() {
                 }
             }
             val request = DownloadRequest<HotFixConfig>(
-                if (AppConfig.is64Bit) {
+                if (AppConfig.is64Bit()) {
                     soConfig.arm64Url
                 } else {
                     soConfig.armv7Url
@@ -320,7 +320,7 @@ class CrossingStep : Step() {
                 return
             }
             val soZipFileMd5 = FileHashUtil.md5(soZipFile)
-            val expectMd5 = if (AppConfig.is64Bit) {
+            val expectMd5 = if (AppConfig.is64Bit()) {
                 soConfig.arm64Md5
             } else {
                 soConfig.armv7Md5
@@ -348,7 +348,7 @@ class CrossingStep : Step() {
                 GLog.e(TAG, "downloadSuccess unzip success but so is not exists!")
                 return
             }
-            if (AppConfig.is64Bit) {
+            if (AppConfig.is64Bit()) {
                 soConfig.arm64LoadPath = soFile.absolutePath
             } else {
                 soConfig.armv7LoadPath = soFile.absolutePath
@@ -431,7 +431,7 @@ class CrossingStep : Step() {
                     "CROSSING_HOTFIX_LOADED_MD5_KEY",
                     ""
                 )
-                val currentMd5 = if (AppConfig.is64Bit) {
+                val currentMd5 = if (AppConfig.is64Bit()) {
                     config.arm64Md5
                 } else {
                     config.armv7Md5
@@ -442,7 +442,7 @@ class CrossingStep : Step() {
                     return
                 }
                 val curCachedConfig = hotFixConfig
-                if (AppConfig.is64Bit && !config.arm64Url.isNullOrBlank()) {
+                if (AppConfig.is64Bit() && !config.arm64Url.isNullOrBlank()) {
                     if (curCachedConfig != null
                         && curCachedConfig.arm64Url == config.arm64Url
                         && !curCachedConfig.arm64LoadPath.isNullOrBlank()
