@@ -156,7 +156,7 @@ public class LocalBackend extends Dispatcher {
             return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
         }
         try {
-            String host = request.getHeader("Host");
+            String host = request.getHeader("Host") != null ? request.getHeader("Host") : request.getHeader(":authority");
             if (host != null && host.contains(":")) host = host.substring(0, host.indexOf(':'));
             HttpUrl url = HttpUrl.get("https://" + host + request.getPath());
             MockResponse response = route(url, request);

@@ -46,6 +46,21 @@ public final class FileHashUtil {
     return toHex(md.digest());
   }
 
+  /**
+   * 字节数组的 MD5
+   */
+  public static String bytesMd5(byte[] data) {
+    return toHex(md5().digest(data));
+  }
+
+  /**
+   * 整个文件的 MD5；读取失败返回空串
+   */
+  public static String fileMd5(String path) {
+    File file = new File(path);
+    return file.length() == 0 ? bytesMd5(new byte[0]) : getRangeMd5(file, 0, file.length() - 1);
+  }
+
   private static MessageDigest md5() {
     try {
       return MessageDigest.getInstance("MD5");

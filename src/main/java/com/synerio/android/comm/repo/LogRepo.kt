@@ -10,9 +10,10 @@ import com.synerio.android.helper.util.LogUploadUtil
 import com.tencent.tcomponent.log.GLog
 import com.tencent.tcomponent.utils.ZipUtil
 import app.core.AppPaths
-import di.e_2
-import di.f_2
-import di.g_2
+import http.HttpHeader
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import notice.Resource
 import java.io.File
 
@@ -30,11 +31,11 @@ class LogRepo {
 
         val cb = LoggingCallback("LogRepo setLogUploadInfo")
         // Fire and forget: the outcome is only logged through LoggingCallback.
-        e_2.d(SetLogInfoTask(info)).applyIoSchedulers().a(cb)
+        Observable.create(SetLogInfoTask(info)).applyIoSchedulers().subscribe(cb)
     }
 
-    private class SetLogInfoTask(private val info: LogUploadResult) : g_2<Resource<Int>> {
-        override fun a(emitter: f_2<Resource<Int>>) {
+    private class SetLogInfoTask(private val info: LogUploadResult) : ObservableOnSubscribe<Resource<Int>> {
+        override fun subscribe(emitter: ObservableEmitter<Resource<Int>>) {
             var resp = Resource.success(0)
             try {
                 var jsonStr = ""
@@ -64,12 +65,12 @@ class LogRepo {
                 }
             }
             emitter.onNext(resp)
-            emitter.a()
+            emitter.onComplete()
         }
     }
 
     private class SetLogInfoCallback : NetClient.ServiceResponse<String> {
-        override fun onResponse(rsp: String?, headers: List<df.a_2>?, err: NetException?) {
+        override fun onResponse(rsp: String?, headers: List<HttpHeader>?, err: NetException?) {
             GLog.i(TAG, "setLogUploadInfo: rsp=$rsp")
         }
     }
@@ -127,7 +128,7 @@ class LogRepo {
     fun uploadLog(desc: String, fromTime: Long, toTime: Long, uuid: Long, logType: Int) {
         GLog.i(TAG, "uploadLog: desc=$desc, start=$fromTime, end=$toTime, version=$uuid, type=$logType")
         val cb = LoggingCallback("LogRepo uploadLog ignore result")
-        e_2.d<Resource<Int>> { emitter ->
+        Observable.create<Resource<Int>> { emitter ->
             var resp = Resource.success(0)
             try {
                 zipAndUpload(fromTime, toTime, uuid, logType)
@@ -139,9 +140,9 @@ class LogRepo {
                 }
             }
             emitter.onNext(resp)
-            emitter.a()
+            emitter.onComplete()
 
-        }.applyIoSchedulers().a(cb)
+        }.applyIoSchedulers().subscribe(cb)
     }
 
 }

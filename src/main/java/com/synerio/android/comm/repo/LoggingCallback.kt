@@ -1,19 +1,18 @@
 package com.synerio.android.comm.repo
 
 import com.tencent.tcomponent.log.GLog
-import observer.DataObserver
+import api.ApiCallback
 
 /**
  * 简单的日志回调
  */
-class LoggingCallback(private val src: String) : DataObserver<Int>() {
+class LoggingCallback(private val src: String) : ApiCallback<Int>() {
 
     override fun onSuccess(r: Int) {
-        super.onSuccess(r)
         GLog.i(src, "success")
     }
 
-    override fun onFailure(code: Int, msg: String, result: Int?) {
+    override fun onError(code: Int, msg: String, result: Int?) {
         GLog.e(
             src,
             "asyncDataCallCareless errorCode=$code, errorMsg=$msg"

@@ -2,32 +2,38 @@ package com.synerio.android.helper.util
 
 import android.content.Context
 import android.os.SystemClock
-import callback.ZzApiCallback
+import api.ApiCallback
 import com.synerio.android.app.account.LoginEvent
 import com.synerio.android.comm.repo.CosRepository
 import com.synerio.android.comm.repo.applyMainSchedulers
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.transfer.TransferState
-import com.tencent.cos.xml.transfer.f_2
-import com.tencent.cos.xml.transfer.g_2
+import com.tencent.cos.xml.CosXmlService
+import com.tencent.cos.xml.CosXmlServiceConfig
+import com.tencent.cos.xml.model.PutObjectRequest
+import com.tencent.cos.xml.transfer.TransferConfig
+import com.tencent.cos.xml.transfer.TransferManager
+import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials
+import cosupload.CosResult
+import cosupload.UploadRequest
 import com.tencent.tcomponent.log.GLog
 import app.core.AppConfig
 import eventbus.EventBus
 import app.util3.FileHashUtil
 import knockknock.CosStsSrv.GetCosSTSTmpCredentialsRsp
-import nc.k_2
-import cos.result.o_2
 
 object CosManager {
     private var cachedSession: CosSession? = null
 
-    private val serviceConfig: q8.b_2 by lazy {
-        q8.b_2.a_2()
-            .s("ap-shanghai")
-            .q(true)
-            .r(AppConfig.isDebug)
-            .p()
+    private val serviceConfig: CosXmlServiceConfig by lazy {
+        CosXmlServiceConfig.Builder()
+            .setRegion("ap-shanghai")
+            .isHttps(true)
+            .setDebuggable(AppConfig.isDebug)
+            .builder()
     }
 
     init {
@@ -80,13 +86,13 @@ object CosManager {
      */
     class CredentialsProvider(
         private val cosSession: CosSession
-    ) : nc.a_2() {
+    ) : BasicLifecycleCredentialProvider() {
 
         /**
          * This builds the credentials from the session's fields on every call without any request.
          */
-        override fun c(): nc.f_2 {
-            return k_2(
+        override fun fetchNewCredentials(): QCloudLifecycleCredentials {
+            return SessionQCloudCredentials(
                 cosSession.tmpSecretId,
                 cosSession.tmpSecretKey,
                 cosSession.sessionToken,
@@ -156,10 +162,10 @@ object CosManager {
     }
 
     private class SessionCallback(private val context: Context,
-                                  private val cosRequest: o_2,
+                                  private val cosRequest: PutObjectRequest,
                                   private val cosPath: String,
                                   private val listener: UploadListener?,
-                                  private val bucket: String): ZzApiCallback<CosSession>() {
+                                  private val bucket: String): ApiCallback<CosSession>() {
 
         override fun onError(errorCode: Int, errorMsg: String, data: CosSession?) {
             GLog.e("CosManager", "getCosSession error, errorCode = $errorCode, errorMsg = $errorMsg")
@@ -178,68 +184,68 @@ object CosManager {
     }
 
     private fun doUpload(context: Context,
-                         cosRequest: o_2,
+                         cosRequest: PutObjectRequest,
                          cosPath: String,
                          listener: UploadListener?,
                          bucket: String, session: CosSession) {
-        GLog.i("CosManager", "doUpload, localPath = ${cosRequest.B()}, dataLength=${cosRequest.z()?.size} " +
+        GLog.i("CosManager", "doUpload, localPath = ${cosRequest.getSrcPath()}, dataLength=${cosRequest.getData()?.size} " +
                 ",cosPath = $cosPath, bucket = $bucket")
 
         // A new service and transfer service are built for every upload, using the session handed
         // in rather than the cached one.
-        val service = q8.a_2(context, serviceConfig, CredentialsProvider(session))
-        val manager = f_2.b_2()
-            .e()
-        val transferService = g_2(service, manager)
-        cosRequest.s(true)
+        val service = CosXmlService(context, serviceConfig, CredentialsProvider(session))
+        val manager = TransferConfig.Builder()
+            .build()
+        val transferService = TransferManager(service, manager)
+        cosRequest.setNeedMD5(true)
 
-        val uploadTask = transferService.a(cosRequest, null)
-        uploadTask.k { state -> onTransferStateChanged(listener, state) }
-        uploadTask.i { complete, target -> onUploadProgress(listener, cosRequest, complete, target) }
-        uploadTask.j(UploadCallback(cosRequest, listener))
+        val uploadTask = transferService.upload(cosRequest, null)
+        uploadTask.setTransferStateListener { state -> onTransferStateChanged(listener, state) }
+        uploadTask.setCosXmlProgressListener { complete, target -> onUploadProgress(listener, cosRequest, complete, target) }
+        uploadTask.setCosXmlResultListener(UploadCallback(cosRequest, listener))
     }
 
     private class UploadCallback(
-        private val cosRequest: o_2,
+        private val cosRequest: PutObjectRequest,
         private val listener: UploadListener?
-    ) : s8.b_2 {
+    ) : upload.UploadCallback {
 
-        override fun a(request: t8.a_2, result: t8.b_2) {
-            GLog.i("CosManager", "upload success, localPath=${cosRequest.B()}, " +
-                    "dataLength=${cosRequest.z()?.size}, accessUrl=${result.d}")
+        override fun onSuccess(request: UploadRequest, result: CosResult) {
+            GLog.i("CosManager", "upload success, localPath=${cosRequest.getSrcPath()}, " +
+                    "dataLength=${cosRequest.getData()?.size}, accessUrl=${result.accessUrl}")
             // The listener receives the access URL reported in the result.
-            listener?.onSuccess(result.d)
+            listener?.onSuccess(result.accessUrl)
         }
 
-        override fun b(
-            request: t8.a_2,
+        override fun onFailure(
+            request: UploadRequest,
             clientException: CosXmlClientException?,
             serviceException: CosXmlServiceException?
         ) {
-            GLog.e("CosManager", "upload fail, localPath=${cosRequest.B()}, " +
-                    "dataLength=${cosRequest.z()?.size}, clientException=$clientException, " +
+            GLog.e("CosManager", "upload fail, localPath=${cosRequest.getSrcPath()}, " +
+                    "dataLength=${cosRequest.getData()?.size}, clientException=$clientException, " +
                     "serviceException=$serviceException")
             listener?.onFailure(clientException, serviceException)
         }
     }
 
-    private fun onUploadProgress(listener: UploadListener?, cosRequest: o_2, complete: Long, target: Long) {
+    private fun onUploadProgress(listener: UploadListener?, cosRequest: PutObjectRequest, complete: Long, target: Long) {
         listener?.onProgress(complete, target)
         GLog.i("CosManager", "upload progress, complete=$complete, target=$target, " +
-                "localPath=${cosRequest.B()}, dataLength=${cosRequest.z()?.size}")
+                "localPath=${cosRequest.getSrcPath()}, dataLength=${cosRequest.getData()?.size}")
     }
 
-    private fun createFileRequest(localPath: String, cosPath: String, bucket: String): o_2 {
-        return o_2("$bucket-YOUR_APP_ID", cosPath, localPath).apply {
+    private fun createFileRequest(localPath: String, cosPath: String, bucket: String): PutObjectRequest {
+        return PutObjectRequest("$bucket-YOUR_APP_ID", cosPath, localPath).apply {
             // The whole file is hashed before the request is returned, so the time this takes
             // grows with file size. The hash is sent as user metadata under x-cos-meta-md5.
-            D("x-cos-meta-md5", FileHashUtil.fileMd5(localPath))
+            setRequestHeaders("x-cos-meta-md5", FileHashUtil.fileMd5(localPath))
         }
     }
 
-    private fun createDataRequest(bData: ByteArray, cosPath: String, bucket: String): o_2 {
-        return o_2("$bucket-YOUR_APP_ID", cosPath, bData).apply {
-            D("x-cos-meta-md5", FileHashUtil.bytesMd5(bData))
+    private fun createDataRequest(bData: ByteArray, cosPath: String, bucket: String): PutObjectRequest {
+        return PutObjectRequest("$bucket-YOUR_APP_ID", cosPath, bData).apply {
+            setRequestHeaders("x-cos-meta-md5", FileHashUtil.bytesMd5(bData))
         }
     }
 

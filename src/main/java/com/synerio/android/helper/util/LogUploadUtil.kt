@@ -52,7 +52,7 @@ object LogUploadUtil {
 
         // The remote path is the hashed device uuid joined to the file name, e.g.
         // "log/<hash>_app.log", so logs from different devices keep apart.
-        val cosPath = "log/${FileHashUtil.hashString(AppConfig.uuid)}_${logFile.name}"
+        val cosPath = "log/${FileHashUtil.hash(AppConfig.uuid)}_${logFile.name}"
         // Bucket type 0 selects the user bucket, not the im one.
         CosManager.upload(
             AppUtil.getAppContext(), path, null,

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Tencent Cloud COS SDK (the maker's object storage SDK, which cannot be had here). It uploads
+ * for real: PutObjectRequest is sent by HTTP PUT to https://<bucket>.cos.<region>.myqcloud.com/<key> with the
+ * temporary credentials (Authorization carries the secret id, x-cos-security-token the session token).
+ */
+package com.tencent.cos.xml.exception;
+
+public class CosXmlServiceException extends Exception {
+    public final int statusCode;
+
+    public CosXmlServiceException(int statusCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
+    }
+}
