@@ -54,11 +54,17 @@ public final class FileHashUtil {
   }
 
   /**
-   * 整个文件的 MD5；读取失败返回空串
+   * 路径所指文件的 MD5
    */
   public static String fileMd5(String path) {
-    File file = new File(path);
-    return file.length() == 0 ? bytesMd5(new byte[0]) : getRangeMd5(file, 0, file.length() - 1);
+    return md5(new File(path));
+  }
+
+  /**
+   * 整个文件的 MD5；读取失败返回空串
+   */
+  public static String md5(File file) {
+    return getRangeMd5(file, 0, file.length() - 1);
   }
 
   private static MessageDigest md5() {

@@ -2,7 +2,7 @@ package com.synerio.android.app.startup.step
 
 import android.annotation.SuppressLint
 import android.util.Base64
-import callback.RequestCallback
+import callbacks.RequestCallback
 import com.synerio.android.app.BaseApplicationLike
 import com.synerio.android.comm.data.Account
 import com.synerio.android.comm.repo.net.NetClient
@@ -35,7 +35,7 @@ import http.HttpHeader
 import net.draleria.LightingManager2
 import org.json.JSONException
 import org.json.JSONObject
-import report.BuglyHelper
+import rdm.BuglyHelper
 import app.threadpool.ThreadHelper
 import java.io.File
 
@@ -110,9 +110,7 @@ class CrossingStep : Step() {
 
         override fun provideRequestHeaders(): Headers {
             return Headers().apply {
-                NetConfig.buildHeaders(
-                    isCrossing = true,
-                ).forEach { header ->
+                NetConfig.buildHeaders().forEach { header ->
                     addHeader(
                         header.name,
                         header.value
@@ -136,6 +134,8 @@ class CrossingStep : Step() {
 
         var isLoaded = false
             private set
+
+        var crashFlag = false
 
         private var soPath: String? = null
         var hotFixConfig: HotFixConfig? = null
@@ -426,11 +426,7 @@ class CrossingStep : Step() {
         private fun processConfig(config: HotFixConfig) {
             val curVersionCode = 86
             if (curVersionCode in (config.minVersion..config.maxVersion)) {
-                val loadedMd5 = SpHelper.get(
-                    PrefFileNames.globalInfo,
-                    "CROSSING_HOTFIX_LOADED_MD5_KEY",
-                    ""
-                )
+                val loadedMd5 = getLoadedCrashInfo()?.soMd5
                 val currentMd5 = if (AppConfig.is64Bit()) {
                     config.arm64Md5
                 } else {
@@ -497,10 +493,10 @@ class CrossingStep : Step() {
                 }
         }
 
-        class SoConfigCallback : RequestCallback() {
+        class SoConfigCallback : RequestCallback<JSONObject>() {
             override fun onSuccess(
                 data: JSONObject?,
-                headers: MutableList<HttpHeader>
+                headers: List<HttpHeader>?
             ) {
                 super.onSuccess(data, headers)
                 try {
