@@ -1,5 +1,8 @@
 package com.synerio.android.app.startup.step
 
+import com.synerio.android.comm.repo.net.ServerConfigUtil
+import net.selrenix.HttpDnsManager
+import timing.RequestConfig
 import android.annotation.SuppressLint
 import android.util.Base64
 import callbacks.RequestCallback
@@ -90,6 +93,9 @@ class CrossingStep : Step() {
             crossingInitConfig
         )
         GLog.notifyCrossingInited()
+        RequestManager.setGlobalConfig(RequestConfig())
+        ServerConfigUtil.refreshNetConfig()
+        HttpDnsManager.init(AppUtil.appContext)
         LightingManager2.init(AppUtil.appContext)
         KKNetClientManager.initCrossingHttpClient(
             LightingManager2.engine

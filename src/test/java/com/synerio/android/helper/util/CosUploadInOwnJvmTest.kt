@@ -24,7 +24,7 @@ import timing.RequestConfig
 
 /** COS upload through CosManager: STS credentials from CosRepository, then the object PUT to COS (J4.15, J4.16). */
 @RunWith(RobolectricTestRunner::class)
-class CosUploadTest {
+class CosUploadInOwnJvmTest {
     private val backend = LocalBackends.get()
 
     @Before

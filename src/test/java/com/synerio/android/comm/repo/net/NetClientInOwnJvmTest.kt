@@ -17,7 +17,7 @@ import timing.RequestConfig
 
 /** Signed JSON and protobuf API calls through NetClient and the request center against the local backend. */
 @RunWith(RobolectricTestRunner::class)
-class NetClientTest {
+class NetClientInOwnJvmTest {
     private val backend = LocalBackends.get()
 
     @Before
