@@ -46,7 +46,7 @@ class DevReportActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        ShakeLogUtil.instance.stopIgnoring()
+        ShakeLogUtil.stopIgnoring()
         super.onDestroy()
     }
 
