@@ -102,11 +102,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void romTypeFallsBackToTheManufacturerAndThisIsTheMainProcess() throws Exception {
-        // RomUtils keeps the ROM type it found first; a screen started earlier in this JVM may have read it.
-        java.lang.reflect.Field romType = RomUtils.class.getDeclaredField("romType");
-        romType.setAccessible(true);
-        romType.set(null, null);
+    public void romTypeFallsBackToTheManufacturerAndThisIsTheMainProcess() {
         ShadowBuild.setManufacturer("oppo");
         // RomUtils caches the ROM type; another test of this JVM may have read it first.
         org.robolectric.util.ReflectionHelpers.setStaticField(RomUtils.class, "romType", null);
