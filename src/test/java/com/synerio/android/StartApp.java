@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * press=agree|decline (the licence dialog's buttons), link=kknk://...|http(s)://... (through JumpActivity),
  * channel=NAME method=NAME [args=JSON] (a method call on the running engine's messenger; the reply is printed),
  * listen=NAME [listenArgs=JSON] [listenMs=2000] (listens on an event channel and prints what arrives).
- * Not a test: it runs only when named, e.g. mvn -q test -Dtest=StartApp -Dpress=agree.
+ * Not a test: it runs only when named, e.g. mvn -q test-compile surefire:test@default-test -Dtest=StartApp -Dpress=agree.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J1.25 dev report screen: shows the screenshot and log zip it was started with, and shares the zip. */
+/** J1.25 dev report screen (own JVM: FileProvider keeps the first roots it resolves): shows the screenshot and log zip it was started with, and shares the zip. */
 @RunWith(RobolectricTestRunner::class)
-class DevReportTest {
+class DevReportInOwnJvmTest {
 
     @Test
     fun showsTheZipPathAndSharesTheZip() {
