@@ -1,0 +1,61 @@
+package com.synerio.android.helper.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.download.DownloadInfo;
+import app.download.DownloadListener2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The H5 download bridge (J5.14): a page's download record becomes an APK download, reported back. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewDownloaderTest {
+
+    @Test
+    public void recordDownloadsAndReportsProgressAndCompletionToPageListeners() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
+        server.start();
+        List<DownloadInfo> changes = new ArrayList<>();
+        WebViewDownloader.INSTANCE.addListener(new DownloadListener2() {
+            @Override public void onChanged(DownloadInfo info) { changes.add(info); }
+            @Override public void onError(int errorCode, String errorInfo) { }
+        });
+
+        DownloadInfo info = new DownloadInfo(server.url("/page.apk").toString(), "55", "com.page");
+        info.appName = "Page";
+        info.extData = "{\"gameCode\":\"pg\"}";
+        info.flags = 8;
+        WebViewDownloader.INSTANCE.addRecord(info);
+
+        long end = System.currentTimeMillis() + 15000;
+        while (changes.isEmpty() || changes.get(changes.size() - 1).state != 2) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        DownloadInfo progress = changes.get(changes.size() - 2);
+        assertEquals(0, progress.state);
+        assertEquals(20000, progress.totalBytes);
+        assertTrue(progress.downloadedBytes <= progress.totalBytes);
+        DownloadInfo done = changes.get(changes.size() - 1);
+        assertEquals("com.page", done.packageName);
+        assertEquals(8, done.flags);
+        assertEquals(100, done.progress);
+        assertTrue(WebViewDownloader.INSTANCE.getRecords().contains(info));
+        server.shutdown();
+    }
+}
