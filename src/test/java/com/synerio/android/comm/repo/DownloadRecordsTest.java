@@ -46,6 +46,16 @@ public class DownloadRecordsTest {
         return out.get(0);
     }
 
+    private static List<DownloadParam> mine(List<DownloadParam> rows) {
+        List<DownloadParam> out = new ArrayList<>();
+        for (DownloadParam p : rows) {
+            if (p.getPackageName().startsWith("a.")) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void recordsSurviveReopeningNewestFirstAndDeleteByPackage() throws Exception {
         PackageRepo repo = new PackageRepo();
@@ -56,8 +66,10 @@ public class DownloadRecordsTest {
         get(repo.updateTask(changed));
 
         Context context = RuntimeEnvironment.getApplication();
-        AppDatabase reopened = Room.databaseBuilder(context, AppDatabase.class, "knock-db").allowMainThreadQueries().build();
-        List<DownloadParam> rows = reopened.getAppDao().getSelected();
+        // The singleton may have been opened by an earlier test's Application: reopen the same file.
+        String file = AppDatabase.Companion.getInstance(context).getOpenHelper().getWritableDatabase().getPath();
+        AppDatabase reopened = Room.databaseBuilder(context, AppDatabase.class, file).allowMainThreadQueries().build();
+        List<DownloadParam> rows = mine(reopened.getAppDao().getSelected());
         assertEquals(2, rows.size());
         assertEquals(changed, rows.get(0));
         assertEquals("a.new", rows.get(1).getPackageName());
@@ -65,7 +77,7 @@ public class DownloadRecordsTest {
 
         // addPackageTask removes the package's record.
         get(repo.addPackageTask("a.old"));
-        List<DownloadParam> left = get(repo.getTasks()).getData();
+        List<DownloadParam> left = mine(get(repo.getTasks()).getData());
         assertEquals(1, left.size());
         assertTrue(left.get(0).getPackageName().equals("a.new"));
     }

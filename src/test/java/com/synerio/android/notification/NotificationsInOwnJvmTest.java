@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
  * info (J5.13).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsInOwnJvmTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private android.app.NotificationManager system() {
