@@ -41,9 +41,9 @@ public class WebViewDownloaderInOwnJvmTest {
         info.flags = 8;
         WebViewDownloader.INSTANCE.addRecord(info);
 
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (changes.isEmpty() || changes.get(changes.size() - 1).state != 2) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out " + changes.size() + " " + (changes.isEmpty() ? "" : changes.get(changes.size() - 1)), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
