@@ -2,8 +2,9 @@
  * Stand-in for the QQ SDK's entry class (com.tencent.tauth.Tencent; the maker's sign-in and share SDK,
  * not served by any registry). Plain: there is no QQ client on this host, so a login ends at once with
  * the SDK's "not installed" error and logs no one in; no QQ activity is started, so no activity result
- * belongs to it (onActivityResultData answers false). A share is handed to no client and gets no answer
- * (the client would answer through the activity result).
+ * belongs to it (onActivityResultData answers false). A share to an installed client (its package is on the
+ * device) is kept as lastShareParams (what was asked) and gets no answer yet (the client would answer through
+ * the activity result); without the client it ends in the "not installed" error.
  */
 package com.tencent.tauth;
 
@@ -47,12 +48,26 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        share(activity, params, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        share(activity, params, listener);
     }
 
     public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        share(activity, params, listener);
+    }
+
+    /** The params of the last share handed to an installed client. */
+    public static volatile Bundle lastShareParams;
+
+    private void share(Activity activity, Bundle params, IUiListener listener) {
+        if (isQQInstalled(activity)) {
+            lastShareParams = params;
+        } else if (listener != null) {
+            listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+        }
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

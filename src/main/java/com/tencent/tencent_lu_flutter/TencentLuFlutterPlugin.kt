@@ -3,9 +3,9 @@ package com.tencent.tencent_lu_flutter
 import android.app.Activity
 import android.content.Context
 import com.tencent.extension.captcha.CaptchaSdk
-import com.tencent.extension.captcha.a_2
-import com.tencent.extension.captcha.b_2
-import com.tencent.extension.captcha.c_2
+import com.tencent.extension.captcha.CaptchaAdapter
+import com.tencent.extension.captcha.CaptchaCallback
+import com.tencent.extension.captcha.CaptchaInfo
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -45,7 +45,7 @@ class TencentLuFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, A
     }
 
     override fun onDetachedFromActivity() {
-        captchaSdk?.d()
+        captchaSdk?.unregister()
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -94,12 +94,12 @@ class TencentLuFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, A
     /**
      * Each instance replies to one call's result. A Result accepts only one reply.
      */
-    class CaptchaResultCallback(private val result: MethodChannel.Result) : b_2 {
+    class CaptchaResultCallback(private val result: MethodChannel.Result) : CaptchaCallback {
         /**
          * Replies ret 1. If a reply was already sent, success throws IllegalStateException, which
          * is ignored here.
          */
-        override fun a(i: Int) {
+        override fun onError(i: Int) {
             val map: HashMap<String, Any?> = java.util.HashMap()
             map["ret"] = 1
             try {
@@ -111,10 +111,10 @@ class TencentLuFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, A
         /**
          * Replies ret 0 with randstr and ticket taken from captchaInfo.
          */
-        override fun b(captchaInfo: c_2) {
+        override fun onSuccess(captchaInfo: CaptchaInfo) {
             val map: HashMap<String, Any?> = java.util.HashMap()
-            map["randstr"] = captchaInfo.a()
-            map["ticket"] = captchaInfo.b()
+            map["randstr"] = captchaInfo.random
+            map["ticket"] = captchaInfo.ticket
             map["ret"] = 0
             result.success(map)
         }
@@ -122,18 +122,18 @@ class TencentLuFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, A
     }
 
     // Supplies the captcha app id to the SDK
-    private class CaptchaAppIdProvider : a_2 {
-        override fun a() = "YOUR_CAPTCHA_APP_ID"
+    private class CaptchaAppIdProvider : CaptchaAdapter {
+        override fun getAppKey() = "YOUR_CAPTCHA_APP_ID"
     }
 
     private fun showCaptchaView(result: MethodChannel.Result) {
         // The SDK is created and bound to the activity once, then reused on later calls.
         if (captchaSdk == null) {
             val sdk = CaptchaSdk(CaptchaAppIdProvider())
-            sdk.c(activity)
+            sdk.register(activity)
             captchaSdk = sdk
         }
         // Each call passes a new callback tied to this call's result.
-        captchaSdk?.e(CaptchaResultCallback(result))
+        captchaSdk?.startCaptcha(CaptchaResultCallback(result))
     }
 }

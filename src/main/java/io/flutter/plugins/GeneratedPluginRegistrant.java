@@ -52,5 +52,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin wakelock, creativemaybeno.wakelock.WakelockPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.tencent.tencent_lu_flutter.TencentLuFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin tencent_lu_flutter, com.tencent.tencent_lu_flutter.TencentLuFlutterPlugin", e);
+        }
     }
 }

@@ -1,0 +1,8 @@
+package com.tencent.extension.captcha
+
+/**
+ * Gives the captcha page its app key.
+ */
+interface CaptchaAdapter {
+    fun getAppKey(): String
+}
