@@ -24,10 +24,11 @@ import wxauth.WeChatAuthManager
 
 /**
  * SharePlugin's "share" call (J3.24) routed to QQ, QZone and WeChat (J7.1-J7.4). The first reply is
- * the call's answer, as the JS-API channel takes one reply per call.
+ * the call's answer, as the JS-API channel takes one reply per call. In a JVM of its own: the current
+ * activity is the app's singleton.
  */
 @RunWith(RobolectricTestRunner::class)
-class ShareTest {
+class ShareInOwnJvmTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private val activities = ArrayList<org.robolectric.android.controller.ActivityController<Activity>>()
