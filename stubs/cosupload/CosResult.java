@@ -5,9 +5,18 @@
  */
 package cosupload;
 
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.qcloud.core.http.HttpResponse;
+
 /** A COS result (the SDK's CosXmlResult): HTTP status and the object's access URL. */
 public class CosResult {
     public int httpCode;
     public String accessUrl;
     public String eTag;
+
+    /** Reads the result from the response: here its HTTP status. */
+    public void parseResponse(HttpResponse response) throws CosXmlServiceException, CosXmlClientException {
+        httpCode = response.code();
+    }
 }

@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * A listener of an upload task.
+ */
+public interface TaskListener {
+}
