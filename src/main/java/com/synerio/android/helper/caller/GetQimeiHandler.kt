@@ -20,9 +20,9 @@ class GetQimeiHandler : MethodHandler() {
     override val name: String = "getQimei"
 
     override fun handle(params: Map<String, Any?>?, result: CallbackFunction) {
-        // Returns whatever BeaconStep.get() holds at call time. No params are read and there is no
+        // Returns whatever BeaconStep.getDeviceId() holds at call time. No params are read and there is no
         // error reply.
-        result.sendSuccess(BeaconStep.get())
+        result.sendSuccess(BeaconStep.getDeviceId())
     }
 
 }
