@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.synerio.android.helper.caller.ApiCallerManager;
 import com.tencent.rfix.lib.RFix;
 import com.tencent.tcomponent.permission_aspectj.RuntimeManager;
 import com.tencent.tinker.entry.ApplicationLike;
@@ -57,6 +58,7 @@ public class BaseApplicationLike extends ApplicationLike {
         OnceMoreManager.INSTANCE.init(getApplication());
         RuntimeManager.getInstance().init(getApplication(), null);
         new RouterInitializer().init(getApplication());
+        ApiCallerManager.INSTANCE.initApiCaller();
     }
 
     /**

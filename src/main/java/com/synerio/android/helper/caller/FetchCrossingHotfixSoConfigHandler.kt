@@ -8,7 +8,7 @@ class FetchCrossingHotfixSoConfigHandler : MethodHandler() {
     override val name: String = "fetchCrossingHotfixSoConfig"
 
     override fun handle(params: Map<String, Any?>?, callback: CallbackFunction) {
-        CrossingStep.helper.fetchHotfixSoConfig()
+        CrossingStep.fetchSoConfig()
         callback.sendSuccess(null)
     }
 }

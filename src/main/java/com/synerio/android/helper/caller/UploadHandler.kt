@@ -48,7 +48,7 @@ class UploadHandler : MethodHandler() {
         val storagePath = params?.get("storagePath") as? String ?: ""
         // Without a bucketType, bucket 0 is used.
         val bucketType = params?.get("bucketType") as? Int ?: 0
-        val bucket = CosManager.instance.getBucket(bucketType)
+        val bucket = CosManager.getBucket(bucketType)
         val listener = object : CosManager.UploadListener {
             override fun onSuccess(accessUrl: String) {
                 dispatchResult(result, true, "ok", accessUrl)

@@ -1,0 +1,202 @@
+package com.synerio.android.helper.caller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+
+import app.core.AppConfig;
+
+import com.synerio.android.flutter.channel.FlutterChannelRegistrar;
+import com.synerio.android.ui.activity.RFixDevActivity;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.FlutterException;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The "utils" JS-API module (J3.1, J3.4-J3.11, J3.14), called as the Dart side calls it: callNativeRequest on
+ * "tencent_jsapi_caller" of an engine, with the handlers the application registered at its start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UtilsJsApiTest {
+    private Application app;
+    private DartExecutor dart;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        dart = new FlutterEngine(app).getDartExecutor();
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private DartExecutor.HostReply send(String module, String method, Map<String, Object> params) {
+        DartExecutor.HostReply reply = dart.invokeMethod("tencent_jsapi_caller", "callNativeRequest",
+                map("pageId", "", "module", module, "method", method, "params", params));
+        shadowOf(Looper.getMainLooper()).idle();
+        return reply;
+    }
+
+    private Object utils(String method, Map<String, Object> params) {
+        return send("utils", method, params).get();
+    }
+
+    private String utilsError(String method, Map<String, Object> params) {
+        try {
+            utils(method, params);
+        } catch (FlutterException e) {
+            return e.getMessage();
+        }
+        fail("no error reply");
+        return null;
+    }
+
+    /** J3.1: the native modules registered at start are listed to the Dart side. */
+    @Test
+    public void startRegistersTheNativeModules() {
+        Map<?, ?> reply = (Map<?, ?>) dart.invokeMethod("tencent_jsapi_caller", "initFromNative", map()).get();
+        StringBuilder names = new StringBuilder();
+        for (Object p : (List<?>) reply.get("plugins")) {
+            names.append(((Map<?, ?>) p).get("pluginName")).append(' ');
+        }
+        for (String module : new String[]{"utils", "cosUpload", "eventPlugin", "SharePlugin"}) {
+            assertTrue(names + " lacks " + module, names.toString().contains(module + " "));
+        }
+        assertEquals("error call utils:nothing, msg:not impl method(nothing)", utilsError("nothing", null));
+    }
+
+    /** J3.4 */
+    @Test
+    public void envTypeIsReadAndSwitchExitsLater() {
+        assertEquals(map("envType", AppConfig.INSTANCE.getEnvironmentCode() == 0 ? 0 : 1), utils("getEnvType", null));
+        DartExecutor.HostReply reply = send("utils", "setEnvType", map("envType", 1));
+        assertEquals(3, app.getSharedPreferences("global_info", 0).getInt("net_environment", -1));
+        assertEquals("环境切换，将在3秒后自杀", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isReceived());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** J3.6 */
+    @Test
+    public void deviceAndRuntimeInfo() {
+        assertEquals(map("maxMemory", (int) Runtime.getRuntime().maxMemory()), utils("getMaxMemory", null));
+        assertEquals(Build.SUPPORTED_64_BIT_ABIS.length > 0, utils("supported64BitAbi", null));
+        Map<?, ?> net = (Map<?, ?>) utils("getNetworkInfo", null);
+        assertEquals(device.DeviceInfo.getNetType(app), net.get("net_type"));
+    }
+
+    /** J3.7 */
+    @Test
+    public void appAndBuildInfo() throws Exception {
+        assertEquals(AppConfig.INSTANCE.getChannel(), utils("getAppChannel", null));
+        assertEquals("b76599", utils("getGitVersion", null));
+        assertEquals(86, utils("getVersionCode", null));
+        assertEquals("null", utils("getAutoLoginData", null));
+        JSONObject startup = new JSONObject((String) utils("getStartupInfo", null));
+        assertEquals(FlutterChannelRegistrar.getStartTime(), startup.getLong("startTime"));
+        assertEquals(FlutterChannelRegistrar.isShowPrivacyDialog(), startup.getBoolean("isShowPrivacyDialog"));
+    }
+
+    /** J3.8 */
+    @Test
+    public void buildFlags() {
+        assertEquals(AppConfig.INSTANCE.isPublish(), utils("isPublishMode", null));
+        assertEquals(AppConfig.INSTANCE.isNewMonkey(), utils("isNewMonkey", null));
+        assertEquals(AppConfig.INSTANCE.isBotDeveloper(), utils("isBotDeveloper", null));
+        assertEquals(AppConfig.INSTANCE.isNeedReportDevtoolData(), utils("needReportDevtoolData", null));
+        assertEquals(AppConfig.INSTANCE.isFlutterDriverTest(), utils("isFlutterDriverTest", null));
+    }
+
+    /** J3.9 */
+    @Test
+    public void systemNavigation() {
+        assertEquals(map("code", 0, "msg", "ok"), utils("openUrlBySystemBrowser", map("url", "https://example.org/a")));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.org/a", view.getDataString());
+        assertEquals("error call utils:openUrlBySystemBrowser, msg:error with empty url", utilsError("openUrlBySystemBrowser", map()));
+
+        assertEquals(map("code", 0), utils("gotoHomeScreen", null));
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        assertEquals("", utils("openSetting", null));
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertEquals("", utils("openAndroidRFixDevPage", null));
+        assertEquals(RFixDevActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J3.10: without the restart helper installed the user is told to install it. */
+    @Test
+    public void onceMoreRestart() {
+        Robolectric.buildActivity(FlutterActivity.class).setup();
+        assertEquals(map("code", 0), utils("OnceMoreHandler", map("args", "{\"page\":\"home\"}")));
+        assertEquals("请安装重启助手", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J3.11 */
+    @Test
+    public void clipboardRead() {
+        assertEquals("error call utils:getClipBoardData, msg:no primary clip", utilsError("getClipBoardData", null));
+        ((ClipboardManager) app.getSystemService(ClipboardManager.class)).setPrimaryClip(ClipData.newPlainText("l", "hello"));
+        assertEquals("hello", utils("getClipBoardData", null));
+    }
+
+    /** J3.14 */
+    @Test
+    public void cameraPermissionGranted() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        assertEquals(true, utils("requestCameraPermission", map("tips", "for scanning")));
+    }
+
+    /** J3.15 */
+    @Test
+    public void notificationsCleared() {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        nm.notify(7, new android.app.Notification());
+        assertEquals("", utils("cancelNotification", null));
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    /** J3.23: the account of a login is cached for the next start; a logout clears it. */
+    @Test
+    public void loginEventCachesTheAccount() {
+        assertEquals(null, send("eventPlugin", "postLoginEvent", map("login_event", "login", "login_result", 0, "accountJson", "{}")).get());
+        assertEquals("{}", app.getSharedPreferences("global_info", 0).getString("account_cache", null));
+        send("eventPlugin", "postLoginEvent", map("login_event", "logout"));
+        assertEquals("", app.getSharedPreferences("global_info", 0).getString("account_cache", null));
+    }
+}
