@@ -55,7 +55,7 @@ public class DeviceInfo {
     }
 
     public static synchronized void initialize(Context context) {
-        if (receiver != null) {
+        if (receiver != null && appContext == context.getApplicationContext()) {
             return;
         }
         appContext = context.getApplicationContext();

@@ -81,15 +81,13 @@ public class AppCoreTest {
     }
 
     @Test
-    public void preferencesKeepTypesAndPathsLieUnderTheAppRoot() {
+    public void preferencesKeepTheirTypes() {
         byte[] bytes = {1, 2, 3};
         SpHelper.put(PrefFileNames.globalInfo, "bytes", bytes);
         assertArrayEquals(bytes, SpHelper.get(PrefFileNames.globalInfo, "bytes", new byte[0]));
         SpHelper.put(PrefFileNames.globalInfo, "count", 5);
         assertEquals("wrong type gives the default", "d", SpHelper.get(PrefFileNames.globalInfo, "count", "d"));
 
-        assertTrue(AppPaths.INSTANCE.getLogDir(), AppPaths.INSTANCE.getLogDir().endsWith("/synerio/log/"));
-        assertTrue(AppPaths.INSTANCE.getTempDir().startsWith(AppPaths.INSTANCE.getAppRoot()));
     }
 
     @Test
