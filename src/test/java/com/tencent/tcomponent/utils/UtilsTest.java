@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,6 +42,12 @@ public class UtilsTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return file;
+    }
+
+    private static void clearStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private static String read(File file) throws Exception {
@@ -102,7 +109,11 @@ public class UtilsTest {
     }
 
     @Test
-    public void romTypeFallsBackToTheManufacturerAndThisIsTheMainProcess() {
+    public void romTypeFallsBackToTheManufacturerAndThisIsTheMainProcess() throws Exception {
+        // Both utilities cache for the life of the process: start from an unread state.
+        clearStatic(RomUtils.class, "romType");
+        clearStatic(ProcessUtils.class, "processName");
+        clearStatic(ProcessUtils.class, "isMainProcess");
         ShadowBuild.setManufacturer("oppo");
         assertTrue(RomUtils.isOppo());
         assertFalse(RomUtils.isMiui());
