@@ -32,7 +32,8 @@ public class ThreadHelper {
 	}
 
 	public static synchronized Handler getWorkHandler() {
-		if (workHandler == null) {
+		// A looper that was quit ends its thread; a new one takes over.
+		if (workHandler == null || !workHandler.getLooper().getThread().isAlive()) {
 			HandlerThread thread = createHandlerThread("thread_helper_work", 0);
 			thread.start();
 			workHandler = new Handler(thread.getLooper());
