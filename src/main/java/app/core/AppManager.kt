@@ -62,6 +62,9 @@ object AppManager {
     }
 
     fun register(application: Application) {
+        // A new application starts with no activities of its own.
+        activityStack.clear()
+        activityCounter = 0
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
