@@ -55,6 +55,7 @@ public class DeviceInfo {
     }
 
     public static synchronized void initialize(Context context) {
+        // Once per application (a test host starts a new application for each test).
         if (receiver != null && appContext == context.getApplicationContext()) {
             return;
         }

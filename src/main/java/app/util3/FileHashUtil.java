@@ -47,6 +47,20 @@ public final class FileHashUtil {
   }
 
   /**
+   * 字节数组的 MD5
+   */
+  public static String bytesMd5(byte[] data) {
+    return toHex(md5().digest(data));
+  }
+
+  /**
+   * 路径所指文件的 MD5
+   */
+  public static String fileMd5(String path) {
+    return md5(new File(path));
+  }
+
+  /**
    * 整个文件的 MD5；读取失败返回空串
    */
   public static String md5(File file) {
