@@ -42,20 +42,29 @@ public class WebViewDownloaderInOwnJvmTest {
         WebViewDownloader.INSTANCE.addRecord(info);
 
         long end = System.currentTimeMillis() + 30000;
-        while (changes.isEmpty() || changes.get(changes.size() - 1).state != 2) {
+        // Install events may follow the completion at once: wait for the completion itself.
+        while (doneAt(changes) < 0) {
             assertTrue("timed out " + changes.size() + " " + (changes.isEmpty() ? "" : changes.get(changes.size() - 1)), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        DownloadInfo progress = changes.get(changes.size() - 2);
+        int doneAt = doneAt(changes);
+        DownloadInfo progress = changes.get(doneAt - 1);
         assertEquals(0, progress.state);
         assertEquals(20000, progress.totalBytes);
         assertTrue(progress.downloadedBytes <= progress.totalBytes);
-        DownloadInfo done = changes.get(changes.size() - 1);
+        DownloadInfo done = changes.get(doneAt);
         assertEquals("com.page", done.packageName);
         assertEquals(8, done.flags);
         assertEquals(100, done.progress);
         assertTrue(WebViewDownloader.INSTANCE.getRecords().contains(info));
         server.shutdown();
+    }
+
+    private static int doneAt(List<DownloadInfo> changes) {
+        for (int i = 0; i < changes.size(); i++) {
+            if (changes.get(i).state == 2) return i;
+        }
+        return -1;
     }
 }
