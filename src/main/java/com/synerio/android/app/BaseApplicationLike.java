@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.synerio.android.app.startup.step.GroupStep;
+import com.synerio.android.app.startup.step.StepFactory;
 import com.tencent.rfix.lib.RFix;
 import com.tencent.tcomponent.permission_aspectj.RuntimeManager;
 import com.tencent.tinker.entry.ApplicationLike;
 
+import app.core.AppConfig;
 import app.core.AppManager;
 import app.core.PrivacyProtectionHelper;
 import app.oncemore.OnceMoreManager;
@@ -57,6 +60,9 @@ public class BaseApplicationLike extends ApplicationLike {
         OnceMoreManager.INSTANCE.init(getApplication());
         RuntimeManager.getInstance().init(getApplication(), null);
         new RouterInitializer().init(getApplication());
+        if (AppConfig.INSTANCE.isAgreedLicence()) {
+            doCreate(true);
+        }
     }
 
     /**
@@ -64,7 +70,17 @@ public class BaseApplicationLike extends ApplicationLike {
      * dialog once the user agrees.
      */
     public void doCreate(boolean fromAppCreate) {
+        GroupStep group = StepFactory.INSTANCE.createGroup("app_create", STARTUP_STEPS);
+        group.runStep();
+        group.onProgress(100);
     }
+
+    /** The start-up steps, in the order they run (see StepFactory). */
+    static final String[] STARTUP_STEPS = {
+            "step_thread_pool", "step_rdm", "step_crossing", "step_db", "step_beacon", "step_webview",
+            "step_flutter", "step_image", "step_push", "step_share", "step_permission",
+            "step_performance_monitor", "step_feature"
+    };
 
     /** Server time in seconds. */
     public long getServerTime() {

@@ -108,8 +108,6 @@ public class UtilsTest {
         romType.setAccessible(true);
         romType.set(null, null);
         ShadowBuild.setManufacturer("oppo");
-        // RomUtils caches the ROM type; another test of this JVM may have read it first.
-        org.robolectric.util.ReflectionHelpers.setStaticField(RomUtils.class, "romType", null);
         assertTrue(RomUtils.isOppo());
         assertFalse(RomUtils.isMiui());
         Application app = RuntimeEnvironment.getApplication();

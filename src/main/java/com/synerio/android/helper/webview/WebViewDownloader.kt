@@ -128,7 +128,7 @@ object WebViewDownloader : CookieRecorder {
     override fun removeRecord(downloadInfo: DownloadInfo) {
         GLog.i(TAG, "restartDownload: $downloadInfo")
         val downloadManager = DownloadManager.getInstance(AppUtil.getApplicationContext())
-        val downloadRequest = downloadManager.getRequest(downloadInfo.url)
+        val downloadRequest = downloadManager.getRequest<Any>(downloadInfo.url)
         if (downloadRequest != null ) { //重新拉起
             addRecord(downloadInfo)
         }
@@ -192,7 +192,7 @@ object WebViewDownloader : CookieRecorder {
         GLog.i(TAG, "removeDownload, downloadInfo = $downloadInfo")
         downloadInfo?.let {
             val downloadManager = DownloadManager.getInstance(AppUtil.getApplicationContext())
-            val downloadRequest = downloadManager.getRequest(downloadInfo.url)
+            val downloadRequest = downloadManager.getRequest<Any>(downloadInfo.url)
             if (downloadRequest != null) {
                 downloadManager.updateRequest(downloadRequest)
                 return 0
