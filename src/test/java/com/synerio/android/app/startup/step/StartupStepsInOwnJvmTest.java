@@ -29,7 +29,7 @@ import app.core.AppPaths;
 import tracker.StepTracker;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartupStepsTest {
+public class StartupStepsInOwnJvmTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
