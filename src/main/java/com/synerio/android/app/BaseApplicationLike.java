@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.synerio.android.app.startup.step.GroupStep;
 import com.synerio.android.app.startup.step.StepFactory;
+import com.synerio.android.helper.caller.ApiCallerManager;
 import com.tencent.rfix.lib.RFix;
 import com.tencent.tcomponent.permission_aspectj.RuntimeManager;
 import com.tencent.tinker.entry.ApplicationLike;
@@ -60,6 +61,7 @@ public class BaseApplicationLike extends ApplicationLike {
         OnceMoreManager.INSTANCE.init(getApplication());
         RuntimeManager.getInstance().init(getApplication(), null);
         new RouterInitializer().init(getApplication());
+        ApiCallerManager.INSTANCE.initApiCaller();
         if (AppConfig.INSTANCE.isAgreedLicence()) {
             doCreate(true);
         }
