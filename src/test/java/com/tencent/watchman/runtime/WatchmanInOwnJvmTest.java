@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class WatchmanTest {
+public class WatchmanInOwnJvmTest {
 
     @Test
     public void setupInTheMainProcessStartsTheMonitorAndRecordsMainThreadHooksOnly() throws Exception {
