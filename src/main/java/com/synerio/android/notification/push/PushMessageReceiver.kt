@@ -104,7 +104,7 @@ class PushMessageReceiver : XGPushBaseReceiver() {
         when (cmdMessage.cmd) {
             "logreporter" -> {
                 // params is forwarded as the raw string from the payload.
-                LogUploadUtil.instance.uploadWithParams(cmdMessage.params)
+                LogUploadUtil.uploadWithParams(cmdMessage.params)
             }
             "red_dot_msg" -> {
 
