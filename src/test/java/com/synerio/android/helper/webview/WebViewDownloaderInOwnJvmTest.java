@@ -9,6 +9,9 @@ import android.os.Looper;
 import app.download.DownloadInfo;
 import app.download.DownloadListener2;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,8 @@ public class WebViewDownloaderInOwnJvmTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
         server.start();
+        // The downloader's start-up read of the saved downloads runs at once, before this record is saved.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         List<DownloadInfo> changes = new ArrayList<>();
         WebViewDownloader.INSTANCE.addListener(new DownloadListener2() {
             @Override public void onChanged(DownloadInfo info) { changes.add(info); }
@@ -59,6 +64,7 @@ public class WebViewDownloaderInOwnJvmTest {
         assertEquals(100, done.progress);
         assertTrue(WebViewDownloader.INSTANCE.getRecords().contains(info));
         server.shutdown();
+        RxJavaPlugins.reset();
     }
 
     private static int doneAt(List<DownloadInfo> changes) {
