@@ -9,6 +9,7 @@ import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.transfer.TransferState
 import com.tencent.tcomponent.requestcenter.RequestManager
 import net.draleria.LightingManager2
+import io.flutter.embedding.engine.FlutterEngine
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -22,7 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import timing.RequestConfig
 
-/** COS upload through CosManager: STS credentials from CosRepository, then the object PUT to COS (J4.15, J4.16). */
+/**
+ * COS upload through CosManager: STS credentials from CosRepository, then the object PUT to COS (J4.15, J4.16);
+ * the JS-API cosUpload.upload as the Dart side calls it (J3.22).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CosUploadInOwnJvmTest {
     private val backend = LocalBackends.get()
@@ -70,5 +74,32 @@ class CosUploadInOwnJvmTest {
         val res = CosRepository.getCosSession("other").blockingFirst()
         assertEquals(Status.ERROR, res.status)
         assertEquals(4001, res.errorCode)
+    }
+
+    private fun jsUpload(params: Map<String, Any>): Map<*, *> {
+        val reply = FlutterEngine(RuntimeEnvironment.getApplication()).dartExecutor.invokeMethod(
+            "tencent_jsapi_caller", "callNativeRequest",
+            mapOf("pageId" to "", "module" to "cosUpload", "method" to "upload", "params" to params)
+        )
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (reply.isReceived) break
+            Thread.sleep(20)
+        }
+        return reply.get() as Map<*, *>
+    }
+
+    @Test
+    fun jsApiUploadAnswersTheUrlOfTheUploadedBytes() {
+        val bytes = "png bytes".toByteArray()
+        val ok = jsUpload(mapOf("data" to bytes, "extension" to "png", "storagePath" to "js/", "bucketType" to 0))
+        assertEquals(0, ok["code"])
+        val url = ok["url"] as String
+        assertTrue(url, url.matches(Regex("https://knock-user-[^/]+/js/[0-9a-f]{32}\\.png")))
+        assertArrayEquals(bytes, OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.bytes())
+
+        val none = jsUpload(mapOf("storagePath" to "js/"))
+        assertEquals(-1, none["code"])
+        assertEquals("", none["url"])
     }
 }
