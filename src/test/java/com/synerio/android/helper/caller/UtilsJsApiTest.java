@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Debug;
 import android.os.Looper;
 import android.provider.Settings;
 
 import app.core.AppConfig;
 
+import com.synerio.android.app.startup.step.BeaconStep;
 import com.synerio.android.flutter.channel.FlutterChannelRegistrar;
+import com.synerio.android.helper.webview.WebViewEnvironment;
 import com.synerio.android.ui.activity.RFixDevActivity;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -36,10 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The "utils" JS-API module (J3.1, J3.4-J3.11, J3.14), called as the Dart side calls it: callNativeRequest on
+ * The "utils" JS-API module (J3.1, J3.4-J3.11, J3.14, J3.15, J3.23), called as the Dart side calls it: callNativeRequest on
  * "tencent_jsapi_caller" of an engine, with the handlers the application registered at its start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,9 +124,43 @@ public class UtilsJsApiTest {
         assertEquals(device.DeviceInfo.getNetType(app), net.get("net_type"));
     }
 
+    /** What a device answers for this process's memory; the host's ActivityManager answers null. */
+    @Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo info = new Debug.MemoryInfo();
+            info.dalvikPrivateDirty = 8192;
+            info.nativePrivateDirty = 2048;
+            return new Debug.MemoryInfo[]{info};
+        }
+    }
+
+    /** J3.6: memory in MB, as strings. */
+    @Test
+    @Config(shadows = DeviceActivityManager.class)
+    public void appProfileData() {
+        ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
+        mem.totalMem = 4096L << 20;
+        mem.availMem = 1536L << 20;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(mem);
+        assertEquals(map("profile_data", map("total_mem_usage", "4096.0M", "avail_mem_usage", "1536.0M", "app_mem_usage", "10.0M")),
+                utils("getAppProfileData", null));
+    }
+
+    /** J3.5: the common request headers, and the web view's user agent as "UserAgent". */
+    @Test
+    public void httpHeader() {
+        Map<?, ?> headers = (Map<?, ?>) ((Map<?, ?>) utils("getHttpHeader", null)).get("httpHeader");
+        assertEquals(java.util.Set.of("content-type", "CommReq", "Cookie", "G-Token", "request-id", "UserAgent"), headers.keySet());
+        assertEquals("application/pb", headers.get("content-type"));
+        assertEquals(WebViewEnvironment.UserAgentFactory.buildUserAgent(), headers.get("UserAgent"));
+    }
+
     /** J3.7 */
     @Test
     public void appAndBuildInfo() throws Exception {
+        assertEquals(BeaconStep.Companion.getDeviceId(), utils("getQimei", null));
         assertEquals(AppConfig.INSTANCE.getChannel(), utils("getAppChannel", null));
         assertEquals("b76599", utils("getGitVersion", null));
         assertEquals(86, utils("getVersionCode", null));
