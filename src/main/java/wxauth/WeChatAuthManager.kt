@@ -1,18 +1,25 @@
 package wxauth
 
 import android.content.Context
+import android.content.Intent
 import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import wechat.WxMiniProgramListener
 
 /**
- * The app's entry to the WeChat SDK for sign-in and share, registered at start.
+ * The app's entry to the WeChat SDK for sign-in and share, registered at start. WeChat's answers
+ * arrive at the app's WXEntryActivity, which hands them to [handleIntent].
  */
-class WeChatAuthManager private constructor() {
+class WeChatAuthManager private constructor() : IWXAPIEventHandler {
     private var api: IWXAPI? = null
+
+    /** The callback of the sign-in waiting for WeChat's answer. */
+    private var authCallback: ((Int, String?, String?) -> Unit)? = null
 
     /** The listener of the WeChat share in progress. */
     @JvmField
@@ -39,8 +46,23 @@ class WeChatAuthManager private constructor() {
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = state
+        authCallback = callback
         if (!api.sendReq(req)) {
+            authCallback = null
             callback(ERR_SENT_FAILED, "send auth request failed", null)
+        }
+    }
+
+    /** Reads WeChat's answer from the intent it started WXEntryActivity with. */
+    fun handleIntent(intent: Intent?): Boolean = api?.handleIntent(intent, this) == true
+
+    override fun onReq(req: BaseReq?) {}
+
+    override fun onResp(resp: BaseResp?) {
+        if (resp is SendAuth.Resp) {
+            val callback = authCallback ?: return
+            authCallback = null
+            callback(resp.errCode, resp.errStr, resp.code)
         }
     }
 

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the QQ SDK's entry class (com.tencent.tauth.Tencent; the maker's sign-in and share SDK,
- * not served by any registry). Plain: there is no QQ client on this host, so a login ends at once with
- * the SDK's "not installed" error and logs no one in; no QQ activity is started, so no activity result
- * belongs to it (onActivityResultData answers false). A share to an installed client (its package is on the
+ * not served by any registry). Plain: without the QQ client (its package on the device) a login ends at
+ * once with the SDK's "not installed" error and logs no one in; with it, a login starts the client's login
+ * screen for a result and waits: the result the client returns (RESULT_OK with the JSON response as the
+ * extra "key_response", else cancelled) reaches the login's listener through onActivityResultData, which
+ * answers false for any other result. A share to an installed client (its package is on the
  * device) is kept as lastShareParams (what was asked) and gets no answer yet (the client would answer through
  * the activity result); without the client it ends in the "not installed" error.
  */
@@ -13,6 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
     /** The SDK's error code for a missing QQ client. */
@@ -42,9 +47,20 @@ public class Tencent {
         }
     }
 
+    /** The request code of the client's login screen. */
+    public static final int REQUEST_LOGIN = 1101;
+
+    private static IUiListener loginListener;
+
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
-        return ERROR_QQ_NOT_INSTALLED;
+        if (!isQQInstalled(activity)) {
+            listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+            return ERROR_QQ_NOT_INSTALLED;
+        }
+        loginListener = listener;
+        activity.startActivityForResult(new Intent("com.tencent.mobileqq.LOGIN").setPackage("com.tencent.mobileqq")
+                .putExtra("app_id", appId).putExtra("scope", scope), REQUEST_LOGIN);
+        return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
@@ -71,6 +87,21 @@ public class Tencent {
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        IUiListener target = listener != null ? listener : loginListener;
+        if (requestCode != REQUEST_LOGIN || target == null) {
+            return false;
+        }
+        loginListener = null;
+        String response = data == null ? null : data.getStringExtra("key_response");
+        if (resultCode != Activity.RESULT_OK) {
+            target.onCancel();
+        } else {
+            try {
+                target.onComplete(response == null ? null : new JSONObject(response));
+            } catch (JSONException e) {
+                target.onError(new UiError(-4, e.getMessage(), response));
+            }
+        }
+        return true;
     }
 }

@@ -3,13 +3,17 @@
  * by any registry). Plain: WeChat counts as installed when its package is on the device; a request to an
  * installed client is kept as lastRequest (what was asked) and nothing answers it, as a client whose user
  * has not acted yet; without the client no request goes out (sendReq answers false, as the SDK does).
+ * WeChat answers by starting the app's WXEntryActivity with the answer as extras; handleIntent reads a
+ * sign-in answer (SendAuth.Resp) from them and hands it to the handler.
  */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
     /** The last request handed to an installed client. */
@@ -38,6 +42,18 @@ public class WXAPIFactory {
                     return false;
                 }
                 lastRequest = req;
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || intent.getExtras() == null
+                        || intent.getIntExtra("wx_resp_type", 0) != SendAuth.Resp.TYPE) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.fromBundle(intent.getExtras());
+                handler.onResp(resp);
                 return true;
             }
         };
