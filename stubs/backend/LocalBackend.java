@@ -13,6 +13,7 @@
  *  - POST /GCReportSrv/GCReport: the length-delimited report messages are counted and kept.
  *  - PUT/GET on <bucket>.cos.<region>.myqcloud.com/<key>: the object is stored (only with the credentials issued
  *    above) and served back, ETag = MD5; any other GET serves what put() stored under that URL, else 404.
+ * delay() and fail() hold back or fail the replies to a path, as a slow or failing server would.
  * Run alone: java backend.LocalBackend prints its port and the JVM settings that point an app at it.
  */
 package backend;
@@ -69,6 +70,7 @@ public class LocalBackend extends Dispatcher {
     /** Report messages received (common header first in each batch). */
     public final List<byte[]> reports = Collections.synchronizedList(new ArrayList<byte[]>());
     private final Map<String, Long> delays = new ConcurrentHashMap<>();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
 
     public LocalBackend() {
         certificate = new HeldCertificate.Builder()
@@ -144,6 +146,11 @@ public class LocalBackend extends Dispatcher {
         delays.put(path, ms);
     }
 
+    /** Answers the next {@code times} requests to {@code path} with 503. */
+    public void fail(String path, int times) {
+        failures.put(path, times);
+    }
+
     /** Every connection comes through the tunnel: after CONNECT the socket turns to TLS. */
     @Override
     public MockResponse peek() {
@@ -159,6 +166,11 @@ public class LocalBackend extends Dispatcher {
             String host = request.getHeader("Host") != null ? request.getHeader("Host") : request.getHeader(":authority");
             if (host != null && host.contains(":")) host = host.substring(0, host.indexOf(':'));
             HttpUrl url = HttpUrl.get("https://" + host + request.getPath());
+            Integer failing = failures.get(url.encodedPath());
+            if (failing != null && failing > 0) {
+                failures.put(url.encodedPath(), failing - 1);
+                return new MockResponse().setResponseCode(503).setBody("unavailable");
+            }
             MockResponse response = route(url, request);
             Long delay = delays.get(url.encodedPath());
             if (delay != null) response.setHeadersDelay(delay, TimeUnit.MILLISECONDS);

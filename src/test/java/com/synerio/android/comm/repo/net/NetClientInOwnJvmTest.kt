@@ -1,6 +1,14 @@
 package com.synerio.android.comm.repo.net
 
+import android.os.SystemClock
 import backend.LocalBackends
+import com.google.protobuf.CodedInputStream
+import com.tencent.crossing.CrossingInitConfig
+import com.tencent.crossing.CrossingManager
+import com.tencent.crossing.CrossingProvider
+import com.tencent.crossing.LogConfig
+import com.tencent.crossing.lighting.Headers
+import com.tencent.crossing.sx.DataReporter
 import com.tencent.tcomponent.requestcenter.RequestManager
 import http.HttpHeader
 import knockknock.CosStsSrv
@@ -13,9 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import timing.RequestConfig
 
-/** Signed JSON and protobuf API calls through NetClient and the request center against the local backend. */
+/**
+ * Signed JSON and protobuf API calls through NetClient and the request center against the local backend; reports and
+ * the QUIC→HTTP retry of NetRequestUtil.sendRequest (J4.6), call timings on the request (J4.9).
+ */
 @RunWith(RobolectricTestRunner::class)
 class NetClientInOwnJvmTest {
     private val backend = LocalBackends.get()
@@ -80,5 +93,64 @@ class NetClientInOwnJvmTest {
         val (_, timeout) = proto(stsRequest("knock-user", 1500), CosStsSrv.GetCosSTSTmpCredentialsRsp::class.java, true)
         backend.delay("/knockknock.CosSTSSrv/GetCosSTSTmpCredentials", 0)
         assertEquals(1003, timeout!!.errorCode)
+    }
+
+    private fun echo(request: NetRequest<String>, forceHttp: Boolean): List<String?> {
+        val answers = ArrayList<String?>()
+        sendRequest(request, object : NetClient.ServiceResponse<String> {
+            override fun onResponse(data: String?, headers: List<HttpHeader>?, exception: NetException?) {
+                answers.add(data)
+            }
+        }, forceHttp)
+        return answers
+    }
+
+    /** Fields 30 (operId), 34 (ext2: "1" success, "0" failure) and 37 (ext5: attempt) of each report item. */
+    private fun reportsOf(channel: String): List<String> = backend.reports.mapNotNull { bytes ->
+        val fields = HashMap<Int, String>()
+        val input = CodedInputStream.newInstance(bytes)
+        for (tag in generateSequence { input.readTag().takeIf { it != 0 } }) {
+            if (tag and 7 == 2) fields[tag ushr 3] = input.readStringRequireUtf8() else input.skipField(tag)
+        }
+        if (fields[33] == channel) "${fields[30]}/${fields[34]}/${fields[37] ?: ""}" else null
+    }
+
+    @Test
+    fun quicFailureIsRetriedOnceOverHttpAndBothResultsAreReported() {
+        CrossingManager.init(RuntimeEnvironment.getApplication(), object : CrossingProvider {
+            override fun provideBaseRequestUrl() = NetClient.getBaseUrl()
+            override fun provideRequestHeaders() = Headers()
+            override fun provideServerTime() = 0L
+            override fun provideUUID() = "u"
+        }, CrossingInitConfig.Builder().logConfig(LogConfig()).soLoader { System.loadLibrary("crossing"); true }.build())
+        backend.fail("/knockknock.DemoSrv/Echo", 1)
+        val request = NetRequest("DemoSrv", "Echo", "{\"a\":1}")
+        // The caller hears only the retry's answer.
+        assertEquals(listOf("{\"a\":1}"), echo(request, false))
+        assertEquals(1, request.attempt)
+        DataReporter.reportNow()
+        for (i in 0 until 200) {
+            if (reportsOf("DemoSrv.Echo").size >= 2) break
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("1610000010102/0/", "1610000010101/1/1"), reportsOf("DemoSrv.Echo"))
+    }
+
+    @Test
+    fun callTimingsOfTheRequestShowTheServersDelay() {
+        backend.delay("/knockknock.DemoSrv/Slow", 300)
+        // The host's clock stands still unless moved: move it with real time while the call runs.
+        val clock = Thread {
+            try {
+                while (true) { Thread.sleep(1); ShadowSystemClock.advanceBy(Duration.ofMillis(1)) }
+            } catch (e: InterruptedException) {
+            }
+        }.apply { start() }
+        val request = NetRequest("DemoSrv", "Slow", "{}")
+        echo(request, true)
+        clock.interrupt()
+        val stat = request.stat!!
+        assertTrue(stat.toString(), stat.responseHeadersCost >= 200)
+        assertTrue(stat.toString(), stat.totalCost >= stat.responseHeadersCost)
     }
 }
