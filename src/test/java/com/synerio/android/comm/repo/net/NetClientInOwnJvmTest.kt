@@ -142,7 +142,13 @@ class NetClientInOwnJvmTest {
         // The host's clock stands still unless moved: move it with real time while the call runs.
         val clock = Thread {
             try {
-                while (true) { Thread.sleep(1); ShadowSystemClock.advanceBy(Duration.ofMillis(1)) }
+                var last = System.nanoTime()
+                while (true) {
+                    Thread.sleep(1)
+                    val now = System.nanoTime()
+                    ShadowSystemClock.advanceBy(Duration.ofNanos(now - last))
+                    last = now
+                }
             } catch (e: InterruptedException) {
             }
         }.apply { start() }
