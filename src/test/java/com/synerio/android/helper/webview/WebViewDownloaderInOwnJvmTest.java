@@ -8,12 +8,11 @@ import android.os.Looper;
 
 import app.download.DownloadInfo;
 import app.download.DownloadListener2;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import app.threadpool.PoolMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -32,13 +31,14 @@ public class WebViewDownloaderInOwnJvmTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
         server.start();
-        // The downloader's start-up read of the saved downloads runs at once, before this record is saved.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         List<DownloadInfo> changes = new ArrayList<>();
         WebViewDownloader.INSTANCE.addListener(new DownloadListener2() {
             @Override public void onChanged(DownloadInfo info) { changes.add(info); }
             @Override public void onError(int errorCode, String errorInfo) { }
         });
+        // The downloader reads the saved downloads on the app's pool as it starts: let that end before a record is saved.
+        ThreadPoolExecutor pool = PoolMonitor.getInstance().getExecutor();
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(10);
 
         DownloadInfo info = new DownloadInfo(server.url("/page.apk").toString(), "55", "com.page");
         info.appName = "Page";
@@ -64,7 +64,6 @@ public class WebViewDownloaderInOwnJvmTest {
         assertEquals(100, done.progress);
         assertTrue(WebViewDownloader.INSTANCE.getRecords().contains(info));
         server.shutdown();
-        RxJavaPlugins.reset();
     }
 
     private static int doneAt(List<DownloadInfo> changes) {
