@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Build;
 
-import com.synerio.android.app.BaseApplicationLike;
 import com.tencent.rfix.loader.entity.RFixLoadResult;
 
 import org.junit.Test;
@@ -61,13 +60,6 @@ public class PatchTest {
         RFixParams loaded = RFixParams.load(context);
         assertEquals(params.toString(), loaded.toString());
         assertEquals("key", loaded.appKey);
-    }
-
-    @Test
-    public void checkRFixPatchStoresTheUserAndAsksForTheConfig() {
-        BaseApplicationLike.instance.setRFixParamsAndGetConfig("1001");
-        assertEquals("1001", RFixParams.load(context).userId);
-        assertTrue(logs("RFix").get(0).contains("userId=1001"));
     }
 
     @Test

@@ -3,34 +3,66 @@ package com.synerio.android.notification.push
 import android.content.Intent
 import android.os.Looper
 import backend.LocalBackends
-import com.synerio.android.comm.repo.net.NetClient
+import com.synerio.android.app.startup.step.CrossingStep
 import com.tencent.android.tpush.XGPushBaseReceiver
-import com.tencent.crossing.CrossingInitConfig
-import com.tencent.crossing.CrossingManager
-import com.tencent.crossing.CrossingProvider
-import com.tencent.crossing.LogConfig
-import com.tencent.crossing.lighting.Headers
+import com.tencent.tcomponent.log.GLog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A clicked push notification, broadcast as the push SDK delivers it, is reported with its title, msgId and extras (J9.1). */
+/** Push broadcasts as the push SDK delivers them, after the start-up's Crossing step (logs, network): J9.1, J9.2. */
 @RunWith(RobolectricTestRunner::class)
 class PushInOwnJvmTest {
     private val backend = LocalBackends.get()
+    private val app = RuntimeEnvironment.getApplication()
 
+    companion object {
+        private var crossingStarted = false
+    }
+
+    @Before
+    fun startCrossing() {
+        if (!crossingStarted) CrossingStep().runStep()
+        crossingStarted = true
+    }
+
+    private fun passThrough(cmd: String, params: String) {
+        val json = org.json.JSONObject().put("cmd", cmd).put("params", params).toString()
+        app.sendBroadcast(Intent(XGPushBaseReceiver.ACTION_TEXT_MESSAGE).setPackage(app.packageName)
+            .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, json))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J9.2: "logreporter" zips the logs of the asked time range, uploads them and registers the upload; "red_dot_msg" does nothing. */
+    @Test
+    fun logreporterUploadsTheLogsAndRedDotDoesNothing() {
+        val now = System.currentTimeMillis() / 1000
+        GLog.i("PushInOwnJvmTest", "line before the log report")
+        passThrough("red_dot_msg", "{\"start_time\":${now - 60},\"end_time\":${now + 60}}")
+        passThrough("logreporter", "{\"start_time\":${now - 60},\"end_time\":${now + 60},\"version\":5,\"type\":2}")
+        for (i in 0 until 250) {
+            if (backend.logRegistrations.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, backend.logRegistrations.size)
+        val reg = org.json.JSONObject(backend.logRegistrations[0])
+        assertEquals(5L, reg.getLong("version"))
+        assertEquals(2, reg.getInt("type"))
+        val body = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(reg.getString("link")).build()).execute().body()!!
+        val zip = java.util.zip.ZipInputStream(body.byteStream())
+        zip.nextEntry
+        assertTrue(String(zip.readBytes()).contains("line before the log report"))
+    }
+
+    /** J9.1 */
     @Test
     fun clickedNotificationIsReported() {
-        val app = RuntimeEnvironment.getApplication()
-        CrossingManager.init(app, object : CrossingProvider {
-            override fun provideBaseRequestUrl() = NetClient.getBaseUrl()
-            override fun provideRequestHeaders() = Headers()
-            override fun provideServerTime() = 0L
-            override fun provideUUID() = "u"
-        }, CrossingInitConfig.Builder().logConfig(LogConfig()).soLoader { System.loadLibrary("crossing"); true }.build())
         app.sendBroadcast(Intent(XGPushBaseReceiver.ACTION_CLICKED).setPackage(app.packageName)
             .putExtra(XGPushBaseReceiver.EXTRA_MSG_ID, 7788L)
             .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Weekly news")
