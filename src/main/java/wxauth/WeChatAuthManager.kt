@@ -6,6 +6,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -63,6 +64,13 @@ class WeChatAuthManager private constructor() : IWXAPIEventHandler {
             val callback = authCallback ?: return
             authCallback = null
             callback(resp.errCode, resp.errStr, resp.code)
+        } else if (resp is SendMessageToWX.Resp) {
+            val listener = shareListener ?: return
+            when (resp.errCode) {
+                0 -> listener.onComplete()
+                ERR_USER_CANCEL -> listener.onCancel()
+                else -> listener.onError(resp.errCode, resp.errStr)
+            }
         }
     }
 
@@ -91,6 +99,7 @@ class WeChatAuthManager private constructor() : IWXAPIEventHandler {
 
     companion object {
         /** WeChat's error codes (BaseResp.ErrCode). */
+        const val ERR_USER_CANCEL = -2
         const val ERR_SENT_FAILED = -3
         const val ERR_UNSUPPORT = -5
 

@@ -1,6 +1,7 @@
 package share
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -11,7 +12,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,12 +67,19 @@ class ShareInOwnJvmTest {
         assertEquals(mapOf("code" to -3, "msg" to "send share request failed"), share(web(2)))
 
         install("com.tencent.mm")
-        assertNull(share(web(3)))
+        val replies = ArrayList<Any?>()
+        ShareApi().handle(web(3)) { data, _, _ -> replies.add(data); Unit }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any?>(), replies)
         val req = WXAPIFactory.lastRequest as SendMessageToWX.Req
         assertEquals(1, req.scene)
         assertEquals("Title", req.message.title)
         assertEquals("Summary", req.message.description)
         assertEquals("https://example.test/page", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        // WeChat answers the share through the app's WXEntryActivity.
+        val answer = android.os.Bundle().also { SendMessageToWX.Resp().toBundle(it) }
+        Robolectric.buildActivity(com.synerio.android.wxapi.WXEntryActivity::class.java, Intent().putExtras(answer)).setup()
+        assertEquals(listOf(mapOf("code" to 0, "msg" to "")), replies)
     }
 
     @Test

@@ -4,7 +4,7 @@
  * installed client is kept as lastRequest (what was asked) and nothing answers it, as a client whose user
  * has not acted yet; without the client no request goes out (sendReq answers false, as the SDK does).
  * WeChat answers by starting the app's WXEntryActivity with the answer as extras; handleIntent reads a
- * sign-in answer (SendAuth.Resp) from them and hands it to the handler.
+ * sign-in or share answer (SendAuth.Resp, SendMessageToWX.Resp) from them and hands it to the handler.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class WXAPIFactory {
     /** The last request handed to an installed client. */
@@ -47,11 +49,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || intent.getExtras() == null
-                        || intent.getIntExtra("wx_resp_type", 0) != SendAuth.Resp.TYPE) {
+                int type = intent == null || intent.getExtras() == null ? 0 : intent.getIntExtra("wx_resp_type", 0);
+                if (type != SendAuth.Resp.TYPE && type != SendMessageToWX.Resp.TYPE) {
                     return false;
                 }
-                SendAuth.Resp resp = new SendAuth.Resp();
+                BaseResp resp = type == SendAuth.Resp.TYPE ? new SendAuth.Resp() : new SendMessageToWX.Resp();
                 resp.fromBundle(intent.getExtras());
                 handler.onResp(resp);
                 return true;
