@@ -8,6 +8,7 @@ import app.core.AppPaths
 import app.hybrid.HybridManager
 import app.util3.RomUtils
 import com.synerio.android.comm.repo.db.AppDatabase
+import com.synerio.android.helper.util.JsonUtil
 import com.synerio.android.helper.util.PrefFileNames
 import com.synerio.android.helper.util.SpHelper
 import com.synerio.android.helper.webview.WebCookieProvider
@@ -16,6 +17,7 @@ import com.synerio.android.helper.webview.WebViewEnvironment
 import com.synerio.android.helper.webview.WebViewExecutor
 import com.synerio.android.helper.webview.WebViewHandlerProvider
 import com.synerio.android.helper.webview.WebViewPluginProvider
+import com.tencent.argument_passing.ArgumentPassingManager
 import com.tencent.crossing.CrossingManager
 import com.tencent.tcomponent.log.GLog
 import com.tencent.tencent_flutter_webview.FlutterWebViewRegistry
@@ -130,7 +132,19 @@ class StepEffectsInOwnJvmTest {
     }
 
     @Test
+    fun crossingStepLoadsTheDownloadedHotfixSoFirst() {
+        val so = File(context.filesDir, "crossing_file/libcrossing.so").apply { parentFile!!.mkdirs() }
+        File("target/native/libcrossing.so").copyTo(so, overwrite = true)
+        val config = HotFixConfig(1, 100, armv7LoadPath = so.absolutePath, arm64LoadPath = so.absolutePath, crossingTag = "t1")
+        SpHelper.put(PrefFileNames.globalInfo, "crossing_so_hotfix_config", JsonUtil.toJson(config))
+        run("step_crossing")
+        assertTrue(CrossingStep.isLoaded)
+        assertEquals(so.absolutePath, ArgumentPassingManager.getArgument("CROSSING_LOAD_PATH"))
+    }
+
+    @Test
     fun rdmStepReportsCrashesWithTagAndLogTailUnlessTheRomIsListed() {
+        CrossingStep.hotFixConfig = HotFixConfig(1, 100, crossingTag = "t2")
         val before = Thread.getDefaultUncaughtExceptionHandler()
         run("step_rdm")
         waitFor { Thread.getDefaultUncaughtExceptionHandler() !== before }
@@ -138,7 +152,7 @@ class StepEffectsInOwnJvmTest {
         val reports = BuglyHelper.getReports().size
         rdm.uncaughtException(Thread.currentThread(), IllegalStateException("first"))
         val report = BuglyHelper.getReports()[reports]
-        assertEquals(AppConfig.uuid + "_noHotfix", report.tag)
+        assertEquals(AppConfig.uuid + "_t2", report.tag)
         val tail = ZipInputStream(report.extraData.inputStream()).apply { nextEntry }.readBytes().decodeToString()
         assertTrue(tail.contains("crash happend"))
         assertNotNull(BuglyHelper.getUserData("threadCount"))
