@@ -84,7 +84,7 @@ object ShakeLogUtil {
         try {
             zipPath = AppPaths.tempDir + "log/" + System.currentTimeMillis() + ".zip"
             val success = ZipUtil.zipFiles(
-                arrayOf<String>(),
+                arrayOf(recentLogPath),
                 zipPath,
             )
             if (success) {

@@ -1,0 +1,58 @@
+package com.synerio.android.helper.util
+
+import android.app.Activity
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import com.synerio.android.app.startup.step.CrossingStep
+import com.synerio.android.ui.activity.DevReportActivity
+import com.tencent.tcomponent.log.GLog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import java.io.File
+import java.util.zip.ZipFile
+
+/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both. */
+@RunWith(RobolectricTestRunner::class)
+class ShakeReportInOwnJvmTest {
+
+    @Test
+    fun shakeOpensTheReportWithScreenshotAndZippedLogs() {
+        val app = RuntimeEnvironment.getApplication()
+        CrossingStep().runStep()
+        GLog.i("ShakeReportInOwnJvmTest", "line before the shake")
+        val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sm).addSensor(sensor)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShakeLogUtil.startListening()
+
+        for (i in 0 until 5) {
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setTimestamp(1_000_000_000L + i * 150_000_000L)
+                .setValues(floatArrayOf(if (i % 2 == 0) 12f else -12f, 0f, SensorManager.GRAVITY_EARTH)).build())
+        }
+        var started = shadowOf(activity).nextStartedActivity
+        for (i in 0 until 250) {
+            if (started != null) break
+            Thread.sleep(20)
+            started = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(DevReportActivity::class.java.name, started.component!!.className)
+        assertTrue(File(started.getStringExtra("screen_short")!!).length() > 0)
+        ZipFile(started.getStringExtra("log_zip")!!).use { zip ->
+            val entry = zip.entries().nextElement()
+            assertTrue(String(zip.getInputStream(entry).readBytes()).contains("line before the shake"))
+        }
+        ShakeLogUtil.stopListening()
+    }
+}
