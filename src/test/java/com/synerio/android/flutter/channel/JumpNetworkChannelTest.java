@@ -9,9 +9,8 @@ import android.os.Looper;
 
 import app.core.AppConfig;
 
-import com.synerio.android.helper.util.NetworkStateNotifier;
+import com.synerio.android.ui.activity.MainActivity;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.util.HashMap;
@@ -20,21 +19,19 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2.8: the jump param and the network events, joined to the engine as MainActivity joins them. */
+/** J2.8: the jump param and the network events of a running MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpNetworkChannelTest {
 
     @Test
     public void jumpPageParamAndWifiStrengthEvents() {
         AppConfig.INSTANCE.agreeLicence(); // as the licence dialog stores it
-        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
-        JumpChannelHandler jump = new JumpChannelHandler();
-        jump.putParam("jumpPage", "kknk://flutter?page=home");
-        jump.attach(dart);
-        new NetworkStateNotifier().start(jump);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("init_params", "kknk://flutter?page=home");
+        DartExecutor dart = Robolectric.buildActivity(MainActivity.class, start).setup().get().getFlutterEngine().getDartExecutor();
 
         assertEquals("kknk://flutter?page=home", dart.invokeMethod(JumpChannelHandler.METHOD_CHANNEL, "getParam", "jumpPage").get());
         List<Object> events = dart.listen(JumpChannelHandler.EVENT_CHANNEL, null);
