@@ -9,6 +9,7 @@ import com.synerio.android.flutter.channel.FlutterChannelRegistrar
 import com.synerio.android.flutter.channel.JumpChannelHandler
 import com.synerio.android.helper.caller.PlatformAuthorizationPlugin
 import com.synerio.android.helper.util.NetworkStateNotifier
+import com.synerio.android.helper.util.ShakeLogUtil
 import com.tencent.tcomponent.log.GLog
 import com.tencent.tcomponent.permission_aspectj.PermissionHelper
 import io.flutter.embedding.engine.FlutterEngine
@@ -28,6 +29,7 @@ class MainActivity : BaseActivity() {
             jumpChannelHandler.putParam("jumpPage", jumpUri)
         }
         networkNotifier.start(jumpChannelHandler)
+        ShakeLogUtil.startListening()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,12 +1,13 @@
 package com.synerio.android.helper.util
 
-import android.app.Activity
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import app.core.AppConfig
 import com.synerio.android.app.startup.step.CrossingStep
 import com.synerio.android.ui.activity.DevReportActivity
+import com.synerio.android.ui.activity.MainActivity
 import com.tencent.tcomponent.log.GLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import java.io.File
 import java.util.zip.ZipFile
 
-/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both. */
+/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up. */
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportInOwnJvmTest {
 
@@ -33,8 +34,8 @@ class ShakeReportInOwnJvmTest {
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sm).addSensor(sensor)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ShakeLogUtil.startListening()
+        AppConfig.agreeLicence()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         for (i in 0 until 5) {
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
