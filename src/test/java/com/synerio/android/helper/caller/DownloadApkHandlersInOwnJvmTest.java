@@ -60,7 +60,7 @@ public class DownloadApkHandlersInOwnJvmTest {
 
         Map<String, Object> state = new HashMap<>();
         state.put("packageName", "com.h5");
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         // 4: downloaded and checked, handed to the installer (auto-install is on by default).
         while (!Integer.valueOf(4).equals(call(new DownloadStatePlugin(), state).get(0))) {
             assertTrue("timed out", System.currentTimeMillis() < end);

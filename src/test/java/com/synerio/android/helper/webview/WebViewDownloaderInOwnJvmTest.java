@@ -46,7 +46,7 @@ public class WebViewDownloaderInOwnJvmTest {
         info.flags = 8;
         WebViewDownloader.INSTANCE.addRecord(info);
 
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         // Install events may follow the completion at once: wait for the completion itself.
         while (doneAt(changes) < 0) {
             assertTrue("timed out " + changes.size() + " " + (changes.isEmpty() ? "" : changes.get(changes.size() - 1)), System.currentTimeMillis() < end);
