@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.synerio.android.helper.caller.UtilsJsApiTest;
 import com.synerio.android.ui.activity.JumpActivity;
 import com.synerio.android.ui.activity.MainActivity;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test: it runs only when named, e.g. mvn -q test-compile surefire:test@default-test -Dtest=StartApp -Dpress=agree.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UtilsJsApiTest.DeviceActivityManager.class) // this process's memory, as a device reports it
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
@@ -53,6 +56,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         say("application: " + app.getClass().getName());
+        // The device's memory is this machine's.
+        com.sun.management.OperatingSystemMXBean os = (com.sun.management.OperatingSystemMXBean) java.lang.management.ManagementFactory.getOperatingSystemMXBean();
+        android.app.ActivityManager.MemoryInfo mem = new android.app.ActivityManager.MemoryInfo();
+        mem.totalMem = os.getTotalMemorySize();
+        mem.availMem = os.getFreeMemorySize();
+        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setMemoryInfo(mem);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
         String press = System.getProperty("press");
