@@ -151,6 +151,7 @@ public class StartApp {
             return;
         }
         say("dialog showing: " + dialog.isShowing());
+        say("start-up steps run: " + tracker.StepTracker.Companion.getInstance().getFinishedSteps());
         if (current.isFinishing()) {
             say("activity finishing: " + current.getClass().getName());
         }
