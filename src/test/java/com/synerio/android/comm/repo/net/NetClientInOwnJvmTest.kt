@@ -1,5 +1,6 @@
 package com.synerio.android.comm.repo.net
 
+import android.os.Looper
 import android.os.SystemClock
 import backend.LocalBackends
 import com.google.protobuf.CodedInputStream
@@ -10,10 +11,12 @@ import com.tencent.crossing.LogConfig
 import com.tencent.crossing.lighting.Headers
 import com.tencent.crossing.sx.DataReporter
 import com.tencent.tcomponent.requestcenter.RequestManager
+import config.ConfigRegistry
 import http.HttpHeader
 import knockknock.CosStsSrv
 import net.draleria.LightingManager2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,13 +24,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import timing.RequestConfig
 
 /**
  * Signed JSON and protobuf API calls through NetClient and the request center against the local backend; reports and
- * the QUIC→HTTP retry of NetRequestUtil.sendRequest (J4.6), call timings on the request (J4.9).
+ * the QUIC→HTTP retry of NetRequestUtil.sendRequest (J4.6), the QUIC and HTTP DNS switches (J4.7), call timings on the
+ * request (J4.9).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetClientInOwnJvmTest {
@@ -134,6 +139,27 @@ class NetClientInOwnJvmTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("1610000010102/0/", "1610000010101/1/1"), reportsOf("DemoSrv.Echo"))
+    }
+
+    @Test
+    fun switchConfigTurnsQuicAndHttpDnsOffAfterTheRefresh() {
+        val dns = RequestConfig.enableHttpDns
+        // What the crossing start step does: read the switches, then follow config updates.
+        ServerConfigUtil.refreshNetConfig()
+        assertTrue(RequestConfig.enableHttpDns)
+        assertTrue(ServerConfigUtil.isServerEnabled)
+        try {
+            ConfigRegistry.update("switchConfig", "{\"net_config\":{\"enable_quic\":false,\"enable_http_dns\":false}}")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(RequestConfig.enableHttpDns)
+            val request = NetRequest("DemoSrv", "Echo", "{\"b\":2}")
+            assertEquals(listOf("{\"b\":2}"), echo(request, false))
+            assertEquals(1, request.protocol)
+        } finally {
+            ConfigRegistry.update("switchConfig", "{}")
+            shadowOf(Looper.getMainLooper()).idle()
+            RequestConfig.enableHttpDns = dns
+        }
     }
 
     @Test
