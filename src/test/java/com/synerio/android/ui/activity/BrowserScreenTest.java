@@ -1,5 +1,6 @@
 package com.synerio.android.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -44,7 +47,7 @@ import webview2.CustomWebView;
 
 /**
  * The browser screen as a deep link opens it: kknk://browser?url=... through the router, the page
- * in the browser fragment, the title bar, the blank view without network, exposure reports.
+ * in the browser fragment, the title bar, the blank view without network, the page's file input, exposure reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserScreenTest {
@@ -113,6 +116,29 @@ public class BrowserScreenTest {
         refresh.performClick();
         assertEquals(View.GONE, blank.getVisibility());
         assertEquals(PAGE, loaded(webViewOf(screen)));
+    }
+
+    @Test
+    public void fileInputOfThePageOpensThePickerAndHandsBackThePickedUri() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", PAGE);
+        BrowserActivity screen = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        android.webkit.WebView sys = (android.webkit.WebView) webViewOf(screen).getView();
+        List<Uri[]> picked = new ArrayList<>();
+        assertTrue(shadowOf(sys).getWebChromeClient().onShowFileChooser(sys, picked::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        }));
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals("image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(screen).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(1, picked.size());
+        assertArrayEquals(new Uri[] {photo}, picked.get(0));
     }
 
     public static class ReportingBrowser extends BrowserFragment {
