@@ -31,6 +31,19 @@ class TencentLuFlutterPluginTest {
     }
 
     @Test
+    fun carrierTypeFromTheSimOperatorAndPostNotificationAnswersNull() {
+        val telephony = RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager::class.java)
+        shadowOf(telephony).setSimOperator("46001")
+        assertEquals(2, call("carrierType").get())
+        shadowOf(telephony).setSimOperator("310260")
+        assertEquals(0, call("carrierType").get())
+
+        val posted = call("postNotification", mapOf("name" to "loginDone", "userInfo" to mapOf("uid" to "1")))
+        assertEquals(false, posted.isNotImplemented)
+        assertEquals(null, posted.get())
+    }
+
+    @Test
     fun captchaTicketComesBackToTheCall() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         engine.activityControlSurface.attachToActivity(host)

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 
 import app.core.AppConfig;
 
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** J2.8: the jump param and the network events of a running MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,23 @@ public class JumpNetworkChannelTest {
         event.put("event", "netWifiStrengthChange");
         event.put("data", "{\"level\": " + level + "}");
         assertEquals(java.util.Collections.singletonList(event), events);
+    }
+
+    @Test
+    public void connectivityAndCellSignalChangesReachDartAsEvents() {
+        AppConfig.INSTANCE.agreeLicence();
+        DartExecutor dart = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartExecutor();
+        List<Object> events = dart.listen(JumpChannelHandler.EVENT_CHANNEL, null);
+
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // the callback posts its event to the main thread
+        SignalStrength signal = Shadow.newInstanceOf(SignalStrength.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSignalStrength(signal);
+
+        assertEquals(List.of(Map.of("event", "networkChange", "data", ""),
+                Map.of("event", "phoneSignalStrengthChange", "data", "{\"level\": " + signal.getLevel() + "}")), events);
     }
 }
