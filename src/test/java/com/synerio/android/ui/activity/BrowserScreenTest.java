@@ -40,8 +40,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.core.AppConfig;
+import com.synerio.android.app.account.LoginEvent;
+import eventbus.EventBus;
+import plugin.JsPlugin;
+import plugin.JsPluginEngineImpl;
+import webview.WebViewHost;
 import r7.WebViewHelper;
 import webview2.CustomWebView;
 
@@ -139,6 +145,36 @@ public class BrowserScreenTest {
         shadowOf(screen).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(1, picked.size());
         assertArrayEquals(new Uri[] {photo}, picked.get(0));
+    }
+
+    @Test
+    public void loginAndLogoutReachThePageAsEvents14And15AndAKknkLinkJumpsInApp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", PAGE);
+        CustomWebView webView = webViewOf(Robolectric.buildActivity(BrowserActivity.class, intent).setup().get());
+        List<String> events = new ArrayList<>();
+        ((JsPluginEngineImpl) webView.getPluginEngine()).addPlugin(new JsPlugin() {
+            public String getPluginName() { return "pageEvents"; }
+            public boolean handleEvent(WebViewHost view, String url, int scene, Map<String, Object> params) {
+                if (view == webView) events.add(scene + " " + params); // the engine is shared by all pages
+                return false;
+            }
+        });
+        EventBus.get("login_event", LoginEvent.class).post(new LoginEvent("login", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.get("login_event", LoginEvent.class).post(new LoginEvent("logout", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("14 {result=1}", "15 null"), events);
+
+        android.webkit.WebView sys = (android.webkit.WebView) webView.getView();
+        assertTrue(shadowOf(sys).getWebViewClient().shouldOverrideUrlLoading(sys, "kknk://flutter/fromPage"));
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) { // ARouter starts it from its interceptor thread
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (opened == null) android.os.SystemClock.sleep(10);
+        }
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("kknk://flutter/fromPage", opened.getStringExtra("init_params"));
     }
 
     public static class ReportingBrowser extends BrowserFragment {
