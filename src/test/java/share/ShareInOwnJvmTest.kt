@@ -105,4 +105,23 @@ class ShareInOwnJvmTest {
         assertTrue(small.width < 1000)
         assertEquals(small.width * 3 / 4, small.height)
     }
+
+    @Test
+    fun thumbnailUrlIsLoadedIntoABitmap() {
+        val png = okio.Buffer()
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
+        val server = okhttp3.mockwebserver.MockWebServer()
+        server.enqueue(okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/png").setBody(png))
+        server.start()
+        val done = java.util.concurrent.CompletableFuture<Any>()
+        GlideBitmapLoader.loadBitmap(server.url("/thumb.png").toString(), object : imageloader.BitmapLoadCallback {
+            override fun onSuccess(bitmap: Bitmap) { done.complete(bitmap) }
+            override fun onFailure(e: Exception) { done.complete(e) }
+        })
+        val loaded = done.get(20, java.util.concurrent.TimeUnit.SECONDS)
+        server.shutdown()
+        assertEquals(40, (loaded as Bitmap).width)
+        assertEquals(Color.RED, loaded.getPixel(5, 5))
+    }
 }

@@ -60,5 +60,10 @@ public class GLogTest {
         assertTrue(text, text.contains("W/GLogTest: after init"));
         assertFalse(text, text.contains("debug line"));
         assertNull(GLog.getFileLog(start, start - 1));
+
+        File decoded = new File(dir, "decoded.log");
+        GLog.INSTANCE.decodeFile(log, decoded);
+        String plain = new String(Files.readAllBytes(decoded.toPath()), StandardCharsets.UTF_8);
+        assertTrue(plain, plain.contains("W/GLogTest: after init"));
     }
 }

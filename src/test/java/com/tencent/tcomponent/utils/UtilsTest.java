@@ -129,4 +129,26 @@ public class UtilsTest {
         assertTrue(ProcessUtils.isMainProcess(app));
         assertEquals(app.getPackageName(), ProcessUtils.getProcessName(app));
     }
+
+    @Test
+    public void killOtherProcessesSparesOnlyTheExceptedPids() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowProcess.setPid(4321);
+        // All of this app's uid: the shadow's list cannot drop foreign entries as a device's copy can.
+        List<ActivityManager.RunningAppProcessInfo> procs = new ArrayList<>();
+        for (int pid : new int[]{4321, 4400, 4500}) {
+            ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo("p" + pid, pid, null);
+            p.uid = android.os.Process.myUid();
+            procs.add(p);
+        }
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(procs);
+        ShadowProcess.clearKilledProcesses();
+        ProcessUtils.killOtherProcessesExcept(app, 4321, 4500);
+        assertTrue(ShadowProcess.wasKilled(4400));
+        assertFalse(ShadowProcess.wasKilled(4321));
+        assertFalse(ShadowProcess.wasKilled(4500));
+        ProcessUtils.killOtherProcesses(app);
+        assertTrue(ShadowProcess.wasKilled(4321));
+        assertTrue(ShadowProcess.wasKilled(4500));
+    }
 }
