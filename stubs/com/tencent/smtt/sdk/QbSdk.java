@@ -21,10 +21,6 @@ public class QbSdk {
         return 0;
     }
 
-    public static void initX5Environment(Context context, PreInitCallback callback) {
-        preInit(context, callback);
-    }
-
     public static void preInit(Context context, PreInitCallback callback) {
         if (callback != null) {
             callback.onCoreInitFinished();

@@ -17,7 +17,4 @@ object LogViewManager {
             if (lines.size > 500) lines.removeAt(0)
         }
     }
-
-    @JvmStatic
-    fun getLogs(): List<String> = synchronized(lines) { ArrayList(lines) }
 }

@@ -66,10 +66,6 @@ public class FlutterEngine {
         return platformViewsController;
     }
 
-    public LocalizationChannel getLocalizationChannel() {
-        return localizationChannel;
-    }
-
     public LocaleDelegate getLocalizationPlugin() {
         return localizationPlugin;
     }

@@ -6,14 +6,7 @@ package com.tencent.android.tpns.mqtt;
 
 public class MqttException extends Exception {
 
-    private final int reasonCode;
-
     public MqttException(int reasonCode) {
         super("MQTT error " + reasonCode);
-        this.reasonCode = reasonCode;
-    }
-
-    public int getReasonCode() {
-        return reasonCode;
     }
 }

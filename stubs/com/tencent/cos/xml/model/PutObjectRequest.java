@@ -60,8 +60,4 @@ public class PutObjectRequest extends UploadRequest {
     public void setNeedMD5(boolean needMD5) {
         this.needMD5 = needMD5;
     }
-
-    public boolean isNeedMD5() {
-        return needMD5;
-    }
 }
