@@ -254,9 +254,10 @@ class HalleyDownloader(context: Context) : DownloadEngine {
             }
 
             halleyTask.n(DownloaderTaskCategory.Cate_CustomMass1)
-            downloader.d(halleyTask)
             // The first listener stays stored. Later starts with the same URL do not replace it.
+            // Stored before the start, so a task that fails at once still finds its listener.
             taskHolders[downloadUrl] = TaskHolder(halleyTask, downloadListener3)
+            downloader.d(halleyTask)
         }
         return true
     }
