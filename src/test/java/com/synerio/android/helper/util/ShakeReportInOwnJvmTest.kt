@@ -1,10 +1,14 @@
 package com.synerio.android.helper.util
 
 import android.content.Context
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.net.Uri
 import android.os.Looper
+import android.view.View
 import app.core.AppConfig
+import com.synerio.android.R
 import com.synerio.android.app.startup.step.CrossingStep
 import com.synerio.android.ui.activity.DevReportActivity
 import com.synerio.android.ui.activity.MainActivity
@@ -22,7 +26,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import java.io.File
 import java.util.zip.ZipFile
 
-/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up. */
+/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up; its Share sends the zip. */
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportInOwnJvmTest {
 
@@ -54,6 +58,12 @@ class ShakeReportInOwnJvmTest {
             val entry = zip.entries().nextElement()
             assertTrue(String(zip.getInputStream(entry).readBytes()).contains("line before the shake"))
         }
+        // J1.25: Share on the report hands the zip on through ACTION_SEND as a content uri
+        val report = Robolectric.buildActivity(DevReportActivity::class.java, started).setup().get()
+        report.findViewById<View>(R.id.share_button)!!.performClick()
+        val send = shadowOf(report).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
         ShakeLogUtil.stopListening()
     }
 }
