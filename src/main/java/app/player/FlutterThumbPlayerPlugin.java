@@ -484,7 +484,7 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
                 return new TPOptionalParam().buildQueueInt(key, (int[]) msg.getValueMap().get("value"));
             }
             case 5: {
-                return new TPOptionalParam().buildQueueString(key, (String[]) msg.getValueMap().get("value"));
+                return new TPOptionalParam().buildQueueString(key, ((List<?>) msg.getValueMap().get("value")).toArray(new String[0]));
             }
             case 6: {
                 return new TPOptionalParam().buildFloat(key, ArgConverter.toFloat(msg.getValueMap().get("value")), ArgConverter.toFloat(msg.getValueMap().get("param1")), ArgConverter.toFloat(msg.getValueMap().get("param2")));

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.tencent.thumbplayer.api.TPPlayerFactory;
 import com.tencent.thumbplayer.api.TPPlayerMgr;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -258,6 +259,15 @@ public class FlutterThumbPlayerPluginTest {
         assertEquals("ClassCastException", error.get("code"));
         assertNull(call("setReportInfo", map("textureId", id, "value", 1)));
         assertNull(call("setReportInfo", map("textureId", id, "value", -1)));
+    }
+
+    /** J8.8: a string-queue option (type 5) comes from Dart as a list; the player gets its strings. */
+    @Test
+    public void stringQueueOptionTakesTheListsStrings() {
+        long id = create();
+        assertEquals(0L, value("setPlayerOptionalParam", id, "type", 5, "key", 101,
+                "valueMap", map("value", Arrays.asList("a", "b"))));
+        assertArrayEquals(new String[] {"a", "b"}, (String[]) TPPlayerFactory.lastPlayerOption(101));
     }
 
     /** J8.9: a capture before prepare fails; after it a PNG lands in filesDir. */

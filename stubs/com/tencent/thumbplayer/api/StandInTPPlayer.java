@@ -58,7 +58,7 @@ final class StandInTPPlayer implements ITPPlayer {
     private Map<String, String> httpHeader;
     private TPVideoInfo videoInfo;
     private Surface surface;
-    private final Map<Integer, TPOptionalParam> optionalParams = new HashMap<>();
+    final Map<Integer, TPOptionalParam> optionalParams = new HashMap<>();
     private boolean outputMute;
     private float speedRatio = 1f;
     private float audioGainRatio = 1f;

@@ -57,5 +57,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin tencent_lu_flutter, com.tencent.tencent_lu_flutter.TencentLuFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.tencent.kk_image.KKImagePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin kk_image, com.tencent.kk_image.KKImagePlugin", e);
+        }
     }
 }

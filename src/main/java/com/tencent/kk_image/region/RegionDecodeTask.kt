@@ -64,7 +64,7 @@ class RegionDecodeTask(
         val cacheWidth = getCall().argument<Int>("cacheWidth")
         val cacheHeight = getCall().argument<Int>("cacheHeight")
         // If absent, the decoder treats the threshold as 1.0.
-        val downSampleThreshold = getCall().argument<Float>("downSampleThreshold")
+        val downSampleThreshold = getCall().argument<Number>("downSampleThreshold")?.toFloat()
         val bitmapRet = RegionDecoder.decodeAddress(
             address,
             length,

@@ -6,44 +6,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
 import bitmap.BitmapRegistry;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegionDecodeTest {
 
-    private static Object decode(Map<String, Object> args) throws Exception {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        TaskQueue.INSTANCE.enqueue(new RegionDecodeTask(new MethodCall("regionDecode", args),
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply.set(result);
-                    }
+    private DartExecutor dart;
 
-                    @Override
-                    public void error(String code, String message, Object details) {
-                    }
+    @Before
+    public void setUp() {
+        // As the host makes it: new FlutterEngine(context) registers GeneratedPluginRegistrant.
+        dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
+    }
 
-                    @Override
-                    public void notImplemented() {
-                    }
-                }));
-        for (int i = 0; i < 500 && reply.get() == null; i++) {
+    /** As the Dart side calls it: "regionDecodeAddr" on the "kk_image" channel. */
+    private Object decode(Map<String, Object> args) throws Exception {
+        DartExecutor.HostReply reply = dart.invokeMethod("kk_image", "regionDecodeAddr", args);
+        for (int i = 0; i < 3000 && !reply.isReceived(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,6 +80,9 @@ public class RegionDecodeTest {
             // Robolectric's plain graphics decode the region's size, not its colours.
             assertEquals(10 * 8 * 4, rgba.length);
             assertNotNull(BitmapRegistry.get((Long) spec.get("id")));
+            // Dart sends the threshold as a double; the queue's worker goes on to the next call.
+            args.put("downSampleThreshold", 1.0);
+            assertEquals(8, ((Map<?, ?>) decode(args)).get("height"));
 
             args.remove("bottom");
             assertEquals("", decode(args));
