@@ -67,11 +67,18 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
 
     @Override
     public boolean isActive() {
-        // Reports inactive until canGoBack has created the web view.
+        // Reports inactive until canGoBack has created the web view. A back key that no plugin
+        // takes goes back in the page's history, if it has any.
         if (webView != null) {
             Map<String, Object> params = new HashMap<>(1);
             params.put("target", 3);
-            return webView.notifyPlugins(params);
+            if (webView.notifyPlugins(params)) {
+                return true;
+            }
+            if (webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            }
         }
         return false;
     }
@@ -106,6 +113,8 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
         if (!TextUtils.isEmpty(url) && !url.toLowerCase().startsWith("file://")) {
             String caseToUrl = url.trim();
             setCurrentUrl(caseToUrl);
+            // The account's cookies (or the logout markers) are set for the page before it loads.
+            webView.handleIntent(webView, caseToUrl, new HashMap<String, Object>(), intent);
             webView.loadUrl(caseToUrl);
         }
     }

@@ -2,6 +2,7 @@ package com.synerio.android.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
@@ -43,6 +45,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.AppConfig;
+import app.hybrid.HybridManager;
+import com.synerio.android.app.startup.step.StepFactory;
+import com.synerio.android.helper.webview.WebCookieProvider;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import com.synerio.android.app.account.LoginEvent;
 import eventbus.EventBus;
 import plugin.JsPlugin;
@@ -91,9 +98,15 @@ public class BrowserScreenTest {
     }
 
     @Test
-    public void backAndTitleBarLeftCloseTheScreen() {
+    public void backGoesBackInThePageHistoryThenBackAndTitleBarLeftCloseTheScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", PAGE);
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        android.webkit.WebView sys = (android.webkit.WebView) webViewOf(controller.get()).getView();
+        shadowOf(sys).pushEntryToHistory(PAGE);
+        shadowOf(sys).pushEntryToHistory("https://page.test/event?id=8"); // a link followed in the page
+        controller.get().onBackPressed();
+        assertEquals(1, shadowOf(sys).getGoBackInvocations());
+        assertFalse(controller.get().isFinishing());
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
 
@@ -175,6 +188,26 @@ public class BrowserScreenTest {
         }
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("kknk://flutter/fromPage", opened.getStringExtra("init_params"));
+    }
+
+    @Test
+    public void theAccountsCookiesAreSetBeforeThePageLoadsAndLogoutClearsThem() throws Exception {
+        StepFactory.INSTANCE.createStep("step_webview").runStep(); // hands the app's cookie store to the web container
+        for (int i = 0; i < 3000 && !(HybridManager.getInstance().getCookieHandler() instanceof WebCookieProvider); i++) Thread.sleep(10);
+        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
+        postLoginEvent(dart, Map.of("login_event", "login", "login_result", 0, "accountJson", "{\"uid\":7,\"luUid\":42}"));
+        String page = "https://webapp.example/act?id=7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", page);
+        assertEquals(page, loaded(webViewOf(Robolectric.buildActivity(BrowserActivity.class, intent).setup().get())));
+        String cookie = CookieManager.getInstance().getCookie(page);
+        assertTrue(cookie, cookie.contains("lu_uid=42") && cookie.contains("lu_token=7"));
+        postLoginEvent(dart, Map.of("login_event", "logout"));
+        assertNull(CookieManager.getInstance().getCookie(page));
+    }
+
+    private static void postLoginEvent(DartExecutor dart, Map<String, Object> params) {
+        dart.invokeMethod("tencent_jsapi_caller", "callNativeRequest", Map.of("pageId", "", "module", "eventPlugin", "method", "postLoginEvent", "params", params));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static class ReportingBrowser extends BrowserFragment {
