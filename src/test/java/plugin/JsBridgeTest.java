@@ -114,7 +114,7 @@ public class JsBridgeTest {
     public void installedAppQueriesAndLaunchUseThePackageManager() throws Exception {
         String self = RuntimeEnvironment.getApplication().getPackageName();
         assertEquals("true", lastArg(call("app", "isAppInstalled", "{\"callback\":\"cb\",\"identifier\":\"" + self + "\"}")));
-        assertEquals("1|0", lastArg(call("app", "isAppInstalledBatch", "{\"callback\":\"cb\",\"identifier\":\"" + self + "|com.absent\"}")));
+        assertEquals("\"1|0\"", lastArg(call("app", "isAppInstalledBatch", "{\"callback\":\"cb\",\"identifier\":\"" + self + "|com.absent\"}")));
         assertEquals("false", lastArg(call("app", "launchApp", "{\"callback\":\"cb\",\"identifier\":\"com.absent\"}")));
         call("app", "launchAppWithData", "{\"callback\":\"cb\",\"identifier\":\"" + self + "\",\"extParams\":{\"openid\":\"o1\",\"n\":2}}");
         Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

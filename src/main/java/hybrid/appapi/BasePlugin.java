@@ -3,6 +3,7 @@ package hybrid.appapi;
 import app.hybrid.HybridManager;
 import js.bridge.JsRequest;
 import plugin.JsPlugin;
+import util.CookieUtils;
 import webview.WebViewHost;
 
 /**
@@ -51,9 +52,15 @@ public abstract class BasePlugin extends JsPlugin {
     }
 
     /**
-     * Calls the page's callback in the web view with this web id.
+     * Calls the page's callback in the web view with this web id. An answer that is no JSON object
+     * and no boolean (a version name, an error text) goes to the page as a JS string.
      */
     protected boolean dispatchPluginCall(String webId, String callback, String... args) {
+        for (int i = 0; i < args.length; i++) {
+            if (!args[i].startsWith("{") && !"true".equals(args[i]) && !"false".equals(args[i])) {
+                args[i] = CookieUtils.quote(args[i]);
+            }
+        }
         return HybridManager.getInstance().dispatchPluginCall(webId, callback, args);
     }
 }

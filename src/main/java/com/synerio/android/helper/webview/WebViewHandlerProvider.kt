@@ -1,14 +1,14 @@
 package com.synerio.android.helper.webview
 
+import js.bridge.DefaultHandlerProvider
 import js.bridge.HandlerProvider
 import js.bridge.JsApiHandler
-import js.bridge.JsBridgeParams
 
 class WebViewHandlerProvider : HandlerProvider() {
     /**
-     * A new list with one handler is built on each call.
+     * A new list is built on each call: the "synerio" handler, then the default "jsbridge" one.
      */
-    override fun getHandlers(): List<JsApiHandler<JsBridgeParams>> {
-        return arrayListOf(KKJsHandler())
+    override fun getHandlers(): List<JsApiHandler<*>> {
+        return arrayListOf<JsApiHandler<*>>(KKJsHandler()) + DefaultHandlerProvider().handlers
     }
 }
