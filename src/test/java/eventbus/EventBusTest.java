@@ -72,10 +72,10 @@ public class EventBusTest {
     public void globalNoticesCarryTheirParsedParams() {
         List<NoticeParams> received = new ArrayList<>();
         Notice.getGlobalNotificationBus().observeForever(received::add);
-        Notice.getGlobalNotificationBus().post(new NoticeParams(Notice.Type.H5, "web", "n1", "refresh", "{\"id\":3}"));
+        Notice.post("refresh", "{\"id\":3}");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("n1", received.get(0).getNoticeId());
+        assertEquals("refresh", received.get(0).getNoticeEvent());
         assertTrue(received.get(0).toString(), received.get(0).toString().contains("parsedParams={id=3.0}"));
     }
 }

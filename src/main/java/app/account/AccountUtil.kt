@@ -39,11 +39,11 @@ object AccountUtil {
     }
 
     fun getToken(): String {
-        return ""
+        return account?.accessToken ?: ""
     }
 
     fun getSessionKey(): String {
-        return ""
+        return account?.luSessionKey ?: ""
     }
 
     fun getExpireTime(): Long {

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.tencent.crossing.account.Account;
+import com.tencent.crossing.account.AccountManager;
 import com.tencent.crossing.lighting.Dns;
 import com.tencent.crossing.lighting.Headers;
 import com.tencent.crossing.lighting.ProxyInfo;
@@ -18,6 +20,8 @@ import com.tencent.crossing.lighting.proxy.ProxyChangeListener;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,26 @@ public class CrossingInOwnJvmTest {
         java.lang.reflect.Method m = Class.forName("com.tencent.crossing.ports.App").getMethod(method);
         m.setAccessible(true);
         return m.invoke(null);
+    }
+
+    /** J7.10: the account bridge on the loaded core, with no account server. */
+    @Test
+    public void accountBridgeKeepsTheAccountAndServerCallsFailOnce() {
+        init(new File(app.getFilesDir(), "xlog"), () -> {
+            System.loadLibrary("crossing");
+            return true;
+        });
+        AccountManager accounts = AccountManager.getInstance();
+        accounts.setAccount(Account.fromJson("{\"uid\":42}"), false);
+        accounts.setAccount(Account.fromJson("{\"uid\":7}"), false);
+        assertEquals(42, accounts.getUid());
+        accounts.setAccount(Account.fromJson("{\"uid\":7}"), true);
+        assertTrue(accounts.isLogin() && accounts.getAccount().uid == 7);
+        List<String> answers = new ArrayList<>();
+        accounts.createNewAccount(new Account(), (code, flag, message, type) -> answers.add(code + " " + message));
+        assertEquals(List.of("-1 no account server here"), answers);
+        accounts.logout();
+        assertNull(accounts.getAccount());
     }
 
     @Test

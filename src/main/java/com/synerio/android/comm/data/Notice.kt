@@ -17,7 +17,7 @@ object Notice {
 
     @JvmStatic
     fun post(event: String, value: String): Any? {
-        return null
+        return NoticeParams(Type.ANDROID, noticeEvent = event, noticeParams = value).also { getGlobalNotificationBus().post(it) }
     }
 
     /**

@@ -233,12 +233,19 @@ public class UtilsJsApiTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    /** J3.23: the account of a login is cached for the next start; a logout clears it. */
+    /** J3.23, J7.6: the account of a login is cached for the next start and its token sent; a logout clears both. */
     @Test
     public void loginEventCachesTheAccount() {
-        assertEquals(null, send("eventPlugin", "postLoginEvent", map("login_event", "login", "login_result", 0, "accountJson", "{}")).get());
-        assertEquals("{}", app.getSharedPreferences("global_info", 0).getString("account_cache", null));
+        String json = "{\"accessToken\":\"tk\"}";
+        assertEquals(null, send("eventPlugin", "postLoginEvent", map("login_event", "login", "login_result", 0, "accountJson", json)).get());
+        assertEquals(json, app.getSharedPreferences("global_info", 0).getString("account_cache", null));
+        assertTrue(cookie().contains("lu_token=tk;"));
         send("eventPlugin", "postLoginEvent", map("login_event", "logout"));
         assertEquals("", app.getSharedPreferences("global_info", 0).getString("account_cache", null));
+        assertTrue(cookie().contains("lu_token=;"));
+    }
+
+    private String cookie() {
+        return (String) ((Map<?, ?>) ((Map<?, ?>) utils("getHttpHeader", null)).get("httpHeader")).get("Cookie");
     }
 }

@@ -92,6 +92,8 @@ class CrossingStep : Step() {
             CrossingProviderImpl(),
             crossingInitConfig
         )
+        // RdmStep ran before the hotfix config was loaded: its crash tag is set again with it.
+        BuglyHelper.setTag(AppUtil.appContext, "${AppConfig.uuid}_${hotFixConfig?.crossingTag ?: "noHotfix"}")
         GLog.notifyCrossingInited()
         RequestManager.setGlobalConfig(RequestConfig())
         ServerConfigUtil.refreshNetConfig()

@@ -132,14 +132,21 @@ class StepEffectsInOwnJvmTest {
     }
 
     @Test
-    fun crossingStepLoadsTheDownloadedHotfixSoFirst() {
+    fun crossingStepLoadsTheDownloadedHotfixSoFirstAndCrashReportsCarryItsTag() {
         val so = File(context.filesDir, "crossing_file/libcrossing.so").apply { parentFile!!.mkdirs() }
         File("target/native/libcrossing.so").copyTo(so, overwrite = true)
         val config = HotFixConfig(1, 100, armv7LoadPath = so.absolutePath, arm64LoadPath = so.absolutePath, crossingTag = "t1")
         SpHelper.put(PrefFileNames.globalInfo, "crossing_so_hotfix_config", JsonUtil.toJson(config))
+        // In the start-up order the crash step comes first; its crash reports still carry the hotfix tag.
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        run("step_rdm")
+        waitFor { Thread.getDefaultUncaughtExceptionHandler() !== before }
         run("step_crossing")
         assertTrue(CrossingStep.isLoaded)
         assertEquals(so.absolutePath, ArgumentPassingManager.getArgument("CROSSING_LOAD_PATH"))
+        ConfigRegistry.update("hotfixConfig", "{}") // no ROM ignored
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("x"))
+        assertEquals(AppConfig.uuid + "_t1", BuglyHelper.getReports().last().tag)
     }
 
     @Test
