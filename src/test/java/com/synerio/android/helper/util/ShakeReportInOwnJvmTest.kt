@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.core.AppConfig
 import com.synerio.android.R
 import com.synerio.android.app.startup.step.CrossingStep
@@ -26,7 +27,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import java.io.File
 import java.util.zip.ZipFile
 
-/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up; its Share sends the zip. */
+/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up; the report shows the zip's path and its Share sends the zip (J1.25). */
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportInOwnJvmTest {
 
@@ -60,6 +61,7 @@ class ShakeReportInOwnJvmTest {
         }
         // J1.25: Share on the report hands the zip on through ACTION_SEND as a content uri
         val report = Robolectric.buildActivity(DevReportActivity::class.java, started).setup().get()
+        assertEquals(started.getStringExtra("log_zip"), report.findViewById<TextView>(R.id.log_zip_text)!!.text.toString())
         report.findViewById<View>(R.id.share_button)!!.performClick()
         val send = shadowOf(report).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
