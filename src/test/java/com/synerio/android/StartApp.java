@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * and does what the system properties ask, in this order, as a user or the Dart side would:
  * press=agree|decline (the licence dialog's buttons), link=kknk://...|http(s)://... (through JumpActivity),
  * channel=NAME method=NAME [args=JSON] (a method call on the running engine's messenger; the reply is printed),
- * listen=NAME [listenArgs=JSON] [listenMs=2000] (listens on an event channel and prints what arrives).
+ * listen=NAME [listenArgs=JSON] [listenMs=2000] (listens on an event channel and prints what arrives),
+ * page="URL URL..." (the web page on screen opens each URL, as a tap on a link does), back=N (presses back N times).
  * Not a test: it runs only when named, e.g. mvn -q test-compile surefire:test@default-test -Dtest=StartApp -Dpress=agree.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,16 @@ public class StartApp {
         String channel = System.getProperty("channel");
         if (channel != null) {
             call(channel, System.getProperty("method"), json(System.getProperty("args")));
+        }
+        String page = System.getProperty("page");
+        for (String url : page == null ? new String[0] : page.split(" ")) {
+            page(url);
+        }
+        for (int i = Integer.parseInt(System.getProperty("back", "0")); i > 0 && current != null; i--) {
+            say("> back");
+            current.onBackPressed();
+            idle();
+            show();
         }
         String listen = System.getProperty("listen");
         if (listen != null) {
@@ -156,6 +167,45 @@ public class StartApp {
             say("activity finishing: " + current.getClass().getName());
         }
         follow();
+    }
+
+    /**
+     * The page on screen opens a URL, played through the system view's shadow: the app's client may take it
+     * (its answer to the page is the last script run), else the view loads it and it joins the page's history.
+     */
+    private void page(String url) throws Exception {
+        android.webkit.WebView view = current == null ? null : pageView(current.getWindow().getDecorView());
+        if (view == null) {
+            say("no web page on screen");
+            return;
+        }
+        say("> page opens " + url);
+        if (shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
+            idle();
+            say("taken by the app; last script run in the page: " + shadowOf(view).getLastEvaluatedJavascript());
+            follow();
+            return;
+        }
+        if (view.copyBackForwardList().getSize() == 0) {
+            shadowOf(view).pushEntryToHistory(shadowOf(view).getLastLoadedUrl());
+        }
+        view.loadUrl(url);
+        shadowOf(view).pushEntryToHistory(url);
+        idle();
+        say("loaded: " + url);
+    }
+
+    private static android.webkit.WebView pageView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = pageView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void call(String channel, String method, Object args) throws InterruptedException {
