@@ -195,7 +195,8 @@ public class StartApp {
         say("loaded: " + url);
     }
 
-    private static android.webkit.WebView pageView(View view) {
+    /** The system web view under a view, as the X5 stand-in holds it; null if none. */
+    public static android.webkit.WebView pageView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
         }

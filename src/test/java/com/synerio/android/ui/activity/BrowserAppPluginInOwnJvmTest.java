@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
+import com.synerio.android.StartApp;
 import com.synerio.android.app.BaseApplicationLike;
 
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class BrowserAppPluginInOwnJvmTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kknk://browser?url=" + URLEncoder.encode(server.url("/page.html").toString(), "UTF-8")));
         Robolectric.buildActivity(JumpActivity.class, link).setup();
         BrowserActivity screen = Robolectric.buildActivity(BrowserActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        android.webkit.WebView sys = pageView(screen.getWindow().getDecorView());
+        android.webkit.WebView sys = StartApp.pageView(screen.getWindow().getDecorView());
 
         assertEquals("[\"cbVer\", \"0\"]);", page(sys, "getAppsVersionCodeBatch", "{\"identifier\":\"com.none\",\"callback\":\"cbVer\"}"));
         page(sys, "registerDownloadCallBackListener", "{\"callback\":\"onDl\"}");
@@ -63,15 +62,6 @@ public class BrowserAppPluginInOwnJvmTest {
         }
         assertTrue(js, js.contains("[\"onDl\", {") && js.contains("\"packageName\":\"com.page.game\""));
         server.shutdown();
-    }
-
-    private static android.webkit.WebView pageView(View view) {
-        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = pageView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The page opens jsbridge://app/METHOD/1/ARGS; returns the tail of the script that answered it. */
