@@ -41,7 +41,7 @@ object AppManager {
     private fun dispatchBackground() {
         activityCounter--
         GLog.i("AppManager", "release counter:$activityCounter")
-        if (activityCounter == 0) {
+        if (activityCounter == 0 && !changingConfig) {
             GLog.i("AppManager", "app switch background")
             AppUtil.getBaseApplicationLike().serverTime
             EventBus.get("SwitchFrontAndBackEvent").post(FrontBackEvent(1))
@@ -87,9 +87,9 @@ object AppManager {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            dispatchBackground()
-            // Recorded after dispatching, so it affects only the next start.
+            // Recorded before dispatching, so it affects this stop and the next start.
             changingConfig = activity.isChangingConfigurations
+            dispatchBackground()
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

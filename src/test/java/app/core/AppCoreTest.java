@@ -70,6 +70,25 @@ public class AppCoreTest {
     }
 
     @Test
+    public void rotatingTheOnlyActivityKeepsTheAppInTheForeground() throws Exception {
+        Field counter = AppManager.class.getDeclaredField("activityCounter");
+        counter.setAccessible(true);
+        counter.setInt(null, 0);
+        List<Integer> events = new ArrayList<>();
+        Observer<FrontBackEvent> observer = e -> events.add(e.getType());
+        EventBus.get("SwitchFrontAndBackEvent", FrontBackEvent.class).observeForever(observer);
+
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0), events);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0, 1), events);
+        EventBus.get("SwitchFrontAndBackEvent", FrontBackEvent.class).removeObserver(observer);
+    }
+
+    @Test
     public void licenceFlagAndNetEnvironmentAreReadFromPreferences() {
         assertEquals(0, AppConfig.INSTANCE.getNetEnvironment());
         SpHelper.put(PrefFileNames.globalInfo, "net_environment", 3);
