@@ -93,7 +93,7 @@ object AppPaths {
      */
     private fun buildSubPath(subPath: String): String {
         try {
-            val storageRoot = getStorageRoot()
+            val storageRoot = sdPath
             if (!TextUtils.isEmpty(storageRoot)) {
                 return "$storageRoot/synerio/$subPath"
             }
