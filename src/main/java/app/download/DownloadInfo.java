@@ -112,6 +112,12 @@ public class DownloadInfo {
     }
 
     @Override
+    public int hashCode() {
+        String u = getUrl();
+        return u == null ? 0 : u.hashCode();
+    }
+
+    @Override
     public String toString() {
         // Omits fromType, errCode and errMsg.
         return "DownloadInfo{" +
