@@ -13,7 +13,7 @@ import app.util3.Preconditions;
 public class DownloadManager {
 
     private DownloadRequestQueue store;
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     /**
      * Keeps only the application context, so the singleton does not hold an Activity.
