@@ -185,6 +185,7 @@ public class DownloadTask implements DownloadListener3, Comparable<DownloadTask>
     //================== DownloadListener3 implementations ===================//
     @Override
     public void onError(int errorCode, String errorMsg) {
+        boolean locked = false;
         try {
             request.enqueue();
             // When onError fires from startDownload on the run thread, that thread already holds
@@ -192,6 +193,7 @@ public class DownloadTask implements DownloadListener3, Comparable<DownloadTask>
             // hold in place.
             if (lockHeld) {
                 lock.lock();
+                locked = true;
             }
             // Removes any partial file at the destination before listeners hear of the error.
             deleteDestination();
@@ -199,7 +201,7 @@ public class DownloadTask implements DownloadListener3, Comparable<DownloadTask>
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (lockHeld) {
+            if (locked) {
                 condition.signalAll();
                 lock.unlock();
             }
