@@ -462,7 +462,7 @@ public class HybridManager {
                     CookieSyncManager.createInstance(getInstance().getApplication());
                     String cookie = CookieManager.getInstance().getCookie(url);
                     CookieStore cookieHandler = HybridAccessor.getCookieHandler();
-                    HybridManager.this.logger.debug("HybridManager", "cookie=" + CookieUtils.describeCookie(cookie));
+                    HybridManager.this.getLogger().debug("HybridManager", "cookie=" + CookieUtils.describeCookie(cookie));
                     cookieEmpty = TextUtils.isEmpty(cookie);
                     // The status stays unchanged when the WebView has no cookie for the URL, or
                     // the store is absent or disabled.
