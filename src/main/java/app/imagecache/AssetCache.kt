@@ -25,7 +25,7 @@ class AssetCache {
 
     /**
      * Returns an existing cached copy without reading the source again. Returns null when the uri
-     * is Uri.EMPTY or the copy throws.
+     * is Uri.EMPTY, no input stream opens, or the copy throws.
      */
     fun copyAssetToCache(
         context: Context,
@@ -44,14 +44,15 @@ class AssetCache {
             return null
         }
         try {
-            val inputStream = contentResolver.openInputStream(uri)
-            FileOutputStream(file).use { output ->
-                inputStream?.use { stream ->
+            val inputStream = contentResolver.openInputStream(uri) ?: return null
+            inputStream.use { stream ->
+                FileOutputStream(file).use { output ->
                     stream.copyTo(output)
                 }
             }
             return file
         } catch (e: Exception) {
+            file.delete()
             ImageLog.d("$assetId , isOrigin: $origin, copy file error:${e.localizedMessage}")
             return null
         }
