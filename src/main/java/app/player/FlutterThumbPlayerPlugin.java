@@ -549,6 +549,7 @@ public class FlutterThumbPlayerPlugin implements FlutterPlugin, PlayerMessages.P
         // Handlers are unregistered by passing null to setUp.
         this.binding.unbindMessages(binding.getBinaryMessenger());
         this.binding.unbindFlutterApi(binding.getBinaryMessenger());
+        clearPlayers();
         this.binding = null;
     }
 
