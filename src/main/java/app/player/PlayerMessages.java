@@ -494,7 +494,7 @@ public class PlayerMessages {
             info.isLoopback = (Boolean) map.get("isLoopback");
             Object startPositionMs = map.get("startPositionMs");
             info.startPositionMs = startPositionMs == null ? null : (startPositionMs instanceof Integer ? (Long)((Integer)startPositionMs).longValue() : (Long) startPositionMs);
-            Object endPositionMs = map.get("endPositionMS");
+            Object endPositionMs = map.get("endPositionMs");
             info.endPositionMs = endPositionMs == null ? null : (endPositionMs instanceof Integer ? (Long)((Integer)endPositionMs).longValue() : (Long) endPositionMs);
             return info;
         }

@@ -192,7 +192,7 @@ public class FlutterThumbPlayerPluginTest {
         assertEquals(7L, value("currentState", id));
 
         assertEquals(0L, value("setLoopbackWithStartAndEnd", id, "isLoopback", true, "startPositionMs", 1000,
-                "endPositionMS", 5000));
+                "endPositionMs", 5000));
         value("play", id);
         // 1000 to 5000 at speed 2 takes 2 s, then it plays from 1000 again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
