@@ -309,9 +309,11 @@ final class VideoPlayer {
         try {
             fileOutputStream = context.openFileOutput(filenName, Context.MODE_PRIVATE);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            boolean written = bm.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
-            return context.getFilesDir() + File.separator + filenName;
+            if (written) {
+                return context.getFilesDir() + File.separator + filenName;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -356,12 +358,15 @@ final class VideoPlayer {
     }
 
     /**
-     * The new surface replaces the field. Nothing here releases the previous one.
+     * The new surface replaces the field. The previous one is released once the player has the new one.
      */
     void refreshSurface() {
+        Surface previous = surface;
         surface = new Surface(textureEntry.surfaceTexture());
         if (player != null)
             player.setSurface(surface);
+        if (previous != null)
+            previous.release();
     }
 
     void requestAudioFocus() {
@@ -403,6 +408,10 @@ final class VideoPlayer {
                 TPLogUtil.i(TAG, "capture success\uff1a" + bitmap.getHeight() + "/" + bitmap.getWidth());
                 long dataTaken = System.currentTimeMillis();
                 String filePath = saveBitmap(context, "CaptureImage_" + dataTaken + ".png", bitmap);
+                if (filePath.isEmpty()) {
+                    onCaptureVideoFailed(-1);
+                    return;
+                }
                 Map<String, Object> event = new HashMap<>();
                 event.put("event", "captureVideoSuccess");
                 event.put("path", filePath);
