@@ -30,6 +30,8 @@ public class TaskScheduler {
     public static String getCurrentTime() {
 
         Date date = new Date(System.currentTimeMillis());
-        return DATE_FORMAT.format(date);
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(date);
+        }
     }
 }
