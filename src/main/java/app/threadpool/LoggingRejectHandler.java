@@ -29,8 +29,8 @@ class LoggingRejectHandler implements RejectedExecutionHandler {
 		} else {
 			// A gap over one second also restarts counting.
 			if (SystemClock.uptimeMillis() - lastRejectTime > 1000) {
-				PoolMonitor.rejectCount = 0;
-				lastRejectTime = -1;
+				PoolMonitor.rejectCount = 1;
+				lastRejectTime = SystemClock.uptimeMillis();
 			}
 		}
 	}
