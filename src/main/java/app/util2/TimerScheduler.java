@@ -28,7 +28,12 @@ public class TimerScheduler {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    runnable.run();
+                    try {
+                        runnable.run();
+                    } catch (RuntimeException e) {
+                        // Keep the shared timer thread alive for other tasks.
+                        e.printStackTrace();
+                    }
                 }
             };
             if (isPeriod) {

@@ -87,4 +87,19 @@ public class TasksTest {
         Thread.sleep(300);
         assertTrue(ticks.get() < 100);
     }
+
+    @Test
+    public void timerKeepsRunningTasksAfterOneThrows() throws Exception {
+        TimerScheduler timer = TimerScheduler.getInstance();
+        CountDownLatch failed = new CountDownLatch(1);
+        timer.postDelayed(() -> {
+            failed.countDown();
+            throw new IllegalStateException("task failed");
+        }, 0);
+        assertTrue(failed.await(5, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        CountDownLatch later = new CountDownLatch(1);
+        timer.postDelayed(later::countDown, 0);
+        assertTrue(later.await(5, TimeUnit.SECONDS));
+    }
 }
