@@ -54,9 +54,9 @@ public final class ProcessUtils {
                     if (!TextUtils.isEmpty(pkgName)) {
                         String[] pkgList = job.pkgList;
                         if (pkgList != null) {
-                            // binarySearch only gives a defined result when pkgList is sorted
-                            // ascending. Entries with a null pkgList are kept.
-                            int pos = Arrays.binarySearch(pkgList, pkgName);
+                            // pkgList is searched linearly, as its order is not guaranteed.
+                            // Entries with a null pkgList are kept.
+                            int pos = Arrays.asList(pkgList).indexOf(pkgName);
                             if (pos < 0) {
                                 it.remove();
                                 continue;
