@@ -92,11 +92,12 @@ public class RomUtils {
 	{
 		String line = null;
 		BufferedReader input = null;
+		Process p = null;
 		try
 		{
 			// Starts a getprop process per call and keeps only the first output line; returns null
 			// if the command fails or prints nothing.
-			Process p = Runtime.getRuntime().exec("getprop " + name);
+			p = Runtime.getRuntime().exec("getprop " + name);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
@@ -125,6 +126,8 @@ public class RomUtils {
 			{
 				e.printStackTrace();
 			}
+			if (p != null)
+				p.destroy();
 		}
 		return line;
 	}
