@@ -70,7 +70,7 @@ public class StringWidthUtils{
     		} else {
     			// Drops the last two chars, not two width units, before the ellipsis: "abcdef" at
     			// width 4 gives "ab…".
-    			if (addThreeStars && !removeTwoChar) {
+    			if (addThreeStars && removeTwoChar) {
     				r.delete(Math.max(0, r.length() - 2), r.length());
     				r.append("…");
     			} else {
