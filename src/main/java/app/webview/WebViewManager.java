@@ -160,8 +160,11 @@ public class WebViewManager {
             if (rawObject instanceof ArrayList) {
                 ArrayList<String> cookieList = (ArrayList<String>)intent.getSerializableExtra("webview_cookies");
                 if (cookieList != null && cookieList.size() > 0) {
-                    // A non-empty cookie list is not supported here
-                    throw new NullPointerException();
+                    // Each entry of a non-empty cookie list is set as a cookie string for the url
+                    for (String cookie : cookieList) {
+                        cookieManager.setCookie(url, cookie);
+                    }
+                    syncCookies();
                 }
             } else if (rawObject instanceof HashMap) {
                 inputCookies = (HashMap<String, ArrayList<WebCookie>>)intent.getSerializableExtra("webview_cookies");
@@ -214,7 +217,7 @@ public class WebViewManager {
             cookieManager.setCookie(url, "login_key_set_failed=AlreadyLogout;");
             cookieManager.setCookie(url, "EXPIRES=" + expireData + ";");
             if (HybridManager.getInstance().getStatistics().isEnabled()) {
-                cookieManager.setCookie("_fst_id", HybridManager.getInstance().getStatistics().getPluginName());
+                cookieManager.setCookie(url, "_fst_id=" + HybridManager.getInstance().getStatistics().getPluginName() + ";");
             }
             // The setCookie calls above are not synced by setCookiesToWebView, so they are synced
             // here.

@@ -105,6 +105,18 @@ public class WebEngineTest {
     }
 
     @Test
+    public void cookieListOfTheIntentIsSetForThePage() {
+        Intent intent = new Intent().putExtra("url", "https://page.test/c")
+                .putExtra("webview_cookies", new ArrayList<>(List.of("sid=abc")));
+        WebViewBuilder builder = WebViewBuilder.createBuilder(activity, intent, null);
+        builder.setHost(new Listener());
+        builder.onCreate();
+        builder.setPriority(5);
+        assertEquals("https://page.test/c", page(builder.getWebView()).getLastLoadedUrl());
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie("https://page.test/c").contains("sid=abc"));
+    }
+
+    @Test
     public void pageEventsReachTheListenerAndTitleTheBusinessProxy() {
         final String[] title = new String[1];
         WebViewBuilder builder = build("https://page.test/a", 5);
