@@ -302,7 +302,7 @@ public abstract class AbsWebView {
         localSettings.setAllowFileAccessFromFileURLs(false);
         localSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            localSettings.setMixedContentMode(0);
+            localSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // zoom controls should be displayed only if multi-touch is not supported
