@@ -10,6 +10,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.security.InvalidParameterException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -110,7 +111,7 @@ public class WebViewBuilder extends AbsWebView implements WebEngine {
     public void clearView() {
         WebViewLog.info("WebViewBaseBuilder", "onWebViewReady");
         String url = intent.getStringExtra("url");
-        if (!TextUtils.isEmpty(url) && !url.toLowerCase().startsWith("file://")) {
+        if (!TextUtils.isEmpty(url) && !url.trim().toLowerCase(Locale.ROOT).startsWith("file://")) {
             String caseToUrl = url.trim();
             setCurrentUrl(caseToUrl);
             // The account's cookies (or the logout markers) are set for the page before it loads.
