@@ -19,6 +19,7 @@ class KeyboardUtilsPlugin : FlutterPlugin, ActivityAware, EventChannel.StreamHan
   private var keyboardUtils: KeyboardWatcher? = null
   private var channel: EventChannel? = null
   private var activity: Activity? = null
+  private var eventSink: EventChannel.EventSink? = null
 
   /**
    * Creates the event channel only when none is held, so repeated attaches reuse it. With a null
@@ -37,6 +38,7 @@ class KeyboardUtilsPlugin : FlutterPlugin, ActivityAware, EventChannel.StreamHan
       }
       keyboardUtils = KeyboardUtilsImpl(it)
       keyboardUtils?.start()
+      eventSink?.let { sink -> onListen(null, sink) }
     }
   }
 
@@ -52,6 +54,7 @@ class KeyboardUtilsPlugin : FlutterPlugin, ActivityAware, EventChannel.StreamHan
    * the activity.
    */
   override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+    eventSink = events
     activity?.let {
       keyboardUtils?.setOnKeyboardOpened { height ->
         val heightResult = HeightResult(
@@ -67,7 +70,9 @@ class KeyboardUtilsPlugin : FlutterPlugin, ActivityAware, EventChannel.StreamHan
     }
   }
 
-  override fun onCancel(arguments: Any?) {}
+  override fun onCancel(arguments: Any?) {
+    eventSink = null
+  }
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     // Does nothing unless onAttachedToEngine ran first, because the messenger comes from the
     // stored engine binding.

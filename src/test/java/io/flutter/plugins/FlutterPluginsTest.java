@@ -65,6 +65,23 @@ public class FlutterPluginsTest {
         assertEquals(Arrays.asList(map("isOpen", true, "height", Math.round(300 / density)), map("isOpen", false, "height", 0)), events);
     }
 
+    /** J2.6: after the activity detaches and reattaches, the stream Dart still listens on gets the events. */
+    @Test
+    public void keyboardUtilsStreamsAfterTheActivityReattaches() {
+        FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        FlutterEngine engine = activity.getFlutterEngine();
+        List<Object> events = engine.getDartExecutor().listen("keyboard_utils", null);
+        engine.getActivityControlSurface().detachFromActivity();
+        engine.getActivityControlSurface().attachToActivity(activity);
+        View content = activity.findViewById(android.R.id.content);
+        int bottom = content.getBottom();
+        content.layout(content.getLeft(), content.getTop(), content.getRight(), bottom - 300);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Arrays.asList(map("isOpen", true, "height", Math.round(300 / density))), events);
+    }
+
     /** J2.9: string resources by name for a locale, and the best supported locale for the device (en-US here). */
     @Test
     public void localizationAnswersStringsAndResolvesLocales() {
