@@ -456,7 +456,7 @@ class CrossingStep : Step() {
                     } else {
                         downloadSo(config)
                     }
-                } else if (!config.armv7Url.isNullOrBlank()) {
+                } else if (!AppConfig.is64Bit() && !config.armv7Url.isNullOrBlank()) {
                     if (curCachedConfig != null
                         && curCachedConfig.armv7Url == config.armv7Url
                         && !curCachedConfig.armv7LoadPath.isNullOrBlank()
