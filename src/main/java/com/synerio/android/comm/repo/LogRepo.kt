@@ -72,6 +72,9 @@ class LogRepo {
     private class SetLogInfoCallback : NetClient.ServiceResponse<String> {
         override fun onResponse(rsp: String?, headers: List<HttpHeader>?, err: NetException?) {
             GLog.i(TAG, "setLogUploadInfo: rsp=$rsp")
+            if (err != null) {
+                GLog.e(TAG, "setLogUploadInfo fail: code=${err.errorCode}, msg=${err.errorMsg}")
+            }
         }
     }
 
