@@ -257,6 +257,7 @@ object NetClient {
         callback: ResponseCallback<T>,
         requestHeaders: List<HttpHeader>
     ) {
+        var successDelivered = false
         try {
             // Flutter responses wrap the raw bytes without parsing, so no ret_ check applies to
             // them.
@@ -265,6 +266,7 @@ object NetClient {
                 fromServiceMsg.responseData = FlutterPlaceholder.RspFlutter.newBuilder()
                     .setData(ByteString.copyFrom(fromServiceMsg.responseBuffer))
                     .build() as T
+                successDelivered = true
                 callback.onSuccess(fromServiceMsg)
                 return
             }
@@ -306,6 +308,7 @@ object NetClient {
 
             if (resultCode == 0) {
                 fromServiceMsg.responseData = responseProto
+                successDelivered = true
                 callback.onSuccess(fromServiceMsg)
             } else {
                 GLog.e(
@@ -317,6 +320,11 @@ object NetClient {
                 callback.onFailure(NetException(resultCode, resultMessage, fromServiceMsg.cmd, fromServiceMsg.cost, responseProto, fromServiceMsg.protocol))
             }
         } catch (throwable: Throwable) {
+            if (successDelivered) {
+                // The request center would turn a rethrow into onFailure as a network error.
+                GLog.e("NetClient", "handlerNetworkResponse success callback failed requestCmd=${fromServiceMsg.cmd}", throwable)
+                return
+            }
             // Any throwable during parsing or reflection maps to 1012 with the throwable text as
             // message.
             val exception = NetException(1012, throwable.toString(), fromServiceMsg.cmd, fromServiceMsg.cost, null, fromServiceMsg.protocol)
