@@ -122,7 +122,7 @@ object NetConfig {
             .build()
         // Every call mutates the same shared builder: the protocol version and network info from
         // this call overwrite the previous ones before build().
-        val reqHeader = headerBuilder.setProtocolVersion(NetClient.requestCounter).setDeviceNet(deviceNet).build().toByteArray()
+        val reqHeader = synchronized(headerBuilder) { headerBuilder.setProtocolVersion(NetClient.requestCounter).setDeviceNet(deviceNet).build() }.toByteArray()
         // NO_WRAP keeps the Base64 on one line, because an HTTP header value cannot hold line
         // breaks.
         return Base64.encodeToString(reqHeader, Base64.NO_WRAP)
