@@ -36,13 +36,14 @@ class PackageInstallReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             Intent.ACTION_PACKAGE_ADDED -> {
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 ThreadHelper.runAsyncWithPriority<Unit>(
                     {
                         GLog.i(
                             "PackageInstallReceiver",
                             "ACTION_PACKAGE_ADDED >> $intentPkgNameString"
                         )
-                        for (listener in listeners) {
+                        for (listener in synchronized(listeners) { listeners.toList() }) {
                             listener.onInstall(6, packageName)
                         }
                     },
@@ -52,12 +53,13 @@ class PackageInstallReceiver : BroadcastReceiver() {
             }
 
             Intent.ACTION_PACKAGE_REMOVED -> {
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 ThreadHelper.runAsyncWithPriority<Unit>({
                     GLog.i(
                         "PackageInstallReceiver",
                         "ACTION_PACKAGE_REMOVED >> $intentPkgNameString"
                     )
-                    for (listener in listeners) {
+                    for (listener in synchronized(listeners) { listeners.toList() }) {
                         listener.onInstall(9, packageName)
                     }
                 }, 5, null, true)
@@ -69,7 +71,7 @@ class PackageInstallReceiver : BroadcastReceiver() {
                         "PackageInstallReceiver",
                         "ACTION_PACKAGE_REPLACED >> $intentPkgNameString"
                     )
-                    for (listener in listeners) {
+                    for (listener in synchronized(listeners) { listeners.toList() }) {
                         listener.onInstall(13, packageName)
                     }
                 }, 5, null, true)
@@ -78,8 +80,10 @@ class PackageInstallReceiver : BroadcastReceiver() {
     }
 
     fun addListener(listener: InstallListener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener)
+        synchronized(listeners) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener)
+            }
         }
     }
 
