@@ -132,12 +132,13 @@ object ReportUtil {
         GLog.i("ReportUtil", "loginEventType = ${ev.eventType}, result = ${ev.result}")
         when (ev.eventType) {
             "auth" -> {
-                // "auth" updates only the builder, with no refreshHeader call. The new token
-                // reaches the reporter on the next refresh, or at init.
+                // "auth" updates the builder and calls refreshHeader. Before init, the new token
+                // reaches the reporter at init.
                 reportCommonBuilder.apply {
                     setExpireTime(AccountUtil.getExpireTime().toString())
                     setToken(AccountUtil.getToken())
                 }
+                refreshHeader()
             }
             "login" -> {
                 reportCommonBuilder.apply {
