@@ -110,6 +110,8 @@ class ContentWebViewBuilder(
             contentLayout.layoutParams = layoutParams
         }
         loadingView.setImageResource(R.drawable.common_loading_black)
+        loadingAnimation = loadingView.drawable as? Animatable
+        loadingAnimation?.start()
         val tauntLayoutParams =
             RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
