@@ -175,11 +175,16 @@ object WebViewInputFileHelper {
         // A Ref lets the handler, registered before the camera starts, read the output uri
         // assigned afterwards by takePhoto.
         val photoUri = Ref.ObjectRef<Uri?>()
-        activity.addActivityResultListener(ActivityResultHandler(activity, callback, photoUri))
+        val handler = ActivityResultHandler(activity, callback, photoUri)
+        activity.addActivityResultListener(handler)
         // With capture enabled the camera is used directly, and mimeType and allowMultiple are not
         // applied.
         if (allowCapture) {
             photoUri.element = takePhoto(activity)
+            if (photoUri.element == null) {
+                activity.removeActivityResultListener(handler)
+                callback(null)
+            }
         } else {
             startFileChooser(activity, mimeType, allowMultiple)
         }
@@ -285,6 +290,13 @@ object WebViewInputFileHelper {
                     GLog.i("WebViewInputFileHelper", "take photo result")
                     (activity as BaseActivity).removeActivityResultListener(this)
                     val photoUri = photoRef.element
+                    if (resultCode != Activity.RESULT_OK) {
+                        if (photoUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            activity.contentResolver.delete(photoUri, null, null)
+                        }
+                        callback(null)
+                        return true
+                    }
                     if (photoUri != null) {
                         callback(arrayOf<Uri>(photoUri))
                     } else {
