@@ -40,6 +40,9 @@ data class ApkSignChecker(
             if (fileSize > 0 && length != fileSize) { //the download file is not complete
                 return 50003
             }
+            if (signMap.isEmpty()) {
+                return 50005 //apk file verify fail
+            }
             if (!signMap.isEmpty()) {
                 var result = true
                 // each key is a "start-end" byte range, each value the expected md5 of that range

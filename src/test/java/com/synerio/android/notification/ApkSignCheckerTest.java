@@ -43,6 +43,12 @@ public class ApkSignCheckerTest {
         assertEquals(50003, checker.verifySign(writeShort(file, apk)));
         assertEquals(50006, checker.verifySign(file.getPath() + ".none"));
         assertEquals(50008, checker.verifySign(""));
+
+        // A forced check whose sign data gives no ranges does not pass the file unchecked.
+        ApkSignChecker unparsed = new ApkSignChecker("1", "http://localhost/x.apk", true, 300);
+        unparsed.parseSign("not json", "com.x");
+        Files.write(file.toPath(), apk);
+        assertEquals(50005, unparsed.verifySign(file.getPath()));
     }
 
     private static String writeShort(File file, byte[] apk) throws Exception {
