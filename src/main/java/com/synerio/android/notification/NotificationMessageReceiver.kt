@@ -53,8 +53,7 @@ class NotificationMessageReceiver : BroadcastReceiver() {
                     if (downloadManager.getStatus(dUrl) != 4) {
                         var downloadRequest = downloadManager.getRequest<DownloadParam>(dUrl)
                         if (downloadRequest == null) {
-                            val appCtx = AppUtil.getAppContext()
-                            val pkgName = appCtx.packageName
+                            val pkgName = param.packageName
                             val downloader: NotificationDownloader =
                                 NotificationDownloader
                             val fPath = downloader.getApkFilePath(
@@ -62,14 +61,14 @@ class NotificationMessageReceiver : BroadcastReceiver() {
                                 param.dUrl
                             )
                             downloadRequest = DownloadRequest<DownloadParam>(param.dUrl)
-                            // appId and appName describe this app's own package, not
-                            // param.packageName.
+                            // appId and appName describe param.packageName, the app the
+                            // notification is for.
                             downloadRequest.setData(
                                 DownloadParam(
                                     pkgName,
                                     appId = pkgName.hashCode().toString(),
                                     url = param.dUrl,
-                                    appName = appCtx.getString(appCtx.applicationInfo.labelRes),
+                                    appName = param.title,
                                 )
                             )
                             // Carries the caller's flags into the download data.

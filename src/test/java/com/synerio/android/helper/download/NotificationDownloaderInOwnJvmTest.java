@@ -172,6 +172,14 @@ public class NotificationDownloaderInOwnJvmTest {
         await(() -> rec.events.contains("install 6 com.game"));
         assertNull(NotificationDownloader.INSTANCE.findDownloadParam("com.game"));
         assertEquals(2, server.getRequestCount());
+
+        // A start tap for a download the manager does not hold records it under the notification's app.
+        String other = server.url("/other.apk").toString();
+        NotificationManager.INSTANCE.createPendingIntent(1, new com.synerio.android.notification.NotificationParam("Other", "",
+                "com.other", other, "", "com.other", 1, 0, 0L, "", (byte) 0, 8), -1).send();
+        await(() -> NotificationDownloader.INSTANCE.findDownloadParam("com.other") != null);
+        assertEquals("Other", NotificationDownloader.INSTANCE.findDownloadParam("com.other").getAppName());
+        assertNull(NotificationDownloader.INSTANCE.findDownloadParam(app.getPackageName()));
     }
 
     private com.synerio.android.notification.NotificationParam notificationParam() {
