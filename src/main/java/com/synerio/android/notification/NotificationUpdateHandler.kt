@@ -125,7 +125,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                         R.id.notification_content,
                         context.getString(R.string.notice_update_handler_waiting)
                     )
-                    setRemoteViewsIcon(param.iconUrl, rv)
+                    setRemoteViewsIcon(param.iconUrl, rv, param.key, param.notificationType)
                     rv.setOnClickPendingIntent(
                         R.id.notification_root,
                         NotificationManager.createPendingIntent(
@@ -145,8 +145,8 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                     rv.setViewVisibility(R.id.notification_pro_bar_layout, View.VISIBLE)
                     rv.setViewVisibility(R.id.notification_progress, View.VISIBLE)
                     rv.setProgressBar(R.id.notification_pro_bar, 100, param.progress ?: 0, false)
-                    rv.setTextViewText(R.id.notification_progress, param.progress.toString() + "%")
-                    setRemoteViewsIcon(param.iconUrl, rv)
+                    rv.setTextViewText(R.id.notification_progress, (param.progress ?: 0).toString() + "%")
+                    setRemoteViewsIcon(param.iconUrl, rv, param.key, param.notificationType)
                     rv.setTextViewText(
                         R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
                             param.title + (context.getString(R.string.notice_update_handler_downloading)),
@@ -170,7 +170,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                     rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
                     rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
                     rv.setViewVisibility(R.id.notification_progress, View.GONE)
-                    setRemoteViewsIcon(param.iconUrl, rv)
+                    setRemoteViewsIcon(param.iconUrl, rv, param.key, param.notificationType)
                     val errorHint = msg.obj?.toString()
                         ?: context.getString(R.string.notice_update_handler_pause)
                     notification.tickerText = errorHint
@@ -201,7 +201,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                     rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
                     rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
                     rv.setViewVisibility(R.id.notification_progress, View.GONE)
-                    setRemoteViewsIcon(param.iconUrl, rv)
+                    setRemoteViewsIcon(param.iconUrl, rv, param.key, param.notificationType)
                     rv.setTextViewText(
                         R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
                             param.title,
@@ -253,7 +253,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                             4,
                             param
                         )
-                        setRemoteViewsIcon(param.iconUrl, rv)
+                        setRemoteViewsIcon(param.iconUrl, rv, param.key, param.notificationType)
                         completeNotification.flags = Notification.FLAG_AUTO_CANCEL
                         rv.setOnClickPendingIntent(
                             R.id.notification_root,
@@ -277,7 +277,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                     rv.setViewVisibility(R.id.notification_content, View.VISIBLE)
                     rv.setViewVisibility(R.id.notification_pro_bar_layout, View.GONE)
                     rv.setViewVisibility(R.id.notification_progress, View.GONE)
-                    setRemoteViewsIcon(param.iconUrl, rv)
+                    setRemoteViewsIcon(param.iconUrl, rv, param.key, param.notificationType)
                     rv.setTextViewText(
                         R.id.notification_title, StringWidthUtils.truncateToWidthOptionalEllipsis(
                             param.title,
@@ -315,7 +315,7 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
         )
     }
 
-    private fun setRemoteViewsIcon(iconUrl: String, rv: RemoteViews) {
+    private fun setRemoteViewsIcon(iconUrl: String, rv: RemoteViews, key: String, notificationType: Int) {
         if (iconUrl.isEmpty()) {
             rv.setImageViewResource(R.id.notification_icon, R.drawable.icon_96)
         } else {
@@ -324,9 +324,21 @@ class NotificationUpdateHandler(looper: Looper) : Handler(looper) {
                 try {
                     futureTarget = Glide.with(AppUtil.getAppContext()).asBitmap().load(iconUrl)
                         .submit(dpToPx(30), dpToPx(30))
-                    rv.setImageViewBitmap(R.id.notification_icon, futureTarget?.get())
+                    val bitmap = futureTarget?.get()
+                    // The views are changed on the handler thread, and the notification is shown
+                    // again if they are still its views.
+                    post {
+                        rv.setImageViewBitmap(R.id.notification_icon, bitmap)
+                        val notification = currentNotification
+                        if (notification != null && notification.contentView === rv) {
+                            NotificationManager.showNotification(
+                                NotificationManager.getNotificationId(key, notificationType),
+                                notification
+                            )
+                        }
+                    }
                 } catch (e: Exception) {
-                    rv.setImageViewResource(R.id.notification_icon, R.drawable.icon_96)
+                    post { rv.setImageViewResource(R.id.notification_icon, R.drawable.icon_96) }
                     GLog.i("NotificationUpdateHandler", "setNotificationIcon DEFAULT, e: " + e)
                 } finally {
                     futureTarget?.let {
