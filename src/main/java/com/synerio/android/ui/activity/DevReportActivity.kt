@@ -57,6 +57,8 @@ class DevReportActivity : AppCompatActivity() {
             retriever.setDataSource(path)
             type = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
         } catch (ex: RuntimeException) {
+        } finally {
+            retriever.release()
         }
         if (type == null) {
             type = "*/*"
