@@ -79,7 +79,7 @@ abstract class BaseFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         logDebug("onHiddenChanged")
         super.onHiddenChanged(hidden)
-        isResumedVisible = !hidden
+        isResumedVisible = !hidden && isResumed
         val hiddenInHierarchy = isHiddenInHierarchy()
         val wasVisible = isVisibleToUser
 
@@ -87,7 +87,7 @@ abstract class BaseFragment : Fragment() {
         // already invisible fires nothing.
         if (wasVisible && hidden && hiddenInHierarchy) {
             onInVisibleToUser()
-        } else if (!wasVisible && !hidden && !hiddenInHierarchy) {
+        } else if (!wasVisible && !hidden && !hiddenInHierarchy && isResumed) {
             onVisibleToUser()
         }
     }
