@@ -77,6 +77,7 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
             putExtra("webPageClickTime", createTime)
         }
 
+        webViewBuilder?.onDestroy()
         webViewBuilder = ContentWebViewBuilder(activity, intent).apply {
             setPageListener(config)
             setPriority(5)
