@@ -2,6 +2,7 @@ package com.synerio.android.ui.view.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ProgressBar
 
 /**
@@ -15,10 +16,12 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun startLoading() {
         isLoading = true
         isIndeterminate = true
+        visibility = View.VISIBLE
     }
 
     fun stopLoading() {
         isLoading = false
         isIndeterminate = false
+        visibility = View.GONE
     }
 }
