@@ -111,5 +111,8 @@ public class CrossingInOwnJvmTest {
         ProxyInfo proxy = ProxyChangeListener.INSTANCE.getCurrentProxy();
         assertEquals(1, proxy.type);
         assertEquals("localhost:8888", proxy.host + ":" + proxy.port);
+        // The user removes the proxy again.
+        shadowOf(cm).setProxyForNetwork(null, null);
+        assertSame(ProxyInfo.NO_PROXY, ProxyChangeListener.INSTANCE.getCurrentProxy());
     }
 }

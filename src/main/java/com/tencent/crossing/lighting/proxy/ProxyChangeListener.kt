@@ -107,6 +107,8 @@ object ProxyChangeListener {
             if (proxyInfo != null) {
                 gProxyInfo =
                     ProxyInfo(1, proxyInfo.host, proxyInfo.port)
+            } else {
+                gProxyInfo = ProxyInfo.NO_PROXY
             }
         }
         return gProxyInfo
