@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 class CaptchaSdk(
     private val adapter: CaptchaAdapter,
@@ -20,7 +21,11 @@ class CaptchaSdk(
 
     fun register(context: Context) {
         this.mContext = context
-        context.registerReceiver(mReceiver, IntentFilter(ACTION_CAPTCHA_RESULT))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mReceiver, IntentFilter(ACTION_CAPTCHA_RESULT), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(mReceiver, IntentFilter(ACTION_CAPTCHA_RESULT))
+        }
     }
 
     fun unregister() {
