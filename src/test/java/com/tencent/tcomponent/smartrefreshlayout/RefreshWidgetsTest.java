@@ -74,7 +74,7 @@ public class RefreshWidgetsTest {
     }
 
     @Test
-    public void rollLayoutManagerScrollsAtOnce() {
+    public void rollLayoutManagerScrollsToTheItem() {
         RollLayoutManager manager = new RollLayoutManager(RuntimeEnvironment.getApplication(), null, 0, 0);
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(manager);
@@ -101,5 +101,12 @@ public class RefreshWidgetsTest {
         list.layout(0, 0, 100, 200);
         list.smoothScrollToPosition(60);
         assertTrue(manager.isSmoothScrolling());
+        // On screen, the scroll runs to its end and brings the target into view.
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        screen.setContentView(list, new ViewGroup.LayoutParams(100, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(60);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(String.valueOf(manager.findLastVisibleItemPosition()), manager.findLastVisibleItemPosition() >= 60);
     }
 }

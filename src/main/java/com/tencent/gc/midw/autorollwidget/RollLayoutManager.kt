@@ -16,7 +16,10 @@ class RollLayoutManager(context: Context?, attrs: AttributeSet?, defStyleAttr: I
         val smoothScroller = object : LinearSmoothScroller(recyclerView.context) {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 // The divisor scales by density against 160 dpi (480 dpi gives 3). With
-                // millisecondsPerInch at 0 the result is 0 for any nonzero densityDpi.
+                // millisecondsPerInch at 0 or below the default speed is used instead.
+                if (millisecondsPerInch <= 0L) {
+                    return super.calculateSpeedPerPixel(displayMetrics)
+                }
                 return millisecondsPerInch / (displayMetrics.densityDpi / 160f)
             }
         }
