@@ -45,7 +45,7 @@ class RegionDecodeTask(
         val length = getCall().argument<Int>("length")
         // A missing address or length gets the same empty-string reply as a failed decode.
         if (address == null || length == null) {
-            getResult().success("")
+            runOnMain { getResult().success("") }
             return
         }
         val left = getCall().argument<Int>("left")
@@ -57,7 +57,7 @@ class RegionDecodeTask(
                 "KKImagePlugin",
                 "handleRegionDecodeAddr err with region left=$left, top=$top, right=$right, bottom=$bottom"
             )
-            getResult().success("")
+            runOnMain { getResult().success("") }
             return
         }
         val region = Rect(left, top, right, bottom)

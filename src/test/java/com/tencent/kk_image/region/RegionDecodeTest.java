@@ -16,13 +16,17 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
 import bitmap.BitmapRegistry;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegionDecodeTest {
@@ -89,5 +93,33 @@ public class RegionDecodeTest {
         } finally {
             unsafe.freeMemory(address);
         }
+    }
+
+    @Test
+    public void aCallWithoutRegionBoundsIsAnsweredOnTheMainThread() throws Exception {
+        Map<String, Object> args = new HashMap<>();
+        args.put("address", 1L);
+        args.put("length", 1);
+        List<Thread> replied = new CopyOnWriteArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            @Override
+            public void success(Object r) {
+                replied.add(Thread.currentThread());
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        };
+        // As TaskQueue runs it: handle() on a worker thread.
+        Thread worker = new Thread(() -> new RegionDecodeTask(new MethodCall("regionDecodeAddr", args), result).handle());
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(Looper.getMainLooper().getThread()), replied);
     }
 }
