@@ -51,10 +51,14 @@ class RegionDecoder {
                     false
                 )
                 opt.inPreferredConfig = Bitmap.Config.ARGB_8888
-                newBitmap = decoder.decodeRegion(
-                    region,
-                    opt
-                )
+                newBitmap = try {
+                    decoder.decodeRegion(
+                        region,
+                        opt
+                    )
+                } finally {
+                    decoder.recycle()
+                }
                 // decodeRegion may return null, which is passed on as-is.
                 newBitmap ?: return null
                 // Without a cache size, the region comes back at its decoded size.
