@@ -6,6 +6,7 @@ import androidx.lifecycle.ExternalLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import com.tencent.tcomponent.log.GLog
+import java.util.concurrent.ConcurrentHashMap
 
 internal object LiveBusCore {
 
@@ -16,7 +17,7 @@ internal object LiveBusCore {
         LiveBusConfig()
     }
 
-    private val bus by lazy { HashMap<String, LiveEvent<*>>() }
+    private val bus by lazy { ConcurrentHashMap<String, LiveEvent<*>>() }
 
     private val isMainThread: Boolean
         get() = Looper.myLooper() == Looper.getMainLooper()
@@ -32,10 +33,7 @@ internal object LiveBusCore {
      * type is never checked. An existing key returns its event whatever T it was created with.
      */
     fun <T> with(key: String, type: Class<T>): Observable<T> {
-        if (!bus.containsKey(key)) {
-            bus[key] = LiveEvent<T>(key)
-        }
-        return bus[key] as Observable<T>
+        return bus.getOrPut(key) { LiveEvent<T>(key) } as Observable<T>
     }
 
     private class LiveEvent<T>(val key: String) : Observable<T> {
