@@ -253,7 +253,7 @@ object GLog {
         }
         tmpFile.createNewFile()
         tmpFile.outputStream().use {
-            tmpLogBuffer?.forEach { line ->
+            tmpLogBuffer?.let { buf -> synchronized(buf) { buf.toList() } }?.forEach { line ->
                 it.write(line.toByteArray())
             }
         }
@@ -267,7 +267,7 @@ object GLog {
         crossingInited = true
         // Replayed lines are tagged CrossingPendingLog at info level and are dropped if logLevel
         // is above I.
-        tmpLogBuffer?.forEach { line ->
+        tmpLogBuffer?.let { buf -> synchronized(buf) { buf.toList() } }?.forEach { line ->
             i("CrossingPendingLog", line)
         }
         tmpLogBuffer?.clear()
