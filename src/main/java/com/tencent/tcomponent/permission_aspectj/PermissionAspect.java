@@ -25,7 +25,7 @@ public class PermissionAspect {
     /**
      * 172800000 ms = 48 hours. Stored times are SystemClock.elapsedRealtime values, which restart
      * from zero at boot. A time stored before a reboot can be larger than the current clock, which
-     * makes the gap negative and keeps the request blocked.
+     * makes the gap negative; such a gap is treated as expired.
      */
     private static final long REQUEST_INTERVAL = 172800000;
     private static final String KEY_REQUEST_PREFIX = "aspectj_request_time_sp_key";
@@ -105,7 +105,7 @@ public class PermissionAspect {
         // -1 means no request time has been recorded yet.
         final long lastRequestTime = sp.getLong(requestTimeKey(permission), -1);
         final long since = SystemClock.elapsedRealtime() - lastRequestTime;
-        return ((lastRequestTime < 0 || since > REQUEST_INTERVAL));
+        return ((lastRequestTime < 0 || since < 0 || since > REQUEST_INTERVAL));
     }
 
     /**
@@ -333,8 +333,8 @@ public class PermissionAspect {
     }
 
     /**
-     * The time is overwritten only when the previous record is absent or older than the interval,
-     * so repeated denials inside the window do not extend it.
+     * The time is overwritten only when the previous record is absent, from before a reboot or
+     * older than the interval, so repeated denials inside the window do not extend it.
      */
     public static void recordRequestTime(Activity activity, String permission) {
         if (activity != null) {
@@ -343,7 +343,7 @@ public class PermissionAspect {
             final long lastRequestTime = sp.getLong(key, -1);
             final long since = SystemClock.elapsedRealtime() - lastRequestTime;
 
-            if (lastRequestTime < 0 || since > REQUEST_INTERVAL) {
+            if (lastRequestTime < 0 || since < 0 || since > REQUEST_INTERVAL) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putLong(key, SystemClock.elapsedRealtime());
                 editor.apply();

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.synerio.android.helper.util.PermissionUtil;
 
@@ -79,6 +81,17 @@ public class PermissionTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("相机"));
         assertFalse(PermissionAspect.shouldRequestPermission(activity, Manifest.permission.CAMERA));
         ShadowSystemClock.advanceBy(Duration.ofHours(49));
+        assertTrue(PermissionAspect.shouldRequestPermission(activity, Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void aRequestTimeFromBeforeARebootDoesNotBlockTheRequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Stored before a reboot, when the uptime clock stood ten days further than it does now.
+        activity.getSharedPreferences("aspectj_permission_request_time_sp", Context.MODE_PRIVATE).edit()
+                .putLong("aspectj_request_time_sp_key" + Manifest.permission.CAMERA,
+                        SystemClock.elapsedRealtime() + Duration.ofDays(10).toMillis())
+                .commit();
         assertTrue(PermissionAspect.shouldRequestPermission(activity, Manifest.permission.CAMERA));
     }
 }
