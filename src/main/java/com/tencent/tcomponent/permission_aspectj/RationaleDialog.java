@@ -13,6 +13,10 @@ public class RationaleDialog extends BaseDialog {
 
     private final String message;
 
+    private final Runnable dismissRunnable = this::dismiss;
+
+    private Handler dismissHandler;
+
     public RationaleDialog(Context context, String message) {
         super(context, CurrentActivityHolder.id);
         this.message = message;
@@ -43,6 +47,15 @@ public class RationaleDialog extends BaseDialog {
         super.show();
         // Dismisses itself after 5000 ms. Handler() binds to the calling thread's Looper, so show
         // must run on a Looper thread.
-        new Handler().postDelayed(this::dismiss, 5000);
+        dismissHandler = new Handler();
+        dismissHandler.postDelayed(dismissRunnable, 5000);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dismissHandler != null) {
+            dismissHandler.removeCallbacks(dismissRunnable);
+        }
     }
 }
