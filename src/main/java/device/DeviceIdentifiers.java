@@ -54,6 +54,10 @@ public class DeviceIdentifiers {
         return read("getDeviceId()", () -> telephony(context).getDeviceId());
     }
 
+    public static String imei(final Context context) {
+        return read("getImei()", () -> telephony(context).getImei());
+    }
+
     public static String deviceIdForSlot(final Context context, final int slot) {
         return read("getDeviceId(int)", () -> telephony(context).getDeviceId(slot));
     }

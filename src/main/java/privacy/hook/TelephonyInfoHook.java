@@ -18,6 +18,10 @@ public class TelephonyInfoHook {
         return DeviceIdentifiers.deviceId(ContextProvider.getContext());
     }
 
+    public static String getImei(TelephonyManager telephonyManager) {
+        return DeviceIdentifiers.imei(ContextProvider.getContext());
+    }
+
     public static String getSubscriberId(TelephonyManager telephonyManager) {
         return DeviceIdentifiers.subscriberId(ContextProvider.getContext());
     }

@@ -175,7 +175,7 @@ public class DeviceInfoUtil {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
-                imei = TelephonyInfoHook.getSubscriberId(tm);
+                imei = TelephonyInfoHook.getImei(tm);
             } else {
                 imei = TelephonyInfoHook.getDeviceId(tm);
             }

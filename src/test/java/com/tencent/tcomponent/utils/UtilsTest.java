@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.core.AppConfig;
 import app.util3.ProcessUtils;
 import app.util3.RomUtils;
 import device.DeviceInfo;
@@ -106,6 +108,26 @@ public class UtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DeviceInfo.isNetworkAvailable(app));
         assertEquals(List.of(false), changes);
+    }
+
+    @Test
+    public void deviceIdIsTheImeiAndIsReadOnlyAfterTheLicenceIsAgreed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setImei("356938035643809");
+        shadowOf(tm).setSubscriberId("460001234567890");
+        Field unresolved = DeviceInfoUtil.class.getDeclaredField("idUnresolved");
+        unresolved.setAccessible(true);
+        unresolved.set(null, true);
+        boolean agreed = AppConfig.INSTANCE.isAgreedLicence();
+        try {
+            AppConfig.INSTANCE.setAgreedLicence(false);
+            assertEquals("", DeviceInfoUtil.getDeviceId(app));
+            AppConfig.INSTANCE.setAgreedLicence(true);
+            assertEquals("356938035643809", DeviceInfoUtil.getDeviceId(app));
+        } finally {
+            AppConfig.INSTANCE.setAgreedLicence(agreed);
+        }
     }
 
     @Test
