@@ -45,6 +45,7 @@ public class ZipUtil {
 
         File baseDir = new File(decompressDir + "x").getAbsoluteFile().getParentFile().getCanonicalFile();
         ZipFile zipFile = new ZipFile(archive);
+        try {
         for (Enumeration<? extends ZipEntry> enumeration = zipFile.entries(); enumeration.hasMoreElements(); ) {
             ZipEntry zipEntry = enumeration.nextElement();
             String entryName = zipEntry.getName();
@@ -57,7 +58,6 @@ public class ZipUtil {
                 GLog.e("ZipUtil", "entry is outside of target dir: " + entryName);
                 continue;
             }
-            InputStream in = zipFile.getInputStream(zipEntry);
             // 判断路径是否存在,不存在则创建文件路径
             File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
             if (!file.exists()) {
@@ -72,14 +72,24 @@ public class ZipUtil {
                 continue;
             }
             GLog.i("ZipUtil", outPath);
-            OutputStream out = new FileOutputStream(outPath);
-            byte[] buf1 = new byte[1024];
-            int len;
-            while ((len = in.read(buf1)) > 0) {
-                out.write(buf1, 0, len);
+            InputStream in = zipFile.getInputStream(zipEntry);
+            try {
+                OutputStream out = new FileOutputStream(outPath);
+                try {
+                    byte[] buf1 = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf1)) > 0) {
+                        out.write(buf1, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
@@ -98,12 +108,15 @@ public class ZipUtil {
             return false;
         }
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(destFile));
-        GLog.i("ZipUtil", "zipFile: " + inputFile + "===> " + destFile);
-        // 递归压缩方法
-        zipRecursive(inputFile, out);
-        // 关闭并输出流
-        out.finish();
-        out.close();
+        try {
+            GLog.i("ZipUtil", "zipFile: " + inputFile + "===> " + destFile);
+            // 递归压缩方法
+            zipRecursive(inputFile, out);
+            // 关闭并输出流
+            out.finish();
+        } finally {
+            out.close();
+        }
         return true;
     }
 
@@ -118,18 +131,25 @@ public class ZipUtil {
             // 压缩单个文件
             ZipEntry entry = new ZipEntry(inputToZip.getName());
             FileInputStream in = new FileInputStream(inputToZip);
-            zipStream.putNextEntry(entry);
-            int read = 0;
-            byte[] buffer = new byte[1024 * 4];
-            while ((read = in.read(buffer)) != -1) {
-                zipStream.write(buffer, 0, read);
+            try {
+                zipStream.putNextEntry(entry);
+                int read = 0;
+                byte[] buffer = new byte[1024 * 4];
+                while ((read = in.read(buffer)) != -1) {
+                    zipStream.write(buffer, 0, read);
+                }
+                zipStream.closeEntry();
+            } finally {
+                in.close();
             }
-            zipStream.closeEntry();
             return;
         }
 
         // 压缩目录
         String[] filesToZip = inputToZip.list();
+        if (filesToZip == null) {
+            throw new IOException("can not list: " + inputFile);
+        }
         // 如果当前目录没有文件，则写入空目录条目
         if (filesToZip.length <= 0) {
             // An empty directory's entry uses the full inputFile path given, not a relative one.
@@ -155,12 +175,15 @@ public class ZipUtil {
             return false;
         }
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(destFile));
-        // 循环递归压缩目录下的所有文件
-        for (String filePath : inputFiles) {
-            zipRecursive(filePath, out);
+        try {
+            // 循环递归压缩目录下的所有文件
+            for (String filePath : inputFiles) {
+                zipRecursive(filePath, out);
+            }
+            out.finish();
+        } finally {
+            out.close();
         }
-        out.finish();
-        out.close();
         return true;
     }
 
