@@ -20,6 +20,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import okio.buffer
 import okio.source
+import org.json.JSONObject
 
 /**
  * Sends a GET over the cellular network even when Wi-Fi is the default route. Every outcome
@@ -42,6 +43,7 @@ class LUGateWayRequester(private val context: Context) {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
     private var statusCode: Int = 0
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     init {
         // MethodChannel.Result is answered from the main looper, so replies from the worker thread
@@ -53,9 +55,12 @@ class LUGateWayRequester(private val context: Context) {
         // This can block the calling thread for up to 3 seconds while the cellular network is
         // requested.
         val mobileNet: Network? = this.selectMobileNetwork()
+        val callback = networkCallback
+        networkCallback = null
         Log.d("handleGateWay", "[url] $url, [mobileNet] $mobileNet")
 
         if (TextUtils.isEmpty(url) || mobileNet == null) {
+            callback?.let { connManager.unregisterNetworkCallback(it) }
             val map = HashMap<String, Any?>()
             map["body"] = NetworkUtils.jsonToMap("{\"errorMsg\": \"mobileNet == null\"}")
             map["statusCode"] = 100001
@@ -71,6 +76,8 @@ class LUGateWayRequester(private val context: Context) {
                 handler.post { deliverBody(String(response ?: "".toByteArray()), result) }
             } catch (e: Exception) {
                 handler.post { deliverError(e, result) }
+            } finally {
+                callback?.let { connManager.unregisterNetworkCallback(it) }
             }
         }.start()
     }
@@ -78,13 +85,16 @@ class LUGateWayRequester(private val context: Context) {
     private fun deliverError(e: Exception, result: MethodChannel.Result) {
         val error = e
         val map = HashMap<String, Any?>()
-        map["body"] = NetworkUtils.jsonToMap("{\"errorMsg\": \"$error\"}")
+        map["body"] = NetworkUtils.jsonToMap("{\"errorMsg\": ${JSONObject.quote(error.toString())}}")
         map["statusCode"] = 100002
         result.success(map)
     }
 
     @Throws(IOException::class)
-    private fun downloadBytes(url: String, network: Network): ByteArray? {
+    private fun downloadBytes(url: String, network: Network, redirects: Int = 0): ByteArray? {
+        if (redirects > 20) {
+            throw IOException("Too many redirects: $redirects")
+        }
         val reqUrl = URL(url)
         val connection = network.openConnection(reqUrl) as HttpURLConnection
         // Each hop gets 5 s to connect and 5 s per read.
@@ -94,21 +104,25 @@ class LUGateWayRequester(private val context: Context) {
         connection.instanceFollowRedirects = false
         connection.requestMethod = "GET"
         connection.addRequestProperty("accept", "*/*")
-        // Reading responseCode sends the request.
-        statusCode = connection.responseCode
-        when (connection.responseCode) {
-            200 -> {
-                val inputStream = connection.inputStream
-                return inputStream.source().buffer().readByteArray()
-            }
+        try {
+            // Reading responseCode sends the request.
+            statusCode = connection.responseCode
+            when (connection.responseCode) {
+                200 -> {
+                    val inputStream = connection.inputStream
+                    return inputStream.use { it.source().buffer().readByteArray() }
+                }
 
-            // Redirects are followed by hand so they stay on the same network
-            302 -> {
-                val nextUrl = connection.getHeaderField("Location")
-                return downloadBytes(nextUrl, network)
-            }
+                // Redirects are followed by hand so they stay on the same network
+                302 -> {
+                    val nextUrl = connection.getHeaderField("Location")
+                    return downloadBytes(nextUrl, network, redirects + 1)
+                }
 
-            else -> return null
+                else -> return null
+            }
+        } finally {
+            connection.disconnect()
         }
     }
 
@@ -156,6 +170,7 @@ class LUGateWayRequester(private val context: Context) {
                 }
             }
         connManager.requestNetwork(netWorkRequest, netWorkCallback)
+        networkCallback = netWorkCallback
         // Wait at most 3 seconds for the cellular network to come up
         countDownLatch.await(3, TimeUnit.SECONDS)
         Log.d("reqMobileNet", "requestNetwork finish")
