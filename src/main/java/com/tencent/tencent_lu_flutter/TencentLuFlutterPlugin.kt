@@ -46,6 +46,7 @@ class TencentLuFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, A
 
     override fun onDetachedFromActivity() {
         captchaSdk?.unregister()
+        captchaSdk = null
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

@@ -45,7 +45,17 @@ class TencentLuFlutterPluginTest {
 
     @Test
     fun captchaTicketComesBackToTheCall() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        captchaTicketComesBackOn(Robolectric.buildActivity(Activity::class.java).setup().get())
+    }
+
+    @Test
+    fun captchaWorksAgainOnTheNextActivity() {
+        captchaTicketComesBackOn(Robolectric.buildActivity(Activity::class.java).setup().get())
+        engine.activityControlSurface.detachFromActivity()
+        captchaTicketComesBackOn(Robolectric.buildActivity(Activity::class.java).setup().get())
+    }
+
+    private fun captchaTicketComesBackOn(host: Activity) {
         engine.activityControlSurface.attachToActivity(host)
         val reply = call("showCaptchaView")
 
