@@ -103,17 +103,17 @@ public class LogUtil {
 
     public static void e(String tag, String msg) {
         if (mLogger != null) {
-            mLogger.d(tag, msg);
+            mLogger.e(tag, msg);
         } else {
-            Log.d(tag, msg);
+            Log.e(tag, msg);
         }
     }
 
     public static void e(String tag, String msg, Throwable tr) {
         if (mLogger != null) {
-            mLogger.d(tag, msg, tr);
+            mLogger.e(tag, msg, tr);
         } else {
-            Log.d(tag, msg, tr);
+            Log.e(tag, msg, tr);
         }
     }
 
