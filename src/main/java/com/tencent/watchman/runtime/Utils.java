@@ -114,7 +114,14 @@ public class Utils {
             while ((str = in.readLine()) != null) {
                 Result.append(str).append("\n");
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) { }
+        }
         return Result.toString();
     }
 
