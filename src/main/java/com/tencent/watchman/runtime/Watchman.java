@@ -121,16 +121,21 @@ public class Watchman {
 
             choreographer = ChoreographerCompat.getInstance();
             choreographer.postFrameCallback(callback);
+            framePosted = true;
         }
 
         LogUtil.w(TAG, "setup cost " + (SystemClock.uptimeMillis() - start)  + "ms" +" enabled=" + enabled + ", analyzer=" + enableAnalyzer + ", reporter=" + enableReporter);
     }
 
     private static ChoreographerCompat choreographer;
+    private static boolean framePosted = false;
 
     public static void start(){
         isNeedRecord = true;
-        choreographer.postFrameCallback(callback);
+        if (choreographer != null && !framePosted) {
+            choreographer.postFrameCallback(callback);
+            framePosted = true;
+        }
     }
 
 
@@ -145,9 +150,11 @@ public class Watchman {
     private static ChoreographerCompat.FrameCallback callback = new ChoreographerCompat.FrameCallback() {
         @Override
         public void doFrame(long frameTimeNanos) {
+            framePosted = false;
             if(isNeedRecord){
                 onFrame();
                 choreographer.postFrameCallback(callback);
+                framePosted = true;
             }
         }
     };

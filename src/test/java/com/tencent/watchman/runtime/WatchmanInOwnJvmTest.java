@@ -19,6 +19,8 @@ public class WatchmanInOwnJvmTest {
     @Test
     public void setupInTheMainProcessStartsTheMonitorAndRecordsMainThreadHooksOnly() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Before setup there is no choreographer: start() only turns recording on.
+        Watchman.start();
         Watchman.setup(context);
         assertTrue(Watchman.enabled);
         File dir = Utils.watchmanDir(context);
