@@ -122,6 +122,12 @@ public class JsBridgeTest {
         assertEquals(2, launched.getIntExtra("n", 0));
     }
 
+    @Test
+    public void callWithASequenceNumberPastTheIntRangeIsDispatched() throws Exception {
+        webView.loadUrl("jsbridge://app/launchApp?p=" + URLEncoder.encode("{\"callback\":\"cb\",\"identifier\":\"com.absent\"}", "UTF-8") + "#1700000000000");
+        assertEquals("false", lastArg(shadowOf((android.webkit.WebView) webView.getView()).getLastEvaluatedJavascript()));
+    }
+
     private static String lastArg(String js) {
         return js.substring(js.indexOf("\"cb\", ") + 6, js.lastIndexOf("]);"));
     }

@@ -103,7 +103,7 @@ class JsBridgeHandler extends JsApiHandler<JsBridgeParams> {
             if (arrexp.length > 1) {
                 try {
                     // A bad sn returns before method and args are set.
-                    result.callbackId = Integer.parseInt(arrexp[1]);
+                    result.callbackId = Long.parseLong(arrexp[1]);
                 } catch (NumberFormatException ex) {
                     logger.warn("JsBridgeHandler", "illegal sn");
                     return result;

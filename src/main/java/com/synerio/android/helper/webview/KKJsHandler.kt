@@ -35,7 +35,7 @@ class KKJsHandler : JsApiHandler<JsBridgeParams>() {
             val args = methods[3].split("#".toRegex()).toTypedArray()
             if (args.size > 1) {
                 ret.callbackId = try {
-                    args[1].toInt().toLong()
+                    args[1].toLong()
                 } catch (e: NumberFormatException) {
                     logger.warn("KKJSHandler", "illegal sn")
                     return ret
