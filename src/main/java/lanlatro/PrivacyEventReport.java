@@ -33,8 +33,7 @@ public class PrivacyEventReport {
         reporter.b(event, immediate);
         // The first report starts the periodic flush. After that, flush reposts itself on every
         // run.
-        if (!scheduled.get()) {
-            scheduled.set(true);
+        if (scheduled.compareAndSet(false, true)) {
             TaskScheduler.postDelayed2(PrivacyEventReport::flush, flushIntervalMillis);
         }
     }
