@@ -18,6 +18,7 @@ class PhotoManagerFlutterPlugin : FlutterPlugin, ActivityAware {
     var binding: ActivityPluginBinding? = null
         private set
     private val permissionsUtils = PermissionsUtils()
+    private var permissionListener: RequestPermissionsResultListener? = null
 
     companion object PluginSetup {
         fun createPermissionCallback(permissionsUtils: PermissionsUtils):
@@ -49,7 +50,9 @@ class PhotoManagerFlutterPlugin : FlutterPlugin, ActivityAware {
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         this.binding = binding
         plugin?.bindActivity(binding.activity)
-        binding.addRequestPermissionsResultListener(createPermissionCallback(permissionsUtils))
+        val listener = createPermissionCallback(permissionsUtils)
+        permissionListener = listener
+        binding.addRequestPermissionsResultListener(listener)
         plugin?.let { binding.addActivityResultListener(it.deleteManager) }
     }
 
@@ -64,6 +67,9 @@ class PhotoManagerFlutterPlugin : FlutterPlugin, ActivityAware {
         // The listener is removed through the binding stored at attach time, and binding itself
         // stays set.
         plugin?.let { binding?.removeActivityResultListener(it.deleteManager) }
+        permissionListener?.let { binding?.removeRequestPermissionsResultListener(it) }
+        permissionListener = null
+        plugin?.bindActivity(null)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
@@ -73,8 +79,7 @@ class PhotoManagerFlutterPlugin : FlutterPlugin, ActivityAware {
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        this.binding = binding
-        plugin?.bindActivity(binding.activity)
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

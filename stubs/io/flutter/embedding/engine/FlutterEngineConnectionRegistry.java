@@ -139,6 +139,12 @@ class FlutterEngineConnectionRegistry implements PluginRegistry, ActivityControl
         }
 
         @Override
+        public void removeRequestPermissionsResultListener(
+                io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener listener) {
+            onRequestPermissionsResultListeners.remove(listener);
+        }
+
+        @Override
         public void addActivityResultListener(io.flutter.plugin.common.PluginRegistry.ActivityResultListener listener) {
             onActivityResultListeners.add(listener);
         }

@@ -15,6 +15,8 @@ public interface ActivityPluginBinding {
 
     void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
 
+    void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
+
     void addActivityResultListener(PluginRegistry.ActivityResultListener listener);
 
     void removeActivityResultListener(PluginRegistry.ActivityResultListener listener);
