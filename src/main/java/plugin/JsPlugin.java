@@ -60,8 +60,8 @@ public abstract class JsPlugin {
      * 执行js方法
      */
     public void evaluateJs(WebViewHost hybridView, String functionName, String... params) {
-        // Returns without running the script when the view is null or can go forward.
-        if (hybridView == null || hybridView.canGoForward()) {
+        // Returns without running the script when the view is null.
+        if (hybridView == null) {
             return;
         }
         hybridView.invokeJs(functionName, params);
