@@ -261,6 +261,9 @@ public class JsPluginEngineImpl implements PluginEngine {
         //通过pluginName获取实例ins，并调用addPlugin(instance)
 
         PluginRegistry storage = HybridManager.getInstance().getStorage();
+        if (storage == null) {
+            storage = new DefaultPluginRegistry();
+        }
         // Whatever the storage returns is added and returned. A null plugin is returned but not
         // added.
         JsPlugin plugin = storage.getPlugin(pluginName);
