@@ -11,8 +11,6 @@ import privacy.PrivacyLogger;
 import privacy.PrivacyState;
 
 public class ContactQueryHook {
-    private static Cursor contactsCursor;
-
     private static String buildQueryLog(Uri uri, String[] projection) {
         StringBuilder querySb = new StringBuilder();
         querySb.append("query:").append(uri.getQuery());
@@ -59,6 +57,7 @@ public class ContactQueryHook {
         boolean isForeground = PrivacyState.isForeground();
         HashMap<String, String> params = buildQueryParams(uri, projection, isForeground);
         boolean isAllowed = false;
+        Cursor contactsCursor = null;
         if (PrivacyState.isAllowed("privacy_p_contacts", "query(U[SS[SS)", isForeground)) {
             contactsCursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
             isAllowed = true;
