@@ -37,7 +37,7 @@ public class LocationHook {
             isAllowed = true;
         }
         PrivacyLogger.log("privacy_p_location", "getConnectionInfo()", isAllowed, params);
-        return connectionInfo;
+        return isAllowed ? connectionInfo : null;
     }
 
     @SuppressLint("MissingPermission")
@@ -51,7 +51,7 @@ public class LocationHook {
             isAllowed = true;
         }
         PrivacyLogger.log("privacy_p_location", "getLastKnownLocation()", isAllowed, params);
-        return lastLocation;
+        return isAllowed ? lastLocation : null;
     }
 
     @SuppressLint({"NewApi", "MissingPermission"})
@@ -65,7 +65,7 @@ public class LocationHook {
             isAllowed = true;
         }
         PrivacyLogger.log("privacy_p_location", "getServiceState()", isAllowed, params);
-        return serviceState;
+        return isAllowed ? serviceState : null;
     }
 
     @SuppressLint("DefaultLocale")
