@@ -49,7 +49,7 @@ public class TelephonyInfoHook {
 
     @SuppressLint({"MissingPermission", "NewApi"})
     public static String getSubscriberKey() {
-        return DeviceIdentifiers.phoneNumber(ContextProvider.getContext());
+        return DeviceIdentifiers.subscriberId(ContextProvider.getContext());
     }
 
     public static String getSimOperator2(TelephonyManager telephoneyManager) {
