@@ -170,6 +170,7 @@ public class WXShareStruct extends ShareLauncher.ShareStruct {
                     }
                     Bitmap copyBitmap = bitmap.copy(bitmap.getConfig(), true); // 复制原图， 防止压缩原始图片
                     if (copyBitmap == null) {
+                        notifyResult(1);
                         return;
                     }
                     int width = bitmap.getWidth();
@@ -194,6 +195,7 @@ public class WXShareStruct extends ShareLauncher.ShareStruct {
                     notifyResult(0);
                 } catch (Throwable e) {
                     GLog.e("ShareStructWX", "onGetImageSuccess error = " + e + ",url = " + thumbUrl);
+                    notifyResult(1);
                 }
             }
 
