@@ -17,10 +17,10 @@ class WebDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         WebViewLog.info("AbsWebView", "AbsWebView initWebView start download webview");
         // The owner's webView field is read when the download starts, not when the listener was
         // created.
-        HybridAccessor.getDownloadListener().saveRecord(absWebView.webView, url, s1, s2, s3, l);
+        HybridAccessor.getDownloadListener().saveRecord(absWebView.webView, url, userAgent, contentDisposition, mimeType, contentLength);
     }
 }
