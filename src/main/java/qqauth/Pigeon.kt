@@ -15,5 +15,5 @@ interface Pigeon {
 
     fun onStart()
 
-    fun onProgress(p0: Int)
+    fun onProgress(progress: Int)
 }

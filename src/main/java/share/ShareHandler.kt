@@ -35,7 +35,7 @@ class ShareHandler(private val actionType: ShareActionType,
 
         }
 
-        override fun onProgress(p0: Int) {
+        override fun onProgress(progress: Int) {
 
         }
 
