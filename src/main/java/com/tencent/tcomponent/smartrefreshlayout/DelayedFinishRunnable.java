@@ -21,9 +21,9 @@ class DelayedFinishRunnable implements Runnable {
     final int delay;
     int attempts;
 
-    DelayedFinishRunnable(SmartRefreshLayout refreshLayout, int layoutId, boolean animate, boolean success) {
+    DelayedFinishRunnable(SmartRefreshLayout refreshLayout, int delay, boolean animate, boolean success) {
         this.refreshLayout = refreshLayout;
-        this.delay = layoutId;
+        this.delay = delay;
         this.animate = animate;
         this.success = success;
         this.attempts = 0;
