@@ -1,8 +1,8 @@
 /*
- * Stand-in for the maker's SmartRefreshLayout port (its fields and members under the short names
+ * Stand-in for the maker's SmartRefreshLayout port (some fields and its members under the short names
  * the app's finish runnables use; not served by any registry). Plain: a FrameLayout that keeps the
- * refresh state (J0, and K0 the vice state), the spinner and gesture values, and the parts that
- * do the work: the kernel I0, the footer E0, the content F0 and the listener m0. A(state) sets
+ * refresh state and the vice state, the spinner and gesture values, and the parts that
+ * do the work: the kernel, the footer, the content and the listener. A(state) sets
  * both states; E(noMoreData) keeps the flag; superDispatchTouchEvent hands the event to the
  * FrameLayout.
  */
@@ -48,20 +48,20 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     public boolean R0;
-    public RefreshState J0 = RefreshState.None;
-    public RefreshState K0 = RefreshState.None;
-    public ValueAnimator V0;
-    public Kernel I0;
-    public Footer E0;
-    public Content F0;
-    public Listener m0;
-    public Handler H0 = new Handler(Looper.getMainLooper());
+    public RefreshState state = RefreshState.None;
+    public RefreshState viceState = RefreshState.None;
+    public ValueAnimator reboundAnimator;
+    public Kernel kernel;
+    public Footer footer;
+    public Content content;
+    public Listener listener;
+    public Handler handler = new Handler(Looper.getMainLooper());
     public boolean H;
     public boolean N;
     public boolean o;
     public boolean p0;
     public boolean G;
-    public int c;
+    public int spinner;
     public int v0;
     public int e;
     public int b;
@@ -81,8 +81,8 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     public void A(RefreshState state) {
-        J0 = state;
-        K0 = state;
+        this.state = state;
+        viceState = state;
     }
 
     public boolean superDispatchTouchEvent(MotionEvent event) {

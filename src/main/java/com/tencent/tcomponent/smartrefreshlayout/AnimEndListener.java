@@ -25,7 +25,7 @@ class AnimEndListener extends AnimatorListenerAdapter {
         if (scrollAnim.delayed.animate) {
             scrollAnim.delayed.refreshLayout.E(true);
         }
-        if (scrollAnim.delayed.refreshLayout.J0 == RefreshState.LoadFinish) {
+        if (scrollAnim.delayed.refreshLayout.state == RefreshState.LoadFinish) {
             scrollAnim.delayed.refreshLayout.A(RefreshState.None);
         }
     }

@@ -32,17 +32,17 @@ class DelayedFinishRunnable implements Runnable {
     @Override
     public void run() {
         if (attempts == 0) {
-            if (refreshLayout.J0 == RefreshState.None && refreshLayout.K0 == RefreshState.Loading) {
-                refreshLayout.K0 = RefreshState.None;
+            if (refreshLayout.state == RefreshState.None && refreshLayout.viceState == RefreshState.Loading) {
+                refreshLayout.viceState = RefreshState.None;
             } else {
-                ValueAnimator animator = refreshLayout.V0;
-                if (animator != null && (refreshLayout.J0.isDragging || refreshLayout.J0 == RefreshState.LoadReleased) && refreshLayout.J0.isFooter) {
-                    refreshLayout.V0 = null;
+                ValueAnimator animator = refreshLayout.reboundAnimator;
+                if (animator != null && (refreshLayout.state.isDragging || refreshLayout.state == RefreshState.LoadReleased) && refreshLayout.state.isFooter) {
+                    refreshLayout.reboundAnimator = null;
                     animator.cancel();
-                    refreshLayout.I0.e(RefreshState.None);
-                } else if (refreshLayout.J0 == RefreshState.Loading && refreshLayout.E0 != null && refreshLayout.F0 != null) {
+                    refreshLayout.kernel.e(RefreshState.None);
+                } else if (refreshLayout.state == RefreshState.Loading && refreshLayout.footer != null && refreshLayout.content != null) {
                     attempts++;
-                    refreshLayout.H0.postDelayed(this, delay);
+                    refreshLayout.handler.postDelayed(this, delay);
                     refreshLayout.A(RefreshState.LoadFinish);
                     return;
                 }
@@ -52,20 +52,20 @@ class DelayedFinishRunnable implements Runnable {
             }
         } else {
             // A return of Integer.MAX_VALUE skips the finish animation entirely.
-            int delayed = refreshLayout.E0.e(refreshLayout, success);
-            if (refreshLayout.m0 != null && refreshLayout.E0 instanceof e_2) {
-                refreshLayout.m0.l((e_2) refreshLayout.E0, success);
+            int delayed = refreshLayout.footer.e(refreshLayout, success);
+            if (refreshLayout.listener != null && refreshLayout.footer instanceof e_2) {
+                refreshLayout.listener.l((e_2) refreshLayout.footer, success);
             }
             if (delayed < Integer.MAX_VALUE) {//大于是应为不需要完成动画
-                boolean needFixee = animate && refreshLayout.H && refreshLayout.c < 0 && refreshLayout.F0.f();
-                // Example: c = -300 and v0 = 200 give max(-300, -200) = -200, so offset = -100. If
-                // c = -150, offset = 0.
-                int offset = refreshLayout.c - (needFixee ? Math.max(refreshLayout.c, -refreshLayout.v0) : 0);
+                boolean needFixee = animate && refreshLayout.H && refreshLayout.spinner < 0 && refreshLayout.content.f();
+                // Example: spinner = -300 and v0 = 200 give max(-300, -200) = -200, so
+                // offset = -100. If spinner = -150, offset = 0.
+                int offset = refreshLayout.spinner - (needFixee ? Math.max(refreshLayout.spinner, -refreshLayout.v0) : 0);
                 if (refreshLayout.o || refreshLayout.p0) {//复位
                     long time = System.currentTimeMillis();
                     if (refreshLayout.o) {
                         refreshLayout.j = refreshLayout.l;
-                        refreshLayout.e = refreshLayout.c - offset;
+                        refreshLayout.e = refreshLayout.spinner - offset;
                         refreshLayout.o = false;
                         float offsetY = refreshLayout.G ? offset : 0;
                         // The synthetic DOWN then MOVE shift the active gesture by offsetY so the
@@ -80,8 +80,8 @@ class DelayedFinishRunnable implements Runnable {
                         refreshLayout.e = 0;
                     }
                 }
-                // The scroll-back waits for the finish delay only when c < 0.
-                refreshLayout.H0.postDelayed(new ScrollAnimRunnable(this, offset), refreshLayout.c < 0 ? delayed : 0L);
+                // The scroll-back waits for the finish delay only when spinner < 0.
+                refreshLayout.handler.postDelayed(new ScrollAnimRunnable(this, offset), refreshLayout.spinner < 0 ? delayed : 0L);
             }
         }
     }

@@ -23,7 +23,7 @@ class ScrollAnimRunnable implements Runnable {
 
         // The fit animator is only looked up for a negative offset.
         if (delayed.refreshLayout.N && offset < 0) {
-            fitAnimator = delayed.refreshLayout.F0.e(delayed.refreshLayout.c);
+            fitAnimator = delayed.refreshLayout.content.e(delayed.refreshLayout.spinner);
         }
 
         if (fitAnimator != null) {
@@ -34,28 +34,28 @@ class ScrollAnimRunnable implements Runnable {
         AnimatorListenerAdapter animEndListener = new AnimEndListener(this);
         //关闭头部或者尾部
         ValueAnimator reboundAnim;
-        // c > 0 always animates back to 0. A negative c animates to 0 or to -v0, or settles with
-        // no animation.
-        if (delayed.refreshLayout.c > 0) {
-            reboundAnim = delayed.refreshLayout.I0.c(0);
-        } else if (fitAnimator == null && delayed.refreshLayout.c != 0) {
+        // spinner > 0 always animates back to 0. A negative spinner animates to 0 or to -v0, or
+        // settles with no animation.
+        if (delayed.refreshLayout.spinner > 0) {
+            reboundAnim = delayed.refreshLayout.kernel.c(0);
+        } else if (fitAnimator == null && delayed.refreshLayout.spinner != 0) {
             if (!delayed.animate || !delayed.refreshLayout.H) {
-                reboundAnim = delayed.refreshLayout.I0.c(0);
-            } else if (delayed.refreshLayout.c < -(delayed.refreshLayout.v0)) {
-                reboundAnim = delayed.refreshLayout.I0.c(-(delayed.refreshLayout.v0));
+                reboundAnim = delayed.refreshLayout.kernel.c(0);
+            } else if (delayed.refreshLayout.spinner < -(delayed.refreshLayout.v0)) {
+                reboundAnim = delayed.refreshLayout.kernel.c(-(delayed.refreshLayout.v0));
             } else {
                 delayed.refreshLayout.A(RefreshState.None);
                 reboundAnim = null;
             }
         } else {
-            // This covers c == 0 or a fit animator being present: any running V0 is cancelled and
-            // the values are set directly.
-            if (delayed.refreshLayout.V0 != null) {
-                delayed.refreshLayout.V0.cancel();
-                delayed.refreshLayout.V0 = null;
+            // This covers spinner == 0 or a fit animator being present: any running rebound
+            // animator is cancelled and the values are set directly.
+            if (delayed.refreshLayout.reboundAnimator != null) {
+                delayed.refreshLayout.reboundAnimator.cancel();
+                delayed.refreshLayout.reboundAnimator = null;
             }
-            delayed.refreshLayout.I0.f(0, false);
-            delayed.refreshLayout.I0.e(RefreshState.None);
+            delayed.refreshLayout.kernel.f(0, false);
+            delayed.refreshLayout.kernel.e(RefreshState.None);
             reboundAnim = null;
         }
 

@@ -30,12 +30,12 @@ public class RefreshWidgetsTest {
     public void loadMoreFinishRunsFooterThenSettlesToNone() {
         SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication());
         List<String> calls = new ArrayList<>();
-        layout.J0 = RefreshState.Loading;
-        layout.E0 = (l, success) -> {
+        layout.state = RefreshState.Loading;
+        layout.footer = (l, success) -> {
             calls.add("footer finish " + success);
             return 300;
         };
-        layout.F0 = new SmartRefreshLayout.Content() {
+        layout.content = new SmartRefreshLayout.Content() {
             @Override
             public boolean f() {
                 return true;
@@ -46,7 +46,7 @@ public class RefreshWidgetsTest {
                 return null;
             }
         };
-        layout.I0 = new SmartRefreshLayout.Kernel() {
+        layout.kernel = new SmartRefreshLayout.Kernel() {
             @Override
             public void e(RefreshState state) {
                 calls.add("state " + state);
@@ -64,12 +64,12 @@ public class RefreshWidgetsTest {
         };
 
         new DelayedFinishRunnable(layout, 100, true, true).run();
-        assertEquals(RefreshState.LoadFinish, layout.J0);
+        assertEquals(RefreshState.LoadFinish, layout.state);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals("[footer finish true, spinner 0, state None]", calls.toString());
-        assertEquals(RefreshState.None, layout.J0);
+        assertEquals(RefreshState.None, layout.state);
         assertTrue(layout.noMoreData);
     }
 
