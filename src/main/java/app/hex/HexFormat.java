@@ -17,7 +17,7 @@ public final class HexFormat {
         for (int i = 0; i < 8; i++) {
             // forDigit yields lowercase letters; only eight nibbles are read, so the sign bits
             // that >>= copies in are never printed.
-            buf[8 - i] = (char) Character.forDigit(v & 0x0F, 16);
+            buf[8 - i] = Character.forDigit(v & 0x0F, 16);
             v >>= 4;
         }
         return new String(buf);
@@ -29,7 +29,7 @@ public final class HexFormat {
         final char[] buf = new char[4];
         for (int i = 0; i < 4; i++) {
             // Only the low 16 bits are printed; higher bits are silently dropped.
-            buf[4 - i - 1] = (char) Character.forDigit(code & 0x0F, 16);
+            buf[4 - i - 1] = Character.forDigit(code & 0x0F, 16);
             code >>= 4;
         }
         return new String(buf);
@@ -50,7 +50,7 @@ public final class HexFormat {
     public static String toHex8(int code) {
         final char[] buf = new char[8];
         for (int i = 0; i < 8; i++) {
-            buf[8 - i - 1] = (char) Character.forDigit(code & 0x0F, 16);
+            buf[8 - i - 1] = Character.forDigit(code & 0x0F, 16);
             code >>= 4;
         }
         return new String(buf);
@@ -61,7 +61,7 @@ public final class HexFormat {
     public static String toHex16(long code) {
         final char[] buf = new char[16];
         for (int i = 0; i < 16; i++) {
-            buf[16 - i - 1] = (char) Character.forDigit((int) (code & 0x0F), 16);
+            buf[16 - i - 1] = Character.forDigit((int) (code & 0x0F), 16);
             code >>= 4;
         }
         return new String(buf);
@@ -72,7 +72,7 @@ public final class HexFormat {
     public static String toHexDigit(int code) {
         final char[] buf = new char[1];
         // Only the lowest nibble is used; 0x1A gives "a".
-        buf[0] = (char) Character.forDigit(code & 0x0F, 16);
+        buf[0] = Character.forDigit(code & 0x0F, 16);
         return new String(buf);
     }
 
