@@ -75,7 +75,7 @@ public final class CosStsSrv {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends
@@ -97,13 +97,13 @@ public final class CosStsSrv {
       public Builder setPolicy(
           String value) {
         copyOnWrite();
-        ((GetCosSTSTmpCredentialsReq) instance).setPolicy(value);
+        instance.setPolicy(value);
         return this;
       }
 
       public Builder setBucket(String value) {
         copyOnWrite();
-        ((GetCosSTSTmpCredentialsReq) instance).setBucket(value);
+        instance.setBucket(value);
         return this;
       }
     }

@@ -186,7 +186,7 @@ public final class FlutterPlaceholder {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends
@@ -207,7 +207,7 @@ public final class FlutterPlaceholder {
       @SuppressWarnings("unused")
       public Builder setData(ByteString string) {
         copyOnWrite();
-        ((RspFlutter) instance).setPayload(string);
+        instance.setPayload(string);
         return this;
       }
     }

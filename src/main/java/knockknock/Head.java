@@ -324,43 +324,43 @@ public final class Head {
 
             public final AppInfoBuilder setPackageName(final String packageName) {
                 this.copyOnWrite();
-                ((AppInfo)this.instance).setPackageName(packageName);
+                this.instance.setPackageName(packageName);
                 return this;
             }
 
             public final AppInfoBuilder setVersionName(final String versionName) {
                 this.copyOnWrite();
-                ((AppInfo)this.instance).setVersionName(versionName);
+                this.instance.setVersionName(versionName);
                 return this;
             }
 
             public final AppInfoBuilder setChannel(final int channel) {
                 this.copyOnWrite();
-                ((AppInfo)this.instance).setChannel(channel);
+                this.instance.setChannel(channel);
                 return this;
             }
 
             public final AppInfoBuilder setInstaller(final String installer) {
                 this.copyOnWrite();
-                ((AppInfo)this.instance).setInstaller(installer);
+                this.instance.setInstaller(installer);
                 return this;
             }
 
             public final AppInfoBuilder setTimestamp(final long timestamp) {
                 this.copyOnWrite();
-                ((AppInfo)this.instance).setTimestamp(timestamp);
+                this.instance.setTimestamp(timestamp);
                 return this;
             }
 
             public final AppInfoBuilder setSignature(final String signature) {
                 this.copyOnWrite();
-                ((AppInfo)this.instance).setSignature(signature);
+                this.instance.setSignature(signature);
                 return this;
             }
 
             public final AppInfoBuilder setPlatform(final int platform) {
                 this.copyOnWrite();
-                ((AppInfo)this.instance).setPlatform(platform);
+                this.instance.setPlatform(platform);
                 return this;
             }
         }
@@ -734,49 +734,49 @@ public final class Head {
 
             public final DeviceHardwareBuilder setProductName(final String productName) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setProductName(productName);
+                this.instance.setProductName(productName);
                 return this;
             }
 
             public final DeviceHardwareBuilder setBoardModel(final String boardModel) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setBoardModel(boardModel);
+                this.instance.setBoardModel(boardModel);
                 return this;
             }
 
             public final DeviceHardwareBuilder setSerialNumber(final String serialNumber) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setSerialNumber(serialNumber);
+                this.instance.setSerialNumber(serialNumber);
                 return this;
             }
 
             public final DeviceHardwareBuilder setManufacturer(final String manufacturer) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setManufacturer(manufacturer);
+                this.instance.setManufacturer(manufacturer);
                 return this;
             }
 
             public final DeviceHardwareBuilder setMemoryInfo(final String memoryInfo) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setMemoryInfo(memoryInfo);
+                this.instance.setMemoryInfo(memoryInfo);
                 return this;
             }
 
             public final DeviceHardwareBuilder setCpuModel(final String cpuModel) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setCpuModel(cpuModel);
+                this.instance.setCpuModel(cpuModel);
                 return this;
             }
 
             public final DeviceHardwareBuilder setStorageInfo(final String storageInfo) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setStorageInfo(storageInfo);
+                this.instance.setStorageInfo(storageInfo);
                 return this;
             }
 
             public final DeviceHardwareBuilder setScreenInfo(final String screenInfo) {
                 this.copyOnWrite();
-                ((DeviceHardware)this.instance).setScreenInfo(screenInfo);
+                this.instance.setScreenInfo(screenInfo);
                 return this;
             }
         }
@@ -1049,37 +1049,37 @@ public final class Head {
 
             public final DeviceNetBuilder setBssid(final String bssid) {
                 this.copyOnWrite();
-                ((DeviceNet)this.instance).setBssid(bssid);
+                this.instance.setBssid(bssid);
                 return this;
             }
 
             public final DeviceNetBuilder setCarrierName(final String carrierName) {
                 this.copyOnWrite();
-                ((DeviceNet)this.instance).setCarrierName(carrierName);
+                this.instance.setCarrierName(carrierName);
                 return this;
             }
 
             public final DeviceNetBuilder setSimSlot(final int simSlot) {
                 this.copyOnWrite();
-                ((DeviceNet)this.instance).setSimSlot(simSlot);
+                this.instance.setSimSlot(simSlot);
                 return this;
             }
 
             public final DeviceNetBuilder setIpAddress(final String ipAddress) {
                 this.copyOnWrite();
-                ((DeviceNet)this.instance).setIpAddress(ipAddress);
+                this.instance.setIpAddress(ipAddress);
                 return this;
             }
 
             public final DeviceNetBuilder setNetworkType(final int networkType) {
                 this.copyOnWrite();
-                ((DeviceNet)this.instance).setNetworkType(networkType);
+                this.instance.setNetworkType(networkType);
                 return this;
             }
 
             public final DeviceNetBuilder setSignalLevel(final int signalLevel) {
                 this.copyOnWrite();
-                ((DeviceNet)this.instance).setSignalLevel(signalLevel);
+                this.instance.setSignalLevel(signalLevel);
                 return this;
             }
         }
@@ -1309,19 +1309,19 @@ public final class Head {
 
             public final DeviceRomBuilder setDisplay(final String romVendor) {
                 this.copyOnWrite();
-                ((DeviceRom)this.instance).setRomVendor(romVendor);
+                this.instance.setRomVendor(romVendor);
                 return this;
             }
 
             public final DeviceRomBuilder setSdkInt(final int romCapacity) {
                 this.copyOnWrite();
-                ((DeviceRom)this.instance).setRomCapacity(romCapacity);
+                this.instance.setRomCapacity(romCapacity);
                 return this;
             }
 
             public final DeviceRomBuilder setCodename(final String romVersion) {
                 this.copyOnWrite();
-                ((DeviceRom)this.instance).setRomVersion(romVersion);
+                this.instance.setRomVersion(romVersion);
                 return this;
             }
         }
@@ -1547,48 +1547,48 @@ public final class Head {
                                 case 18: {
                                     AppInfo.AppInfoBuilder subBuilder = null;
                                     if (this.appInfo != null) {
-                                        subBuilder = (AppInfo.AppInfoBuilder)this.appInfo.toBuilder();
+                                        subBuilder = this.appInfo.toBuilder();
                                     }
                                     this.appInfo = input.readMessage(AppInfo.parser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(this.appInfo);
-                                        this.appInfo = (AppInfo)subBuilder.buildPartial();
+                                        this.appInfo = subBuilder.buildPartial();
                                     }
                                     continue;
                                 }
                                 case 26: {
                                     DeviceNet.DeviceNetBuilder subBuilder2 = null;
                                     if (this.deviceNet != null) {
-                                        subBuilder2 = (DeviceNet.DeviceNetBuilder)this.deviceNet.toBuilder();
+                                        subBuilder2 = this.deviceNet.toBuilder();
                                     }
                                     this.deviceNet = input.readMessage(DeviceNet.parser(), extensionRegistry);
                                     if (subBuilder2 != null) {
                                         subBuilder2.mergeFrom(this.deviceNet);
-                                        this.deviceNet = (DeviceNet)subBuilder2.buildPartial();
+                                        this.deviceNet = subBuilder2.buildPartial();
                                     }
                                     continue;
                                 }
                                 case 34: {
                                     DeviceHardware.DeviceHardwareBuilder subBuilder3 = null;
                                     if (this.deviceHardware != null) {
-                                        subBuilder3 = (DeviceHardware.DeviceHardwareBuilder)this.deviceHardware.toBuilder();
+                                        subBuilder3 = this.deviceHardware.toBuilder();
                                     }
                                     this.deviceHardware = input.readMessage(DeviceHardware.parser(), extensionRegistry);
                                     if (subBuilder3 != null) {
                                         subBuilder3.mergeFrom(this.deviceHardware);
-                                        this.deviceHardware = (DeviceHardware)subBuilder3.buildPartial();
+                                        this.deviceHardware = subBuilder3.buildPartial();
                                     }
                                     continue;
                                 }
                                 case 42: {
                                     DeviceRom.DeviceRomBuilder subBuilder4 = null;
                                     if (this.deviceRom != null) {
-                                        subBuilder4 = (DeviceRom.DeviceRomBuilder)this.deviceRom.toBuilder();
+                                        subBuilder4 = this.deviceRom.toBuilder();
                                     }
                                     this.deviceRom = input.readMessage(DeviceRom.parser(), extensionRegistry);
                                     if (subBuilder4 != null) {
                                         subBuilder4.mergeFrom(this.deviceRom);
-                                        this.deviceRom = (DeviceRom)subBuilder4.buildPartial();
+                                        this.deviceRom = subBuilder4.buildPartial();
                                     }
                                     continue;
                                 }
@@ -1654,31 +1654,31 @@ public final class Head {
 
             public final ReqHeadBuilder setAppInfo(final AppInfo value) {
                 this.copyOnWrite();
-                ((ReqHead)this.instance).setAppInfo(value);
+                this.instance.setAppInfo(value);
                 return this;
             }
 
             public final ReqHeadBuilder setDeviceHardware(final DeviceHardware value) {
                 this.copyOnWrite();
-                ((ReqHead)this.instance).setDeviceHardware(value);
+                this.instance.setDeviceHardware(value);
                 return this;
             }
 
             public final ReqHeadBuilder setDeviceRom(final DeviceRom value) {
                 this.copyOnWrite();
-                ((ReqHead)this.instance).setDeviceRom(value);
+                this.instance.setDeviceRom(value);
                 return this;
             }
 
             public final ReqHeadBuilder setProtocolVersion(final int protocolVersion) {
                 this.copyOnWrite();
-                ((ReqHead)this.instance).setProtocolVersion(protocolVersion);
+                this.instance.setProtocolVersion(protocolVersion);
                 return this;
             }
 
             public final ReqHeadBuilder setDeviceNet(final DeviceNet value) {
                 this.copyOnWrite();
-                ((ReqHead)this.instance).setDeviceNet(value);
+                this.instance.setDeviceNet(value);
                 return this;
             }
         }

@@ -96,7 +96,7 @@ public final class UserBaseSrvOuterClass$CreateUserReq
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
                                         userInfoBuilder.mergeFrom(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
+                                        this.userInfo_ = userInfoBuilder.buildPartial();
                                     }
                                     continue;
                                 } else if (input.skipField(tag)) {

@@ -103,7 +103,7 @@ public final class UserBaseSrvOuterClass$CreateUserRsp
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
                                         userInfoBuilder.mergeFrom(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
+                                        this.userInfo_ = userInfoBuilder.buildPartial();
                                     }
                                     continue;
                                 } else if (input.skipField(tag)) {

@@ -112,7 +112,7 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
                                     this.userInfo_ = userInfo;
                                     if (userInfoBuilder != null) {
                                         userInfoBuilder.mergeFrom(userInfo);
-                                        this.userInfo_ = (UserCommon$UserInfoBase) userInfoBuilder.buildPartial();
+                                        this.userInfo_ = userInfoBuilder.buildPartial();
                                     }
                                     continue;
                                 } else if (tag == 34) {
@@ -126,7 +126,7 @@ public final class UserBaseSrvOuterClass$GetUserInfoLoginRsp
                                     this.account_ = account;
                                     if (accountBuilder != null) {
                                         accountBuilder.mergeFrom(account);
-                                        this.account_ = (UserCommon$UserInfoAccount) accountBuilder.buildPartial();
+                                        this.account_ = accountBuilder.buildPartial();
                                     }
                                     continue;
                                 } else if (input.skipField(tag)) {
