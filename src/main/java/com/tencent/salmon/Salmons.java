@@ -64,21 +64,16 @@ public class Salmons {
      * Returns an absolute path only when the copied file exists and is non-empty, otherwise "".
      */
     private static String loadCA(final Context ctx) {
-        Context _ctx = ctx;
         String tempPath =
-                Utils.getDataDir(_ctx, "salmons")
+                Utils.getDataDir(ctx, "salmons")
                         + File.separator + "ca.pem";
-
-        final String dstPath =
-                tempPath;
 
         File tempFile =
                 Utils.copyAssetsFiles2SD(
-                        ctx, "salmons" + File.separator + "ca.pem", dstPath);
+                        ctx, "salmons" + File.separator + "ca.pem", tempPath);
 
         if ((null != tempFile) && tempFile.exists() && (tempFile.length() > 0)) {
-            String fileName =  tempFile.getAbsolutePath();
-            return fileName;
+            return tempFile.getAbsolutePath();
         }
         return "";
     }
