@@ -55,23 +55,23 @@ object HttpDnsManager {
     }
 
     private val dnsResolver = Dns { hostname ->
-        val t1 = SystemClock.elapsedRealtime()
+        val startTime = SystemClock.elapsedRealtime()
         val config = ipCache[hostname]
         // An empty cached list counts as a miss and is resolved again.
         if (config != null && !config.address.isNullOrEmpty()) {
             // Entries older than TIMEOUT_MILLIS are re-resolved on the calling thread.
             if (SystemClock.elapsedRealtime() - config.updateTime <= TIMEOUT_MILLIS)
             {
-                GLog.v(TAG, "HTTP_DNS get ip address cost: ${SystemClock.elapsedRealtime() - t1}")
+                GLog.v(TAG, "HTTP_DNS get ip address cost: ${SystemClock.elapsedRealtime() - startTime}")
                 return@Dns config.address
             }
         }
         // The result is cached even when empty; the check above re-resolves it on the next call.
         val addresses = resolveAddresses(hostname).toMutableList()
-        val t2 = SystemClock.elapsedRealtime()
-        val ipConfig = IpConfig(addresses, t2)
+        val updateTime = SystemClock.elapsedRealtime()
+        val ipConfig = IpConfig(addresses, updateTime)
         ipCache[hostname] = ipConfig
-        GLog.v(TAG, "HTTP_DNS get ip address cost: ${SystemClock.elapsedRealtime() - t1}")
+        GLog.v(TAG, "HTTP_DNS get ip address cost: ${SystemClock.elapsedRealtime() - startTime}")
         return@Dns ipConfig.address
     }
 
@@ -135,8 +135,8 @@ object HttpDnsManager {
         while (iterator.hasNext()) {
             val hostname = iterator.next()
             val addresses = resolveAddresses(hostname).toMutableList()
-            val t2 = SystemClock.elapsedRealtime()
-            val ipConfig = IpConfig(addresses, t2)
+            val updateTime = SystemClock.elapsedRealtime()
+            val ipConfig = IpConfig(addresses, updateTime)
             ipCache[hostname] = ipConfig
         }
         val handler = ThreadHelper.getHandler()
