@@ -26,17 +26,17 @@ abstract class PluginBase(allMethodHandlerList: List<MethodHandler>) : Lifecycle
      * the HashMap, not the handler list.
      */
     fun describeMethods(): List<Map<String, Any>> {
-        val l = arrayListOf<Map<String, Any>>()
+        val methods = arrayListOf<Map<String, Any>>()
 
         methodMap.values.forEach {
-            l.add(
+            methods.add(
                 mapOf(
                     "name" to it.name,
                     "uiCall" to (it is UiMethodHandler)
                 )
             )
         }
-        return l
+        return methods
     }
 
     /**

@@ -8,11 +8,11 @@ class PluginManager : Lifecycle2 {
      * Flutter-backed plugins are never listed.
      */
     fun describePlugins(): Map<String, List<Map<String, Any>>> {
-        val r = hashMapOf<String, List<Map<String, Any>>>()
-        val l = arrayListOf<Map<String, Any>>()
+        val result = hashMapOf<String, List<Map<String, Any>>>()
+        val plugins = arrayListOf<Map<String, Any>>()
         apiPluginMap.values.forEach {
             if (!it.hidden) {
-                l.add(
+                plugins.add(
                     mapOf(
                         "pluginName" to it.pluginName,
                         "methodList" to it.describeMethods(),
@@ -20,8 +20,8 @@ class PluginManager : Lifecycle2 {
                 )
             }
         }
-        r["plugins"] = l
-        return r
+        result["plugins"] = plugins
+        return result
     }
 
     /**
