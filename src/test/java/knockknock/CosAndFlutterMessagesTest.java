@@ -8,7 +8,7 @@ import com.google.protobuf.ByteString;
 
 import org.junit.Test;
 
-/** The COS credential call (J4.15, message side) and the raw Flutter payload. */
+/** The COS credential call (message side) and the raw Flutter payload. */
 public class CosAndFlutterMessagesTest {
 
     @Test

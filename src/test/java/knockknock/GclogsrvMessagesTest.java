@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** The GC-log service messages (J10.18). */
+/** The GC-log service messages. */
 public class GclogsrvMessagesTest {
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** head.proto: the request header (J4.4, message side), the response header and ticket (J4.5). */
+/** head.proto: the request header (message side), the response header and ticket. */
 public class HeadMessagesTest {
 
     /** Built the way NetConfig builds it: one shared ReqHeadBuilder, DeviceNet set per request. */

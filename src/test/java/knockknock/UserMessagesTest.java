@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The user service messages and records (J10.19). */
+/** The user service messages and records. */
 public class UserMessagesTest {
 
     /**

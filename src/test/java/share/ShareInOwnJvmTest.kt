@@ -23,7 +23,7 @@ import qqauth.QqAuthManager
 import wxauth.WeChatAuthManager
 
 /**
- * SharePlugin's "share" call (J3.24) routed to QQ, QZone and WeChat (J7.1-J7.4). The first reply is
+ * SharePlugin's "share" call routed to QQ, QZone and WeChat. The first reply is
  * the call's answer, as the JS-API channel takes one reply per call. In a JVM of its own: the current
  * activity is the app's singleton.
  */

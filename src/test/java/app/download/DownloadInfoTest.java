@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The H5 download record model (J5.4): JSON round trip, identity by URL. */
+/** The H5 download record model: JSON round trip, identity by URL. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadInfoTest {
 

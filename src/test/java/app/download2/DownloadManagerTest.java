@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The download queue (J5.1 DownloadManager, J5.2 queue and dispatch, J5.3 task and Halley engine)
+ * The download queue (DownloadManager, queue and dispatch, task and Halley engine)
  * against a local server that serves byte ranges.
  */
 @RunWith(RobolectricTestRunner.class)

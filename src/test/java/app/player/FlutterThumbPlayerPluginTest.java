@@ -118,7 +118,7 @@ public class FlutterThumbPlayerPluginTest {
         return dart.listen("flutter.io/FTPPlayer/CoreEvents" + id, null);
     }
 
-    /** J8.1: a FlutterActivity registers the plugin through GeneratedPluginRegistrant; destroy unregisters it. */
+    /** a FlutterActivity registers the plugin through GeneratedPluginRegistrant; destroy unregisters it. */
     @Test
     public void activityRegistersThePluginAndItsDestroyClearsTheChannels() {
         ActivityController<FlutterActivity> controller = Robolectric.buildActivity(FlutterActivity.class).setup();
@@ -131,7 +131,7 @@ public class FlutterThumbPlayerPluginTest {
         assertTrue(messenger.sendMessage(MGR + "thumbPlayerVersion", null).isNotImplemented());
     }
 
-    /** J8.2, J8.3: create/dispose/initialize; an unknown texture id answers with an error map. */
+    /** create/dispose/initialize; an unknown texture id answers with an error map. */
     @Test
     public void createDisposeInitializeAndUnknownIds() {
         long first = create();
@@ -146,7 +146,7 @@ public class FlutterThumbPlayerPluginTest {
         assertNotNull(send(API + "durationMs", map("textureId", second)).get("error"));
     }
 
-    /** J8.4, J8.12: setDataSource then prepareAsync emits onPrepared; the codes of bad calls. */
+    /** setDataSource then prepareAsync emits onPrepared; the codes of bad calls. */
     @Test
     public void prepareEmitsOnPreparedAndBadCallsAnswerCodes() {
         long id = create();
@@ -167,7 +167,7 @@ public class FlutterThumbPlayerPluginTest {
         assertEquals(0L, value("prepareAsync", withHeaders));
     }
 
-    /** J8.5, J8.12: play, seek, pause, speed to the end, stopAsync. */
+    /** play, seek, pause, speed to the end, stopAsync. */
     @Test
     public void playbackMovesThroughTheStates() {
         long id = create();
@@ -205,7 +205,7 @@ public class FlutterThumbPlayerPluginTest {
         assertEquals(1L, value("currentState", id));
     }
 
-    /** J8.6: volume, mute, audio focus. */
+    /** volume, mute, audio focus. */
     @Test
     public void audioFocusAndVolume() {
         long id = create();
@@ -223,7 +223,7 @@ public class FlutterThumbPlayerPluginTest {
         assertNull(call("setVolumeUIVisbible", map("textureId", id, "value", false)));
     }
 
-    /** J8.7: the queries answer the prepared video's values; the size comes from setVideoInfo. */
+    /** the queries answer the prepared video's values; the size comes from setVideoInfo. */
     @Test
     public void stateQueriesAnswerThePreparedVideo() {
         long id = create();
@@ -245,7 +245,7 @@ public class FlutterThumbPlayerPluginTest {
         assertEquals("", value("getPropertyString", id, "value", 205));
     }
 
-    /** J8.8: each option type is taken; a value of the wrong type answers an error. */
+    /** each option type is taken; a value of the wrong type answers an error. */
     @Test
     public void optionalParamsAndReportType() {
         long id = create();
@@ -261,7 +261,7 @@ public class FlutterThumbPlayerPluginTest {
         assertNull(call("setReportInfo", map("textureId", id, "value", -1)));
     }
 
-    /** J8.8: a string-queue option (type 5) comes from Dart as a list; the player gets its strings. */
+    /** a string-queue option (type 5) comes from Dart as a list; the player gets its strings. */
     @Test
     public void stringQueueOptionTakesTheListsStrings() {
         long id = create();
@@ -270,7 +270,7 @@ public class FlutterThumbPlayerPluginTest {
         assertArrayEquals(new String[] {"a", "b"}, (String[]) TPPlayerFactory.lastPlayerOption(101));
     }
 
-    /** J8.9: a capture before prepare fails; after it a PNG lands in filesDir. */
+    /** a capture before prepare fails; after it a PNG lands in filesDir. */
     @Test
     public void captureVideoSendsAnEvent() {
         long id = create();
@@ -288,7 +288,7 @@ public class FlutterThumbPlayerPluginTest {
         assertTrue(png.getName().startsWith("CaptureImage_") && png.length() > 0);
     }
 
-    /** J8.10, J8.11: versions, SDK init and the manager settings. */
+    /** versions, SDK init and the manager settings. */
     @Test
     public void settingsApiReachesThePlayerManager() {
         assertEquals(map("result", map("value", "2.0.0.standin")), send(MGR + "playerCoreVersion", null));
@@ -311,7 +311,7 @@ public class FlutterThumbPlayerPluginTest {
         assertEquals("NullPointerException", error.get("code"));
     }
 
-    /** J8.12: a source the player cannot open gives an error then onPlayerError. */
+    /** a source the player cannot open gives an error then onPlayerError. */
     @Test
     public void playerErrorReachesTheEventStream() {
         long id = create();
@@ -325,7 +325,7 @@ public class FlutterThumbPlayerPluginTest {
                 events.get(events.size() - 1));
     }
 
-    /** J8.10, J8.13: setLogEventEnable, then the player's log lines within the level arrive on LogEvents. */
+    /** setLogEventEnable, then the player's log lines within the level arrive on LogEvents. */
     @Test
     public void logEventsCarryPlayerLogLines() {
         assertEquals(map("result", null), send(MGR + "setLogEventEnable", map("enable", true, "logLevel", 40)));
@@ -341,7 +341,7 @@ public class FlutterThumbPlayerPluginTest {
         assertEquals(before, logs.size());
     }
 
-    /** J8.14: the messages decode ids sent as int32 or int64; the codec writes Flutter's standard format. */
+    /** the messages decode ids sent as int32 or int64; the codec writes Flutter's standard format. */
     @Test
     public void messagesAndCodec() {
         long id = create();

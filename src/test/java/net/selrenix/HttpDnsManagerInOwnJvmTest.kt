@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import timing.RequestConfig
 import java.time.Duration
 
-/** HTTP DNS for the request center: host → addresses, kept 5 minutes; the system resolver behind a proxy (J4.10). */
+/** HTTP DNS for the request center: host → addresses, kept 5 minutes; the system resolver behind a proxy. */
 @RunWith(RobolectricTestRunner::class)
 class HttpDnsManagerInOwnJvmTest {
 

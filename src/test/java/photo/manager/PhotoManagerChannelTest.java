@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** "top.kikt/photo_manager" (J2.7) and its single, main-looper replies (J2.12). */
+/** "top.kikt/photo_manager" and its single, main-looper replies. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoManagerChannelTest {
     private static final String CHANNEL = "top.kikt/photo_manager";
@@ -97,7 +97,7 @@ public class PhotoManagerChannelTest {
 
     private Object call(String method, Object args) {
         DartExecutor.HostReply reply = dart.invokeMethod(CHANNEL, method, args);
-        // J2.12: the reply is posted to the main looper, never given inside the call.
+        // the reply is posted to the main looper, never given inside the call.
         assertFalse(reply.isReceived());
         shadowOf(Looper.getMainLooper()).idle();
         return reply.get();
@@ -131,7 +131,7 @@ public class PhotoManagerChannelTest {
         assertEquals(3, call("requestPermissionExtend", null));
     }
 
-    /** J2.12: only the first of succeed/fail/complete reaches the result. */
+    /** only the first of succeed/fail/complete reaches the result. */
     @Test
     public void onceCallbackRepliesOnce() {
         List<Object> replies = new ArrayList<>();

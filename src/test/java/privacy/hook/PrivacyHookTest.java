@@ -15,7 +15,7 @@ import app.core.AppConfig;
 import app.privacy.ContextProvider;
 
 /**
- * J9.16: with protection on, an installed-apps query is denied (empty) until the licence is
+ * with protection on, an installed-apps query is denied (empty) until the licence is
  * agreed, then calls through to the package manager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J10.17: ByteString as Base64 in JSON, null as null. */
+/** ByteString as Base64 in JSON, null as null. */
 class ByteStringTypeAdapterTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1.39 layout binding lookup: layout id and root tag pick the binding. */
+/** layout binding lookup: layout id and root tag pick the binding. */
 @RunWith(RobolectricTestRunner::class)
 class DataBinderMapperImplTest {
     private val app = RuntimeEnvironment.getApplication()

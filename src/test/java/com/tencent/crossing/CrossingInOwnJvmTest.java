@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Crossing core start (J4.13) and the DNS and proxy helpers its engine asks (J4.12). */
+/** Crossing core start and the DNS and proxy helpers its engine asks. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossingInOwnJvmTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +72,7 @@ public class CrossingInOwnJvmTest {
         return m.invoke(null);
     }
 
-    /** J7.10: the account bridge on the loaded core, with no account server. */
+    /** the account bridge on the loaded core, with no account server. */
     @Test
     public void accountBridgeKeepsTheAccountAndServerCallsFailOnce() {
         init(new File(app.getFilesDir(), "xlog"), () -> {

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
-/** The LU errors (J10.21): "<code> <message>", and the stack kept on refill where hidden. */
+/** The LU errors: "<code> <message>", and the stack kept on refill where hidden. */
 class LUExceptionTest {
 
     @Test

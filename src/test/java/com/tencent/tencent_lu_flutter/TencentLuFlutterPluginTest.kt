@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The "tencent_lu_flutter" channel (J2.2): device answers, captcha (J7.7, J1.27), gateway request (J7.8). */
+/** The "tencent_lu_flutter" channel: device answers, captcha, gateway request. */
 @RunWith(RobolectricTestRunner::class)
 class TencentLuFlutterPluginTest {
     private val engine = FlutterEngine(RuntimeEnvironment.getApplication())

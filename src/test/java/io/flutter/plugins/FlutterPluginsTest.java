@@ -40,14 +40,12 @@ public class FlutterPluginsTest {
         dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
     }
 
-    /** J2.3 */
     @Test
     public void argumentPassingAnswersPlatformVersion() {
         assertEquals("Android " + Build.VERSION.RELEASE, dart.invokeMethod("argument_passing", "getPlatformVersion", null).get());
         assertTrue(dart.invokeMethod("argument_passing", "other", null).isNotImplemented());
     }
 
-    /** J2.6 */
     @Test
     public void keyboardUtilsStreamsOpenAndClose() {
         FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
@@ -65,7 +63,7 @@ public class FlutterPluginsTest {
         assertEquals(Arrays.asList(map("isOpen", true, "height", Math.round(300 / density)), map("isOpen", false, "height", 0)), events);
     }
 
-    /** J2.6: after the activity detaches and reattaches, the stream Dart still listens on gets the events. */
+    /** after the activity detaches and reattaches, the stream Dart still listens on gets the events. */
     @Test
     public void keyboardUtilsStreamsAfterTheActivityReattaches() {
         FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
@@ -82,7 +80,7 @@ public class FlutterPluginsTest {
         assertEquals(Arrays.asList(map("isOpen", true, "height", Math.round(300 / density))), events);
     }
 
-    /** J2.9: string resources by name for a locale, and the best supported locale for the device (en-US here). */
+    /** string resources by name for a locale, and the best supported locale for the device (en-US here). */
     @Test
     public void localizationAnswersStringsAndResolvesLocales() {
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
@@ -93,7 +91,7 @@ public class FlutterPluginsTest {
         assertArrayEquals(new String[]{"de", "DE", ""}, engine.computePlatformResolvedLocale(new String[]{"de", "DE", "", "fr", "FR", ""}));
     }
 
-    /** J2.11: keep-screen-on set and read through the activity's window; no activity gives NoActivityException. */
+    /** keep-screen-on set and read through the activity's window; no activity gives NoActivityException. */
     @Test
     public void wakelockKeepsTheScreenOn() {
         FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The APK integrity check (J5.7): MD5 of byte ranges against the server's list. */
+/** The APK integrity check: MD5 of byte ranges against the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkSignCheckerTest {
 

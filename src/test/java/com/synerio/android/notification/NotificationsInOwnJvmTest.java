@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The notification registry (J5.10), the content view and text fit (J5.12) and installed package
- * info (J5.13).
+ * The notification registry, the content view and text fit and installed package
+ * info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsInOwnJvmTest {

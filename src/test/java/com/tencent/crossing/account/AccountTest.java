@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Crossing account bridge (J7.10): an account and the native side's JSON, both ways. */
+/** The Crossing account bridge: an account and the native side's JSON, both ways. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

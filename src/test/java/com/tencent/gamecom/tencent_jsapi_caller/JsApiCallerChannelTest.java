@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The "tencent_jsapi_caller" channel (J2.1, J3.2) driven as the Dart side drives it. */
+/** The "tencent_jsapi_caller" channel driven as the Dart side drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class JsApiCallerChannelTest {
     private static final String CHANNEL = "tencent_jsapi_caller";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3.3: BaseActivity's page lifecycle reaches the UI handlers; UI calls are answered only for an attached, bound page. */
+/** BaseActivity's page lifecycle reaches the UI handlers; UI calls are answered only for an attached, bound page. */
 @RunWith(RobolectricTestRunner::class)
 class PageLifecycleTest {
     private val events = mutableListOf<String>()

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Download records through PackageRepo into the Room table apk_download_param (J5.6). */
+/** Download records through PackageRepo into the Room table apk_download_param. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRecordsTest {
 

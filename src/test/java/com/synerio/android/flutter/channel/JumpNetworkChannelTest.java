@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J2.8: the jump param and the network events of a running MainActivity. */
+/** the jump param and the network events of a running MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpNetworkChannelTest {
 

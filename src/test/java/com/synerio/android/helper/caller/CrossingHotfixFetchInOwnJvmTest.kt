@@ -24,7 +24,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** utils.fetchCrossingHotfixSoConfig: config reply → so bundle downloaded, MD5 checked, unzipped, saved (J9.3). */
+/** utils.fetchCrossingHotfixSoConfig: config reply → so bundle downloaded, MD5 checked, unzipped, saved. */
 @RunWith(RobolectricTestRunner::class)
 class CrossingHotfixFetchInOwnJvmTest {
     private val backend = LocalBackends.get()

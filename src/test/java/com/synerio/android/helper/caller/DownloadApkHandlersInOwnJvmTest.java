@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * utils.downloadApk, utils.getDownloadState and utils.installApk (J3.18). NotificationDownloader
+ * utils.downloadApk, utils.getDownloadState and utils.installApk. NotificationDownloader
  * keeps the first Application of its JVM, so this class runs in a JVM of its own (*InOwnJvmTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,8 +27,8 @@ import qqauth.QqAuthManager
 import wxauth.WeChatAuthManager
 
 /**
- * QQ/WeChat from the "utils" JS-API module on the Flutter host (J3.12, J3.17, J3.19) and the platform
- * login flow to the login event channel (J7.5), with the clients' answers played as they give them.
+ * QQ/WeChat from the "utils" JS-API module on the Flutter host and the platform
+ * login flow to the login event channel, with the clients' answers played as they give them.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlatformLoginTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import rdm.BuglyHelper;
 import rfix.config.RFixParams;
 
-/** The push, crash and patch methods of the "utils" JS-API module, called as the Dart side calls them (J3.13, J3.16, J3.20). */
+/** The push, crash and patch methods of the "utils" JS-API module, called as the Dart side calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushPatchJsApiTest {
     private Application app;
@@ -43,7 +43,7 @@ public class PushPatchJsApiTest {
         return reply.get();
     }
 
-    /** J3.13: a Flutter error is reported to the crash service as "flutter_android_error" with its stack. */
+    /** a Flutter error is reported to the crash service as "flutter_android_error" with its stack. */
     @Test
     public void flutterErrorIsReported() throws Exception {
         assertEquals("", utils("reportError", "error", "Null check operator", "stack", "#0 main (app.dart:3)"));
@@ -58,7 +58,7 @@ public class PushPatchJsApiTest {
         assertEquals("#0 main (app.dart:3)", report.stack);
     }
 
-    /** J3.16: the push access id and key are stored and the old registration dropped; badge numbers reach the push SDK. */
+    /** the push access id and key are stored and the old registration dropped; badge numbers reach the push SDK. */
     @Test
     public void pushConfigAndBadges() {
         SharedPreferences tpns = app.getSharedPreferences("tpns_config", 0);
@@ -74,7 +74,7 @@ public class PushPatchJsApiTest {
         assertEquals(4, tpns.getInt("vivo_badge_num", 0));
     }
 
-    /** J3.20: the user id is stored in the RFix params and the patch config is asked for that user. */
+    /** the user id is stored in the RFix params and the patch config is asked for that user. */
     @Test
     public void checkRFixPatchStoresTheUserAndAsksForTheConfig() {
         assertEquals(true, utils("checkRFixPatch", "uid", "1001"));

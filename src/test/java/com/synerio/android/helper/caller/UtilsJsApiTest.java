@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The "utils" JS-API module (J3.1, J3.4-J3.11, J3.14, J3.15, J3.23), called as the Dart side calls it: callNativeRequest on
+ * The "utils" JS-API module, called as the Dart side calls it: callNativeRequest on
  * "tencent_jsapi_caller" of an engine, with the handlers the application registered at its start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class UtilsJsApiTest {
         return null;
     }
 
-    /** J3.1: the native modules registered at start are listed to the Dart side. */
+    /** the native modules registered at start are listed to the Dart side. */
     @Test
     public void startRegistersTheNativeModules() {
         Map<?, ?> reply = (Map<?, ?>) dart.invokeMethod("tencent_jsapi_caller", "initFromNative", map()).get();
@@ -104,7 +104,6 @@ public class UtilsJsApiTest {
         assertEquals("error call utils:nothing, msg:not impl method(nothing)", utilsError("nothing", null));
     }
 
-    /** J3.4 */
     @Test
     public void envTypeIsReadAndSwitchExitsLater() {
         assertEquals(map("envType", AppConfig.INSTANCE.getEnvironmentCode() == 0 ? 0 : 1), utils("getEnvType", null));
@@ -115,7 +114,6 @@ public class UtilsJsApiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** J3.6 */
     @Test
     public void deviceAndRuntimeInfo() {
         assertEquals(map("maxMemory", (int) Runtime.getRuntime().maxMemory()), utils("getMaxMemory", null));
@@ -136,7 +134,7 @@ public class UtilsJsApiTest {
         }
     }
 
-    /** J3.6: memory in MB, as strings. */
+    /** memory in MB, as strings. */
     @Test
     @Config(shadows = DeviceActivityManager.class)
     public void appProfileData() {
@@ -148,7 +146,7 @@ public class UtilsJsApiTest {
                 utils("getAppProfileData", null));
     }
 
-    /** J3.5: the common request headers, and the web view's user agent as "UserAgent". */
+    /** the common request headers, and the web view's user agent as "UserAgent". */
     @Test
     public void httpHeader() {
         Map<?, ?> headers = (Map<?, ?>) ((Map<?, ?>) utils("getHttpHeader", null)).get("httpHeader");
@@ -157,7 +155,6 @@ public class UtilsJsApiTest {
         assertEquals(WebViewEnvironment.UserAgentFactory.buildUserAgent(), headers.get("UserAgent"));
     }
 
-    /** J3.7 */
     @Test
     public void appAndBuildInfo() throws Exception {
         assertEquals(BeaconStep.Companion.getDeviceId(), utils("getQimei", null));
@@ -170,7 +167,6 @@ public class UtilsJsApiTest {
         assertEquals(FlutterChannelRegistrar.isShowPrivacyDialog(), startup.getBoolean("isShowPrivacyDialog"));
     }
 
-    /** J3.8 */
     @Test
     public void buildFlags() {
         assertEquals(AppConfig.INSTANCE.isPublish(), utils("isPublishMode", null));
@@ -180,7 +176,6 @@ public class UtilsJsApiTest {
         assertEquals(AppConfig.INSTANCE.isFlutterDriverTest(), utils("isFlutterDriverTest", null));
     }
 
-    /** J3.9 */
     @Test
     public void systemNavigation() {
         assertEquals(map("code", 0, "msg", "ok"), utils("openUrlBySystemBrowser", map("url", "https://example.org/a")));
@@ -201,7 +196,7 @@ public class UtilsJsApiTest {
         assertEquals(RFixDevActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J3.10: without the restart helper installed the user is told to install it. */
+    /** without the restart helper installed the user is told to install it. */
     @Test
     public void onceMoreRestart() {
         Robolectric.buildActivity(FlutterActivity.class).setup();
@@ -209,7 +204,6 @@ public class UtilsJsApiTest {
         assertEquals("请安装重启助手", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J3.11 */
     @Test
     public void clipboardRead() {
         assertEquals("error call utils:getClipBoardData, msg:no primary clip", utilsError("getClipBoardData", null));
@@ -217,14 +211,12 @@ public class UtilsJsApiTest {
         assertEquals("hello", utils("getClipBoardData", null));
     }
 
-    /** J3.14 */
     @Test
     public void cameraPermissionGranted() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         assertEquals(true, utils("requestCameraPermission", map("tips", "for scanning")));
     }
 
-    /** J3.15 */
     @Test
     public void notificationsCleared() {
         android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
@@ -233,7 +225,7 @@ public class UtilsJsApiTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    /** J3.23, J7.6: the account of a login is cached for the next start and its token sent; a logout clears both. */
+    /** the account of a login is cached for the next start and its token sent; a logout clears both. */
     @Test
     public void loginEventCachesTheAccount() {
         String json = "{\"accessToken\":\"tk\"}";

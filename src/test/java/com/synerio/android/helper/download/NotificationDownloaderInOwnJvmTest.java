@@ -46,8 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The APK download with notification (J5.5), its progress notification (J5.9), the notification's
- * actions through NotificationMessageReceiver (J5.11) and the package install watch (J5.8).
+ * The APK download with notification, its progress notification, the notification's
+ * actions through NotificationMessageReceiver and the package install watch.
  * NotificationDownloader and the objects it starts keep the first Application of their JVM, so this
  * class runs in a JVM of its own (*InOwnJvmTest).
  */

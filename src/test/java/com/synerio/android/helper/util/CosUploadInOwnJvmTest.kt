@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import timing.RequestConfig
 
 /**
- * COS upload through CosManager: STS credentials from CosRepository, then the object PUT to COS (J4.15, J4.16);
- * the JS-API cosUpload.upload as the Dart side calls it (J3.22).
+ * COS upload through CosManager: STS credentials from CosRepository, then the object PUT to COS;
+ * the JS-API cosUpload.upload as the Dart side calls it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CosUploadInOwnJvmTest {

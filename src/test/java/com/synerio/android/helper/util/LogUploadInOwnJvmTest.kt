@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import timing.RequestConfig
 import java.util.zip.ZipInputStream
 
-/** Log upload: the logs of a time range zipped, uploaded to COS and registered by GCLogSrv.SetGCLogInfo (J4.17). */
+/** Log upload: the logs of a time range zipped, uploaded to COS and registered by GCLogSrv.SetGCLogInfo. */
 @RunWith(RobolectricTestRunner::class)
 class LogUploadInOwnJvmTest {
     private val backend = LocalBackends.get()

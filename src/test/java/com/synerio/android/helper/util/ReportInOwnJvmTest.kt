@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Event reports from ReportBuilder reach the report service with the common header (J4.18). */
+/** Event reports from ReportBuilder reach the report service with the common header. */
 @RunWith(RobolectricTestRunner::class)
 class ReportInOwnJvmTest {
     private val backend = LocalBackends.get()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import java.io.File
 import java.util.zip.ZipFile
 
-/** J9.11 (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up; the report shows the zip's path and its Share sends the zip (J1.25). */
+/** (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up; the report shows the zip's path and its Share sends the zip. */
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportInOwnJvmTest {
 
@@ -59,7 +59,7 @@ class ShakeReportInOwnJvmTest {
             val entry = zip.entries().nextElement()
             assertTrue(String(zip.getInputStream(entry).readBytes()).contains("line before the shake"))
         }
-        // J1.25: Share on the report hands the zip on through ACTION_SEND as a content uri
+        // Share on the report hands the zip on through ACTION_SEND as a content uri
         val report = Robolectric.buildActivity(DevReportActivity::class.java, started).setup().get()
         assertEquals(started.getStringExtra("log_zip"), report.findViewById<TextView>(R.id.log_zip_text)!!.text.toString())
         report.findViewById<View>(R.id.share_button)!!.performClick()

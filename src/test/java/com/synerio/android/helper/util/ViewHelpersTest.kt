@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J1.40 view, status-bar and image helpers. */
+/** view, status-bar and image helpers. */
 @RunWith(RobolectricTestRunner::class)
 class ViewHelpersTest {
 

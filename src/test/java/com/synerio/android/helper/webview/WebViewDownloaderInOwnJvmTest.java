@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The H5 download bridge (J5.14): a page's download record becomes an APK download, reported back. */
+/** The H5 download bridge: a page's download record becomes an APK download, reported back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewDownloaderInOwnJvmTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Push broadcasts as the push SDK delivers them, after the start-up's Crossing step (logs, network): J9.1, J9.2. */
+/** Push broadcasts as the push SDK delivers them, after the start-up's Crossing step (logs, network). */
 @RunWith(RobolectricTestRunner::class)
 class PushInOwnJvmTest {
     private val backend = LocalBackends.get()
@@ -38,7 +38,7 @@ class PushInOwnJvmTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J9.2: "logreporter" zips the logs of the asked time range, uploads them and registers the upload; "red_dot_msg" does nothing. */
+    /** "logreporter" zips the logs of the asked time range, uploads them and registers the upload; "red_dot_msg" does nothing. */
     @Test
     fun logreporterUploadsTheLogsAndRedDotDoesNothing() {
         val now = System.currentTimeMillis() / 1000
@@ -60,7 +60,6 @@ class PushInOwnJvmTest {
         assertTrue(String(zip.readBytes()).contains("line before the log report"))
     }
 
-    /** J9.1 */
     @Test
     fun clickedNotificationIsReported() {
         app.sendBroadcast(Intent(XGPushBaseReceiver.ACTION_CLICKED).setPackage(app.packageName)

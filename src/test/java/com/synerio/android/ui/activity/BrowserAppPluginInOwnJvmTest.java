@@ -28,7 +28,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 /**
- * The page's "app" plugin in the browser screen, after the app's start (J6.13, J6.15, J6.16): jsbridge://app/... calls
+ * The page's "app" plugin in the browser screen, after the app's start: jsbridge://app/... calls
  * are answered, a plain-string answer as a JS string, and downloadApp downloads and reports to the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1.19 deep-link entry and J1.20 in-app navigation. */
+/** deep-link entry and in-app navigation. */
 @RunWith(RobolectricTestRunner::class)
 class JumpTest {
     private val app = RuntimeEnvironment.getApplication()

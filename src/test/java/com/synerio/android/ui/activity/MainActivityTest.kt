@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1.21 Flutter host screen and J1.22 its base, driven as the Dart side and the system drive them. */
+/** Flutter host screen and its base, driven as the Dart side and the system drive them. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()

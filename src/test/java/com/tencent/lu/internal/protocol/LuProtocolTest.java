@@ -14,7 +14,7 @@ import okio.ByteString;
 
 import org.junit.Test;
 
-/** The LU backend protocol (J10.20): Wire messages to and from hand-written bytes. */
+/** The LU backend protocol: Wire messages to and from hand-written bytes. */
 public class LuProtocolTest {
 
     private static ByteString hex(String hex) {

@@ -31,8 +31,8 @@ import timing.RequestConfig
 
 /**
  * Signed JSON and protobuf API calls through NetClient and the request center against the local backend; reports and
- * the QUIC→HTTP retry of NetRequestUtil.sendRequest (J4.6), the QUIC and HTTP DNS switches (J4.7), call timings on the
- * request (J4.9).
+ * the QUIC→HTTP retry of NetRequestUtil.sendRequest, the QUIC and HTTP DNS switches, call timings on the
+ * request.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetClientInOwnJvmTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J1.31 base dialog: sized from the screen, safe to show and dismiss around a closing activity. */
+/** base dialog: sized from the screen, safe to show and dismiss around a closing activity. */
 @RunWith(RobolectricTestRunner::class)
 class BaseDialogTest {
 
