@@ -27,7 +27,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import java.io.File
 import java.util.zip.ZipFile
 
-/** (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up; the report shows the zip's path and its Share sends the zip. */
+/** Shake to report (own JVM: the Crossing log is started once): a shake takes a screenshot, zips the recent logs and opens DevReportActivity with both, once MainActivity is up; the report shows the zip's path and its Share sends the zip. */
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportInOwnJvmTest {
 
