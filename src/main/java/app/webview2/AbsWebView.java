@@ -166,15 +166,15 @@ public abstract class AbsWebView {
                 }
 
                 @Override
-                public void onProgressChanged(WebView paramWebView, int paramInt) {
-                    debug("AbsWebView", "onProgressChanged:" + paramInt);
+                public void onProgressChanged(WebView paramWebView, int newProgress) {
+                    debug("AbsWebView", "onProgressChanged:" + newProgress);
                     final WebPageConfig config = webPageConfig;
                     // The bar is hidden only at 100; lower values never show it again.
-                    if (paramInt == 100) {
+                    if (newProgress == 100) {
                         setProgressBarVisible(false);
                     }
                     if (paramWebView instanceof WebViewHost) {
-                        notifyProgressChanged((WebViewHost) paramWebView, paramInt);
+                        notifyProgressChanged((WebViewHost) paramWebView, newProgress);
                     }
                 }
 
@@ -208,15 +208,15 @@ public abstract class AbsWebView {
                 }
 
                 @Override
-                public void onShowCustomView(View paramView, int paramInt, IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-                    showCustom(paramView, paramInt, paramCustomViewCallback);
+                public void onShowCustomView(View paramView, int requestedOrientation, IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+                    showCustom(paramView, requestedOrientation, paramCustomViewCallback);
                 }
 
                 // Both onShowCustomView overloads end here. The one without an orientation asks
                 // for full-sensor rotation.
-                private void showCustom(View paramView, int paramInt, IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+                private void showCustom(View paramView, int requestedOrientation, IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
                     info("AbsWebView", "show custom view called");
-                    showCustomView(paramView, paramInt, paramCustomViewCallback);
+                    showCustomView(paramView, requestedOrientation, paramCustomViewCallback);
                 }
 
                 /**
@@ -241,12 +241,12 @@ public abstract class AbsWebView {
      * last character are kept and everything between becomes one "*". For example, "skey=abcdef;"
      * becomes "skey=a*f;". Any name ending in "key=" is matched.
      */
-    private static String maskKeyValue(String paramString) {
+    private static String maskKeyValue(String cookieHeader) {
         // A null or empty header logs as an empty string.
-        if ((paramString == null) || (paramString.length() == 0)) {
+        if ((cookieHeader == null) || (cookieHeader.length() == 0)) {
             return "";
         }
-        return paramString.replaceAll("(?<=key=\\S)\\S+(?=[^; $])", "*");
+        return cookieHeader.replaceAll("(?<=key=\\S)\\S+(?=[^; $])", "*");
     }
 
     /**
@@ -441,7 +441,7 @@ public abstract class AbsWebView {
     }
 
     // 新内核回调函数
-    private Object onMiscCallBackNew(WebViewHost paramWebViewHost, String paramString, Bundle paramBundle, Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4) {
+    private Object onMiscCallBackNew(WebViewHost paramWebViewHost, String method, Bundle paramBundle, Object performanceData, Object requestData, Object responseData, Object errorCode) {
         // Handles the X5 "onReportResourceInfo" callback. The timings are logged, and the four
         // payload objects are stored only when the host has a plugin engine.
         info("AbsWebView_MiscCallBack", "onMiscCallBack new");
@@ -452,10 +452,10 @@ public abstract class AbsWebView {
                 if (this.extraData == null) {
                     this.extraData = new HashMap(4);
                 }
-                this.extraData.put("performanceData", paramObject1);
-                this.extraData.put("requestData", paramObject2);
-                this.extraData.put("responseData", paramObject3);
-                this.extraData.put("errorCode", paramObject4);
+                this.extraData.put("performanceData", performanceData);
+                this.extraData.put("requestData", requestData);
+                this.extraData.put("responseData", responseData);
+                this.extraData.put("errorCode", errorCode);
             } else {
                 debug("AbsWebView", "WebCoreDump No JS plugin engine to web core dump");
             }
@@ -464,7 +464,7 @@ public abstract class AbsWebView {
     }
 
     // 老内核回调函数
-    private Object onMiscCallBackOld(WebViewHost paramWebViewHost, String paramString, Bundle paramBundle) {
+    private Object onMiscCallBackOld(WebViewHost paramWebViewHost, String method, Bundle paramBundle) {
         info("AbsWebView_MiscCallBack", "onMiscCallBack old");
         recordStgwTimes(paramBundle);
         return null;
@@ -473,9 +473,9 @@ public abstract class AbsWebView {
     /**
      * Listener order is fixed: onPageFinished, then the timing updates and Sonic.
      */
-    private void notifyPageFinished(WebViewHost paramWebViewHost, String paramString) {
+    private void notifyPageFinished(WebViewHost paramWebViewHost, String url) {
         if (this.webEventListener != null) {
-            this.webEventListener.onPageFinished(paramWebViewHost, paramString);
+            this.webEventListener.onPageFinished(paramWebViewHost, url);
         }
 
         // pageFinishTime is overwritten on every finish, while pageEndTime keeps the first finish
@@ -488,7 +488,7 @@ public abstract class AbsWebView {
         // value from the same clock.
         this.timeRecorder.updateTime("webPageEndTime", System.currentTimeMillis());
         if (this.sonicSession != null) {
-            this.sonicSession.getSession().onPageFinished(paramString);
+            this.sonicSession.getSession().onPageFinished(url);
         }
     }
 
@@ -533,10 +533,10 @@ public abstract class AbsWebView {
         }
     }
 
-    private void dispatchOpenFileChooser(ValueCallback<Uri> callback, String paramString1, String paramString2) {
+    private void dispatchOpenFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
         info("AbsWebView", "openFileChooser");
         if (this.webEventListener != null) {
-            this.webEventListener.openFileChooser(callback, paramString1, paramString2);
+            this.webEventListener.openFileChooser(callback, acceptType, capture);
         }
     }
 
@@ -551,7 +551,7 @@ public abstract class AbsWebView {
      * Shows paramView full screen in a black container added once to the decor view. The container
      * is then only hidden and reused.
      */
-    private void showCustomView(View paramView, int paramInt, IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+    private void showCustomView(View paramView, int requestedOrientation, IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
         // Only one custom view at a time. A second request is refused at once by calling its own
         // callback.
         if (this.customViewCallback != null) {
@@ -577,7 +577,7 @@ public abstract class AbsWebView {
             localActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        localActivity.setRequestedOrientation(paramInt);
+        localActivity.setRequestedOrientation(requestedOrientation);
         this.videoContainer.addView(paramView);
         this.customView = paramView;
         this.customViewCallback = paramCustomViewCallback;
@@ -799,7 +799,7 @@ public abstract class AbsWebView {
      * Logs one request and, in the header branch, its response. The Cookie header value is masked;
      * all other headers are logged verbatim.
      */
-    public void logInterceptedRequest(WebResourceRequest request, WebResourceResponse response, int paramInt) {
+    public void logInterceptedRequest(WebResourceRequest request, WebResourceResponse response, int errorCode) {
         if (isDisabled()) {
             warn("AbsWebView", "logInterceptedRequest...return");
             return;
@@ -811,7 +811,7 @@ public abstract class AbsWebView {
 
         StringBuilder stringBuilder = new StringBuilder(4096);
         info("QQVIPFunctionHttpAnalyser", "NET_TYPE:" + CookieUtils.getNetWorkTypeString(this.context)
-                + "\nERROR_CODE:" + paramInt + "\n");
+                + "\nERROR_CODE:" + errorCode + "\n");
 
         // The network type and error code go into their own log line rather than this builder.
         stringBuilder.append("URL:").append(request.getUrl().toString()).append("\n");
@@ -868,9 +868,9 @@ public abstract class AbsWebView {
         this.webEventListener = paramWebEventListener;
     }
 
-    public void setProgressBarVisible(boolean paramBoolean) {
+    public void setProgressBarVisible(boolean visible) {
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+            this.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -901,9 +901,9 @@ public abstract class AbsWebView {
         }
 
         @Override
-        public Object onMiscCallBack(String paramString, Bundle paramBundle) {
+        public Object onMiscCallBack(String method, Bundle paramBundle) {
             info("AbsWebView_MiscCallBack", "onMiscCallBack old extension");
-            onMiscCallBackOld(this.webView, paramString, paramBundle);
+            onMiscCallBackOld(this.webView, method, paramBundle);
             return null;
         }
 
@@ -951,11 +951,11 @@ public abstract class AbsWebView {
 
 
         // 回调函数
-        public Object onMiscCallBack(String paramString, Bundle paramBundle, Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4) {
+        public Object onMiscCallBack(String method, Bundle paramBundle, Object performanceData, Object requestData, Object responseData, Object errorCode) {
             // Only "onReportResourceInfo" is forwarded; other names are logged and ignored.
             info("AbsWebView_MiscCallBack", "onMiscCallBack new extension");
-            if (paramString.equalsIgnoreCase("onReportResourceInfo")) {
-                onMiscCallBackNew(this.webView, paramString, paramBundle, paramObject1, paramObject2, paramObject3, paramObject4);
+            if (method.equalsIgnoreCase("onReportResourceInfo")) {
+                onMiscCallBackNew(this.webView, method, paramBundle, performanceData, requestData, responseData, errorCode);
             }
             return null;
         }
@@ -968,17 +968,17 @@ public abstract class AbsWebView {
     class AbsWebViewClient extends WebViewClient {
 
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString) {
-            info("AbsWebView", "onPageFinished:" + paramString);
+        public void onPageFinished(WebView paramWebView, String url) {
+            info("AbsWebView", "onPageFinished:" + url);
             final WebPageConfig config = webPageConfig;
             // super runs first, then the listener, then the plugin event.
-            super.onPageFinished(paramWebView, paramString);
+            super.onPageFinished(paramWebView, url);
             if (paramWebView instanceof CustomWebView) {
-                notifyPageFinished((WebViewHost) paramWebView, paramString);
+                notifyPageFinished((WebViewHost) paramWebView, url);
                 CustomWebView webView = (CustomWebView) paramWebView;
                 PluginEngine object = webView.getPluginEngine();
                 if (object != null) {
-                    object.handleEvent(webView, paramString, 1, null);
+                    object.handleEvent(webView, url, 1, null);
                 }
             }
         }
@@ -1023,9 +1023,9 @@ public abstract class AbsWebView {
             }
         }
 
-        public void onReceivedHttpAuthRequest(WebView paramWebView, HttpAuthHandler paramHttpAuthHandler, String paramString1, String paramString2) {
-            info("AbsWebView", "onReceivedHttpAuthRequest:" + paramString1 + " , " + paramString2);
-            super.onReceivedHttpAuthRequest(paramWebView, paramHttpAuthHandler, paramString1, paramString2);
+        public void onReceivedHttpAuthRequest(WebView paramWebView, HttpAuthHandler paramHttpAuthHandler, String host, String realm) {
+            info("AbsWebView", "onReceivedHttpAuthRequest:" + host + " , " + realm);
+            super.onReceivedHttpAuthRequest(paramWebView, paramHttpAuthHandler, host, realm);
         }
 
         public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse response) {
