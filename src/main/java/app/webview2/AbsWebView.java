@@ -976,9 +976,9 @@ public abstract class AbsWebView {
             if (paramWebView instanceof CustomWebView) {
                 notifyPageFinished((WebViewHost) paramWebView, url);
                 CustomWebView webView = (CustomWebView) paramWebView;
-                PluginEngine object = webView.getPluginEngine();
-                if (object != null) {
-                    object.handleEvent(webView, url, 1, null);
+                PluginEngine pluginEngine = webView.getPluginEngine();
+                if (pluginEngine != null) {
+                    pluginEngine.handleEvent(webView, url, 1, null);
                 }
             }
         }
@@ -998,9 +998,9 @@ public abstract class AbsWebView {
             if (view instanceof CustomWebView) {
                 notifyPageStarted((WebViewHost) view, url, favicon);
                 CustomWebView webView = (CustomWebView) view;
-                PluginEngine object = webView.getPluginEngine();
-                if (object != null) {
-                    object.handleEvent(webView, url, 0, null);
+                PluginEngine pluginEngine = webView.getPluginEngine();
+                if (pluginEngine != null) {
+                    pluginEngine.handleEvent(webView, url, 0, null);
                 }
             }
         }
@@ -1017,9 +1017,9 @@ public abstract class AbsWebView {
             }
             notifyReceivedError((WebViewHost) view, errorCode, description, url);
             CustomWebView webView = (CustomWebView) view;
-            PluginEngine object = webView.getPluginEngine();
-            if (object != null) {
-                object.handleEventWithError(webView, url, 2, errorCode);
+            PluginEngine pluginEngine = webView.getPluginEngine();
+            if (pluginEngine != null) {
+                pluginEngine.handleEventWithError(webView, url, 2, errorCode);
             }
         }
 
@@ -1149,18 +1149,18 @@ public abstract class AbsWebView {
             if (paramWebResourceRequest == null) {
                 return;
             }
-            String str = paramWebResourceRequest.getUrl().toString();
+            String url = paramWebResourceRequest.getUrl().toString();
             warn("AbsWebView", "onReceivedError newVersion, url=" + paramWebResourceRequest.getUrl().toString());
-            if ((!isIndexUrl(str)) || (!(paramWebView instanceof WebViewHost))) {
+            if ((!isIndexUrl(url)) || (!(paramWebView instanceof WebViewHost))) {
                 return;
             }
             // The listener gets -1 as the code, with the core's real code and description packed
             // into the description text.
-            notifyReceivedError((WebViewHost) paramWebView, -1, "new version error, code=" + paramWebResourceError.getErrorCode() + ", desc=" + paramWebResourceError.getDescription(), str);
+            notifyReceivedError((WebViewHost) paramWebView, -1, "new version error, code=" + paramWebResourceError.getErrorCode() + ", desc=" + paramWebResourceError.getDescription(), url);
             CustomWebView webView = (CustomWebView) paramWebView;
-            PluginEngine object = webView.getPluginEngine();
-            if (object != null) {
-                object.handleEventWithError(webView, str, 2, -1);
+            PluginEngine pluginEngine = webView.getPluginEngine();
+            if (pluginEngine != null) {
+                pluginEngine.handleEventWithError(webView, url, 2, -1);
             }
         }
     }
