@@ -168,7 +168,6 @@ public abstract class AbsWebView {
                 @Override
                 public void onProgressChanged(WebView paramWebView, int newProgress) {
                     debug("AbsWebView", "onProgressChanged:" + newProgress);
-                    final WebPageConfig config = webPageConfig;
                     // The bar is hidden only at 100; lower values never show it again.
                     if (newProgress == 100) {
                         setProgressBarVisible(false);
@@ -232,8 +231,7 @@ public abstract class AbsWebView {
     }
 
     private void bindWebViewClient() {
-        InterceptingWebViewClient b = new InterceptingWebViewClient(this);
-        this.webView.setWebViewClient(b);
+        this.webView.setWebViewClient(new InterceptingWebViewClient(this));
     }
 
     /**
@@ -970,7 +968,6 @@ public abstract class AbsWebView {
         @Override
         public void onPageFinished(WebView paramWebView, String url) {
             info("AbsWebView", "onPageFinished:" + url);
-            final WebPageConfig config = webPageConfig;
             // super runs first, then the listener, then the plugin event.
             super.onPageFinished(paramWebView, url);
             if (paramWebView instanceof CustomWebView) {
@@ -986,10 +983,6 @@ public abstract class AbsWebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             info("AbsWebView", "onPageStarted:" + url);
-            if ((!firstPageStart)) {
-                WebPageConfig config = webPageConfig;
-            }
-
             if (firstPageStart) {
                 firstPageStart = false;
             }
