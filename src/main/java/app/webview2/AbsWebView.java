@@ -563,11 +563,11 @@ public abstract class AbsWebView {
         }
         // Saved before anything changes so hideCustomView can put it back.
         this.savedOrientation = localActivity.getRequestedOrientation();
-        this.savedWindowFlags = (0x400 & localActivity.getWindow().getAttributes().flags);
+        this.savedWindowFlags = (WindowManager.LayoutParams.FLAG_FULLSCREEN & localActivity.getWindow().getAttributes().flags);
         if (this.videoContainer == null) {
             this.videoContainer = new SafeFrameLayout(context);
             this.videoContainer.setBackgroundColor(Color.BLACK);
-            ((ViewGroup) localActivity.getWindow().getDecorView()).addView(this.videoContainer, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) localActivity.getWindow().getDecorView()).addView(this.videoContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The fullscreen flag is forced only when fullscreenKept is false, matching the restore in
         // hideCustomView.
