@@ -29,9 +29,8 @@ import org.json.JSONObject
  */
 class LUGateWayRequester(private val context: Context) {
     private fun deliverBody(data: String, result: MethodChannel.Result) {
-        val body = data
         val map = HashMap<String, Any?>()
-        map["body"] = NetworkUtils.jsonToMap(body)
+        map["body"] = NetworkUtils.jsonToMap(data)
         // statusCode holds the code of the last hop downloadBytes saw, so after a 302 it is the
         // final response's code.
         map["statusCode"] = statusCode
@@ -83,9 +82,8 @@ class LUGateWayRequester(private val context: Context) {
     }
 
     private fun deliverError(e: Exception, result: MethodChannel.Result) {
-        val error = e
         val map = HashMap<String, Any?>()
-        map["body"] = NetworkUtils.jsonToMap("{\"errorMsg\": ${JSONObject.quote(error.toString())}}")
+        map["body"] = NetworkUtils.jsonToMap("{\"errorMsg\": ${JSONObject.quote(e.toString())}}")
         map["statusCode"] = 100002
         result.success(map)
     }
