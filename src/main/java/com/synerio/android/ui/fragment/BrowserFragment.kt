@@ -49,9 +49,9 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
             setBackgroundResource(R.color.colorWhite)
             // The layout may still belong to an old parent and has to be detached, or addView
             // throws IllegalStateException.
-            val disView = parent
-            if (disView is ViewGroup) {
-                disView.removeView(this)
+            val oldParent = parent
+            if (oldParent is ViewGroup) {
+                oldParent.removeView(this)
             }
             // Index 0 keeps web content below later children such as the blank view.
             this@BrowserFragment.rootView.addView(this, 0, p)
