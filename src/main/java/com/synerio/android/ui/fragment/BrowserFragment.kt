@@ -39,7 +39,7 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
 
     private fun addWebViewToRoot() {
         createWebViewBuilder()
-        val p = FrameLayout.LayoutParams(
+        val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
@@ -54,7 +54,7 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
                 oldParent.removeView(this)
             }
             // Index 0 keeps web content below later children such as the blank view.
-            this@BrowserFragment.rootView.addView(this, 0, p)
+            this@BrowserFragment.rootView.addView(this, 0, params)
         }
     }
 
@@ -100,13 +100,13 @@ open class BrowserFragment(private val config: ProxyUtils.BusinessProxy? = null)
         GLog.i("BrowserFragment", "net is unSupport")
         context?.also {
             val blankView = BlankView(it)
-            val p = FrameLayout.LayoutParams(
+            val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 gravity = Gravity.CENTER
             }
-            rootView.addView(blankView, p)
+            rootView.addView(blankView, params)
             blankView.showError(1002)
             // Refresh only retries when the network is back. Otherwise the error view stays.
             blankView.setRefreshListener {
