@@ -85,9 +85,9 @@ public class HybridManager {
                         if (uri != null && uri.isHierarchical()) {
                             String scheme = uri.getScheme();
                             if ("http".equals(scheme) || "https".equals(scheme)) {
-                                String query1 = uri.getQueryParameter("asyncMode");
-                                String query2 = uri.getQueryParameter("sonic");
-                                if ("3".equals(query1) || "1".equals(query2)) {
+                                String asyncMode = uri.getQueryParameter("asyncMode");
+                                String sonic = uri.getQueryParameter("sonic");
+                                if ("3".equals(asyncMode) || "1".equals(sonic)) {
                                     isBanned = true;
                                 }
                             }
