@@ -226,18 +226,18 @@ public class DeviceInfoUtil {
                             return macAddress;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macBuilder = new StringBuilder();
                         for (byte b : macBytes) {
                             // For a Byte, %02X gives two digits even for negative values. Example:
                             // {0x1A, 0xFF} becomes "1A:FF:" and then "1A:FF" once the trailing
                             // colon is removed.
-                            res1.append(String.format("%02X:", b));
+                            macBuilder.append(String.format("%02X:", b));
                         }
 
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macBuilder.length() > 0) {
+                            macBuilder.deleteCharAt(macBuilder.length() - 1);
                         }
-                        macAddress = res1.toString();
+                        macAddress = macBuilder.toString();
                         return macAddress;
                     }
                 } catch (Exception e) {
