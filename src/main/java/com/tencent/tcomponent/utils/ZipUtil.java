@@ -76,10 +76,10 @@ public class ZipUtil {
             try {
                 OutputStream out = new FileOutputStream(outPath);
                 try {
-                    byte[] buf1 = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     int len;
-                    while ((len = in.read(buf1)) > 0) {
-                        out.write(buf1, 0, len);
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
                     }
                 } finally {
                     out.close();
