@@ -110,11 +110,11 @@ class JsBridgeHandler extends JsApiHandler<JsBridgeParams> {
                 }
             }
 
-            String[] tmp = arrexp[0].split("\\?");
-            if (tmp.length > 1) {
+            String[] methodAndArgs = arrexp[0].split("\\?");
+            if (methodAndArgs.length > 1) {
                 // The value after each first '=' is kept in order and decoded. Names are dropped,
                 // and a pair without '=' gives "".
-                result.args = tmp[1].split("&");
+                result.args = methodAndArgs[1].split("&");
                 int len = result.args.length;
                 for (int i = 0; i < len; i++) {
                     int pos = result.args[i].indexOf('=');
@@ -127,7 +127,7 @@ class JsBridgeHandler extends JsApiHandler<JsBridgeParams> {
             } else {
                 result.args = new String[0];
             }
-            result.method = tmp[0];
+            result.method = methodAndArgs[0];
 
         } else {
             result.method = arrURL[3];
