@@ -63,9 +63,9 @@ public class StringWidthUtils{
     			ch = out.subSequence(i,i+1).toString();
     			i += 1;  
     		}  
-    		int temp = StringWidthUtils.getStringWidth(ch);
-    		if (width >= count + temp) {
-    			count += temp;
+    		int charWidth = StringWidthUtils.getStringWidth(ch);
+    		if (width >= count + charWidth) {
+    			count += charWidth;
     			r.append(ch);
     		} else {
     			// Drops the last two chars, not two width units, before the ellipsis: "abcdef" at
@@ -112,9 +112,9 @@ public class StringWidthUtils{
     			ch = out.subSequence(i,i+1).toString();
     			i += 1;  
     		}
-    		int temp = StringWidthUtils.getStringWidth(ch);
-    		if (width >= count + temp) {
-    			count += temp;
+    		int charWidth = StringWidthUtils.getStringWidth(ch);
+    		if (width >= count + charWidth) {
+    			count += charWidth;
     			r.append(ch);
     		} else {
     			r.delete(Math.max(0, r.length() - 2), r.length());
@@ -157,9 +157,9 @@ public class StringWidthUtils{
     			ch = out.subSequence(i,i+1).toString();
     			i += 1;  
     		}
-    		int temp = StringWidthUtils.getStringWidth(ch);
-    		if (width >= count + temp) {
-    			count += temp;
+    		int charWidth = StringWidthUtils.getStringWidth(ch);
+    		if (width >= count + charWidth) {
+    			count += charWidth;
     			r.append(ch);
     		} else {
     			// Keeps every char that fit and appends the ellipsis after them.
