@@ -45,7 +45,7 @@ public class StringWidthUtils{
 			return "";
 		}
 		final int width = mwidth;
-		StringBuilder r = new StringBuilder();
+		StringBuilder result = new StringBuilder();
 		int count = 0;
 		Charset cs= Charset.forName("UTF-16");
         CharBuffer out=cs.decode(cs.encode(text));
@@ -66,22 +66,22 @@ public class StringWidthUtils{
     		int charWidth = StringWidthUtils.getStringWidth(ch);
     		if (width >= count + charWidth) {
     			count += charWidth;
-    			r.append(ch);
+    			result.append(ch);
     		} else {
     			// Drops the last two chars, not two width units, before the ellipsis: "abcdef" at
     			// width 4 gives "ab…".
     			if (addThreeStars && removeTwoChar) {
-    				r.delete(Math.max(0, r.length() - 2), r.length());
-    				r.append("…");
+    				result.delete(Math.max(0, result.length() - 2), result.length());
+    				result.append("…");
     			} else {
     				if (addThreeStars)
-    					r.append("…");
+    					result.append("…");
     			}
     			break;
     		}
     	}
 		
-		return r.toString();
+		return result.toString();
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class StringWidthUtils{
 			return "";
 		}
 		final int width = mwidth;
-		StringBuilder r = new StringBuilder();
+		StringBuilder result = new StringBuilder();
 		int count = 0;
 		Charset cs= Charset.forName("UTF-16");
         CharBuffer out=cs.decode(cs.encode(str));
@@ -115,15 +115,15 @@ public class StringWidthUtils{
     		int charWidth = StringWidthUtils.getStringWidth(ch);
     		if (width >= count + charWidth) {
     			count += charWidth;
-    			r.append(ch);
+    			result.append(ch);
     		} else {
-    			r.delete(Math.max(0, r.length() - 2), r.length());
-    			r.append("…");
+    			result.delete(Math.max(0, result.length() - 2), result.length());
+    			result.append("…");
     			break;
     		}
     	}
 		
-		return r.toString();
+		return result.toString();
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class StringWidthUtils{
 			return truncateToWidthWithEllipsis(str,mwidth);
 		}
 		final int width = mwidth;
-		StringBuilder r = new StringBuilder();
+		StringBuilder result = new StringBuilder();
 		int count = 0;
 		Charset cs= Charset.forName("UTF-16");
         CharBuffer out=cs.decode(cs.encode(str));
@@ -160,15 +160,15 @@ public class StringWidthUtils{
     		int charWidth = StringWidthUtils.getStringWidth(ch);
     		if (width >= count + charWidth) {
     			count += charWidth;
-    			r.append(ch);
+    			result.append(ch);
     		} else {
     			// Keeps every char that fit and appends the ellipsis after them.
-    			r.append("…");
+    			result.append("…");
     			break;
     		}
     	}
 		
-		return r.toString();
+		return result.toString();
 	}
 
 }
