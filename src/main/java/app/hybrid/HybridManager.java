@@ -412,9 +412,9 @@ public class HybridManager {
      * the event. The URL is read back from the map, so a replacement the engine stored under "url"
      * is used. It must be a String or the cast fails.
      */
-    public void handleUrl(WebViewHost webview, String s) {
+    public void handleUrl(WebViewHost webview, String originalUrl) {
         Map<String, Object> params = new HashMap<>();
-        params.put("url", s);
+        params.put("url", originalUrl);
         if (webview == null ||
                 webview.getPluginEngine() == null ||
                 !webview.getPluginEngine()
