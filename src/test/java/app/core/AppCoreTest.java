@@ -61,29 +61,14 @@ public class AppCoreTest {
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), AppManager.INSTANCE.getCurrentActivity());
-        controller.pause().stop();
-        controller.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(controller.get(), AppManager.INSTANCE.getCurrentActivity());
-        assertEquals(List.of(0, 1), events);
-        EventBus.get("SwitchFrontAndBackEvent", FrontBackEvent.class).removeObserver(observer);
-    }
-
-    @Test
-    public void rotatingTheOnlyActivityKeepsTheAppInTheForeground() throws Exception {
-        Field counter = AppManager.class.getDeclaredField("activityCounter");
-        counter.setAccessible(true);
-        counter.setInt(null, 0);
-        List<Integer> events = new ArrayList<>();
-        Observer<FrontBackEvent> observer = e -> events.add(e.getType());
-        EventBus.get("SwitchFrontAndBackEvent", FrontBackEvent.class).observeForever(observer);
-
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        // Rotating the only activity keeps the app in the foreground: no event.
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(0), events);
         controller.pause().stop();
+        controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(controller.get(), AppManager.INSTANCE.getCurrentActivity());
         assertEquals(List.of(0, 1), events);
         EventBus.get("SwitchFrontAndBackEvent", FrontBackEvent.class).removeObserver(observer);
     }
