@@ -67,6 +67,8 @@ class TencentLuFlutterPluginTest {
         assertEquals("YOUR_CAPTCHA_APP_ID", bridge.getAppKey())
         bridge.onTicket("ticket-1", "rand-1")
         shadowOf(Looper.getMainLooper()).idle()
+        // The ticket goes only to this app.
+        assertEquals(host.packageName, shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last().`package`)
         assertEquals(mapOf("randstr" to "rand-1", "ticket" to "ticket-1", "ret" to 0), reply.get())
     }
 

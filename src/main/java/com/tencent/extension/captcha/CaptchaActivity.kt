@@ -45,6 +45,7 @@ class CaptchaActivity : Activity() {
 
     private fun broadcastError(code: Int) {
         val intent = Intent("LUSDK_EXT_CAPTCHA")
+        intent.setPackage(packageName)
         intent.putExtra("error_code", code)
         sendBroadcast(intent)
     }
@@ -70,6 +71,7 @@ class CaptchaActivity : Activity() {
         fun onTicket(ticket: String, random: String) {
             handler.post {
                 sendBroadcast(Intent("LUSDK_EXT_CAPTCHA").apply {
+                    setPackage(packageName)
                     putExtra("ticket", ticket)
                     putExtra("randstr", random)
                     putExtra("error_code", 0)
