@@ -399,7 +399,9 @@ public class CustomWebView extends WebView implements WebViewCallbackClient, Web
         try {
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("event", event);
-            this.getPluginEngine().handleEvent(this, this.getUrl(), 4, param);
+            if (this.pluginEngine != null) {
+                this.pluginEngine.handleEvent(this, this.getUrl(), 4, param);
+            }
             this.gestureDetector.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (this.overScrollHandler != null && this.touchScrolling) {
@@ -627,7 +629,9 @@ public class CustomWebView extends WebView implements WebViewCallbackClient, Web
     @Override
     public void loadUrl(String _url) {
         if (this.destroyed) {
-            this.tracer.markCurrentTime("startLoadUrlTime");
+            if (this.tracer != null) {
+                this.tracer.markCurrentTime("startLoadUrlTime");
+            }
             this.recordTrace("webStartLoadUrlTime", System.currentTimeMillis());
         } else {
             String newUrl = HybridManager.getInstance().getStatistics().getPluginValue(_url);
@@ -641,13 +645,17 @@ public class CustomWebView extends WebView implements WebViewCallbackClient, Web
                 }
             }
 
-            this.tracer.markCurrentTime("webViewGetKeyTime");
+            if (this.tracer != null) {
+                this.tracer.markCurrentTime("webViewGetKeyTime");
+            }
             if (newUrl != null && (newUrl.startsWith("http") || newUrl.startsWith("data:"))) {
                 recordLoadedUrl(CookieUtils.formatUrl(newUrl));
             }
 
             WebViewLog.info("WEB_VIEW_CHECK", "CustomWebView loadUrl url:" + CookieUtils.formatUrl(newUrl));
-            this.tracer.markCurrentTime("startLoadUrlTime");
+            if (this.tracer != null) {
+                this.tracer.markCurrentTime("startLoadUrlTime");
+            }
             this.recordTrace("webStartLoadUrlTime", System.currentTimeMillis());
             if (this.sonicSessionClient != null && this.sonicSessionClient.getSession().matchesUrl(newUrl) && this.sonicSessionClient.getSession().canIntercept()) {
                 WebViewLog.info("SonicImpl_CustomWebView", "loadUrl intercept by sonic client.");

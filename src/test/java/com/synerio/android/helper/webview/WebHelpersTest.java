@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.CookieManager;
 
 import com.tencent.hybrid.cookie.WebCookie;
+import com.tencent.smtt.sdk.WebViewCallbackClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +58,16 @@ public class WebHelpersTest {
         webView.setTracer(new PageTimeRecorder());
         webView.setPluginEngine(new JsPluginEngineImpl(activity, new WebViewHandlerProvider()));
         return webView;
+    }
+
+    @Test
+    public void aViewWithoutTracerOrPluginEngineLoadsPagesAndTakesTouches() {
+        CustomWebView webView = new CustomWebView(activity);
+        webView.loadUrl("https://webapp.example/bare");
+        assertEquals("https://webapp.example/bare", shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
+        webView.setWebViewCallbackClient((WebViewCallbackClient) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebViewCallbackClient.class}, (proxy, method, args) -> method.getReturnType() == boolean.class));
+        assertTrue(webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0), webView));
     }
 
     @Test
