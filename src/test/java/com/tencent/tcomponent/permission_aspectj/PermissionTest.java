@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +67,14 @@ public class PermissionTest {
         PermissionHelper.onRequestPermissionsResult(activity, request.requestCode,
                 request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of("proceed", "granted [android.permission.CAMERA]"), events);
+    }
+
+    @Test
+    public void grantedStoragePermissionsAnswerTheCallbackAtOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionUtil.requestStoragePermissions(callback);
+        assertEquals(List.of("granted [android.permission.WRITE_EXTERNAL_STORAGE, android.permission.READ_EXTERNAL_STORAGE]"), events);
     }
 
     @Test

@@ -68,9 +68,11 @@ fun requestCameraPermission(callback: PermissionCallback?, message: String) {
 @JvmStatic
 fun requestStoragePermissions(callback: PermissionCallback?) {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        callback?.onGranted(listOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"))
         return
     }
     if (hasStoragePermissions()) {
+        callback?.onGranted(listOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"))
         return
     }
     PermissionRequest.Builder.of(getCurrentActivity(), *arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"))
