@@ -75,7 +75,12 @@ public class JsApiCallerChannelTest {
         // Flutter-backed modules are hidden from the list the Dart side gets back.
         assertTrue(plugins instanceof Map && ((Map<?, ?>) plugins).containsKey("plugins"));
 
-        Object r = call("callNativeRequest", map("pageId", "", "module", "dartEcho", "method", "echo", "params", map("a", 7)));
+        DartExecutor.HostReply reply = dart.invokeMethod(CHANNEL, "callNativeRequest",
+                map("pageId", "", "module", "dartEcho", "method", "echo", "params", map("a", 7)));
+        // A collection before the main looper sends the request loses nothing.
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object r = reply.get();
         assertEquals(map("module", "dartEcho", "method", "echo", "a", 7), r);
         assertEquals(Collections.singletonList("callFlutterRequest"), seen);
     }

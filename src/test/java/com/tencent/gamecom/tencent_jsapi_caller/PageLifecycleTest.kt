@@ -71,4 +71,16 @@ class PageLifecycleTest {
         assertEquals(listOf("create", "show", "hide", "destroy"), events)
         assertEquals("error call page:title, msg:page destroy or has not bind", call(other, "callNativeRequest", title))
     }
+
+    @Test
+    fun queuedCallsRunOnceWhenThePageGetsItsUrl() {
+        val page = PageDelegate()
+        var runs = 0
+        page.safeCallThrough { ++runs }
+        page.url = "home_page"
+        shadowOf(Looper.getMainLooper()).idle()
+        page.url = "home_page"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, runs)
+    }
 }

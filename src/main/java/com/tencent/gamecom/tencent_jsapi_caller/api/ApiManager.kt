@@ -71,7 +71,7 @@ object ApiManager {
         params: Map<String, Any?>?,
         callback: (Any?, Int, String) -> Any?
     ) {
-        postWeak {
+        post {
             // With no channel, nothing is sent and the callback is never invoked.
             channel?.invokeMethod(
                 "callFlutterRequest", mapOf(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.tencent.gamecom.tencent_jsapi_caller.api.ApiManager
 import com.tencent.gamecom.tencent_jsapi_caller.api.PageLifecycleBridge
-import com.tencent.gamecom.tencent_jsapi_caller.api.postWeak
+import com.tencent.gamecom.tencent_jsapi_caller.api.post
 
 class PageDelegate {
     companion object {
@@ -20,18 +20,19 @@ class PageDelegate {
     private val apiBridge = PageLifecycleBridge()
 
     /**
-     * Each queued task is posted on its own; only destroy empties the list, this method does not.
+     * Each queued task is posted on its own, once; the list is emptied after they are posted.
      */
     private fun callAllTask() {
-        postWeak {
+        post {
             pendingTasks.forEach {
-                postWeak { it() }
+                post { it() }
             }
+            pendingTasks.clear()
         }
     }
 
     /**
-     * Every assignment flushes the queued tasks, even one that repeats the same url.
+     * Every assignment flushes the tasks queued since the last one, even one that repeats the same url.
      */
     var url: String = ""
         set(value) {
@@ -67,7 +68,7 @@ class PageDelegate {
         if (!hasUrl()) {
             pendingTasks.add(task)
         } else {
-            postWeak { task() }
+            post { task() }
         }
     }
 }
