@@ -103,11 +103,13 @@ public class DownloadRequestQueue {
         if (null == requests || requests.size() <= 0) {
             return null;
         }
-        Iterator<DownloadRequest> it = requests.iterator();
-        while (it.hasNext()) {
-            DownloadRequest downloadRequest = it.next();
-            if (downloadRequest.getDownloadUrl().equals(url)) {
-                return downloadRequest;
+        synchronized (requests) {
+            Iterator<DownloadRequest> it = requests.iterator();
+            while (it.hasNext()) {
+                DownloadRequest downloadRequest = it.next();
+                if (downloadRequest.getDownloadUrl().equals(url)) {
+                    return downloadRequest;
+                }
             }
         }
         return null;
