@@ -133,10 +133,9 @@ public class StringWidthUtils{
 		if(str == null){
 			return "";
 		}
-		// withellipsis false still ends in an ellipsis, through the variant that first removes two
-		// chars.
+		// withellipsis false cuts the text without an ellipsis.
 		if(!withellipsis){
-			return truncateToWidthWithEllipsis(str,mwidth);
+			return truncateToWidth(str,mwidth,false,false);
 		}
 		final int width = mwidth;
 		StringBuilder result = new StringBuilder();

@@ -72,6 +72,7 @@ public class NotificationsInOwnJvmTest {
         assertEquals("abcd…", StringWidthUtils.truncateToWidthOptionalEllipsis("abcdef", 4, true));
         assertEquals("下载…", StringWidthUtils.truncateToWidthOptionalEllipsis("下载中", 5, true));
         assertEquals("ab", StringWidthUtils.truncateToWidthOptionalEllipsis("ab", 4, true));
+        assertEquals("abcd", StringWidthUtils.truncateToWidthOptionalEllipsis("abcdef", 4, false));
     }
 
     @Test
