@@ -111,7 +111,7 @@ public class ZipUtil {
         try {
             GLog.i("ZipUtil", "zipFile: " + inputFile + "===> " + destFile);
             // 递归压缩方法
-            zipRecursive(inputFile, out);
+            zipRecursive(inputFile, new File(inputFile).getName(), out);
             // 关闭并输出流
             out.finish();
         } finally {
@@ -120,8 +120,8 @@ public class ZipUtil {
         return true;
     }
 
-    // 递归压缩文件方法
-    private static void zipRecursive(String inputFile, ZipOutputStream zipStream) throws IOException {
+    // 递归压缩文件方法; entryName is the file's path inside the zip
+    private static void zipRecursive(String inputFile, String entryName, ZipOutputStream zipStream) throws IOException {
         GLog.i("ZipUtil", "zipFile ---> " + inputFile);
         if (zipStream == null) {
             return;
@@ -129,7 +129,7 @@ public class ZipUtil {
         File inputToZip = new File(inputFile);
         if (inputToZip.isFile()) {
             // 压缩单个文件
-            ZipEntry entry = new ZipEntry(inputToZip.getName());
+            ZipEntry entry = new ZipEntry(entryName);
             FileInputStream in = new FileInputStream(inputToZip);
             try {
                 zipStream.putNextEntry(entry);
@@ -152,14 +152,13 @@ public class ZipUtil {
         }
         // 如果当前目录没有文件，则写入空目录条目
         if (filesToZip.length <= 0) {
-            // An empty directory's entry uses the full inputFile path given, not a relative one.
-            ZipEntry entry = new ZipEntry(inputFile + File.separator);
+            ZipEntry entry = new ZipEntry(entryName + "/");
             zipStream.putNextEntry(entry);
             zipStream.closeEntry();
         }
         // 若目录下继续有文件，则继续压缩
         for (String filePath : filesToZip) {
-            zipRecursive(inputFile + File.separator + filePath, zipStream);
+            zipRecursive(inputFile + File.separator + filePath, entryName + "/" + filePath, zipStream);
         }
     }
 
@@ -178,7 +177,7 @@ public class ZipUtil {
         try {
             // 循环递归压缩目录下的所有文件
             for (String filePath : inputFiles) {
-                zipRecursive(filePath, out);
+                zipRecursive(filePath, new File(filePath).getName(), out);
             }
             out.finish();
         } finally {

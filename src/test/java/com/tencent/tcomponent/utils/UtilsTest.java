@@ -61,6 +61,7 @@ public class UtilsTest {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File a = write(new File(dir, "in/a.txt"), "alpha");
         File b = write(new File(dir, "in/sub/b.txt"), "beta");
+        write(new File(dir, "in/sub/more/b.txt"), "gamma");
         String zip = new File(dir, "out/logs.zip").getAbsolutePath();
         assertTrue(ZipUtil.zipFiles(new String[]{a.getPath(), b.getParentFile().getPath()}, zip));
         assertFalse("an existing destination is not overwritten", ZipUtil.zip(a.getPath(), zip));
@@ -68,7 +69,9 @@ public class UtilsTest {
         File target = new File(dir, "unzipped");
         ZipUtil.unzip(new File(zip), target.getPath() + "/");
         assertEquals("alpha", read(new File(target, "a.txt")));
-        assertEquals("beta", read(new File(target, "b.txt")));
+        // Folders keep their place, so two files of one name both stay.
+        assertEquals("beta", read(new File(target, "sub/b.txt")));
+        assertEquals("gamma", read(new File(target, "sub/more/b.txt")));
 
         File evil = new File(dir, "evil.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(evil))) {
