@@ -23,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import network.NetworkChangeListener;
 import network.NetworkListener;
 
 /**
@@ -45,6 +46,7 @@ public class DeviceInfo {
     private static String lastSsid;
     private static final List<Function1<Boolean, Unit>> availableListeners = new CopyOnWriteArrayList<>();
     private static final List<NetworkListener> networkListeners = new CopyOnWriteArrayList<>();
+    private static final List<NetworkChangeListener> networkChangeListeners = new CopyOnWriteArrayList<>();
 
     public static class NetInfo {
         /**
@@ -81,6 +83,11 @@ public class DeviceInfo {
         networkListeners.add(listener);
     }
 
+    public static void addNetworkListener(Context context, NetworkChangeListener listener) {
+        initialize(context);
+        networkChangeListeners.add(listener);
+    }
+
     private static synchronized void onNetworkChanged() {
         int type = getNetworkType(appContext);
         String ssid = type == NET_WIFI ? getSsid(appContext) : null;
@@ -114,6 +121,27 @@ public class DeviceInfo {
                 }
             } else {
                 l.onMobileConnected(typeName(type));
+            }
+        }
+        boolean wasWifi = oldType == NET_WIFI;
+        boolean wasNone = oldType <= NET_NONE;
+        for (NetworkChangeListener l : networkChangeListeners) {
+            if (type == NET_NONE) {
+                if (wasWifi) {
+                    l.onWifiToNone();
+                } else if (!wasNone) {
+                    l.onMobileToNone(getIpAddress());
+                }
+            } else if (type == NET_WIFI) {
+                if (wasNone) {
+                    l.onNoneToWifi();
+                } else if (!wasWifi) {
+                    l.onMobileToWifi(getIpAddress());
+                }
+            } else if (wasWifi) {
+                l.onWifiToMobile(getIpAddress());
+            } else if (wasNone) {
+                l.onNoneToMobile(getIpAddress());
             }
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.tencent.halley.downloader.DownloaderTaskCategory
 import com.tencent.halley.downloader.b_2
 import com.tencent.tcomponent.log.GLog
+import device.DeviceInfo
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -182,6 +183,8 @@ class HalleyDownloader(context: Context) : DownloadEngine {
                 holder?.bizTask?.onProgress(percent, totalLength, curLength)
             }
         }
+
+        DeviceInfo.addNetworkListener(context, netChangeListener)
     }
 
     /**

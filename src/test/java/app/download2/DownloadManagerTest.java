@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.File;
@@ -29,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import device.DeviceInfo;
 
 /**
  * The download queue (DownloadManager, queue and dispatch, task and Halley engine)
@@ -169,5 +175,24 @@ public class DownloadManagerTest {
         await(() -> unreachable.events.contains("error"));
         assertEquals(1005, unreachable.errorCode);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void leavingWifiFailsTheRunningDownload() throws Exception {
+        // The queue may have been built under an earlier test's application.
+        DeviceInfo.initialize(context);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        File file = new File(context.getFilesDir(), "four.apk");
+        Recorder rec = new Recorder();
+        dm.addRequest(request(server.url("/apk/slow").toString(), file, rec));
+        await(() -> rec.events.contains("progress"));
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> rec.events.contains("error"));
+        assertEquals(1005, rec.errorCode);
     }
 }
