@@ -1,7 +1,7 @@
 package com.tencent.kk_image.region;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -83,7 +83,9 @@ public class RegionDecodeTest {
             byte[] rgba = (byte[]) spec.get("data");
             // Robolectric's plain graphics decode the region's size, not its colours.
             assertEquals(10 * 8 * 4, rgba.length);
-            assertNotNull(BitmapRegistry.get((Long) spec.get("id")));
+            // Flutter has the pixels as bytes: the registry does not keep the decoded bitmap alive.
+            System.gc();
+            assertNull(BitmapRegistry.get((Long) spec.get("id")));
             // Dart sends the threshold as a double; the queue's worker goes on to the next call.
             args.put("downSampleThreshold", 1.0);
             assertEquals(8, ((Map<?, ?>) decode(args)).get("height"));
